@@ -1,0 +1,24 @@
+package com.base.application;
+
+import android.util.Log;
+
+import rx.b.b;
+
+/**
+ * Stores the id from AaidProvider in the static field; runs on whatever thread the subscription
+ * delivers on.
+ */
+final class AaidSubscriber implements b {
+
+    final MyApplication app;
+
+    AaidSubscriber(MyApplication myApplication) {
+        app = myApplication;
+    }
+
+    @Override
+    public final void call(Object o) {
+        MyApplication.aaid = (String) o;
+        Log.i("YoubraUtil", "call: aaid = " + MyApplication.aaid);
+    }
+}

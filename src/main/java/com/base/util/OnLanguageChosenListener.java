@@ -1,0 +1,8 @@
+package com.base.util;
+
+/**
+ * Called after a language button is clicked, once the choice has been stored.
+ */
+public interface OnLanguageChosenListener {
+    void onLanguageChosen();
+}

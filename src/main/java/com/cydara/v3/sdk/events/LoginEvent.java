@@ -1,0 +1,7 @@
+package com.cydara.v3.sdk.events;
+
+/**
+ * Marker event with no payload; its type alone is the signal.
+ */
+public class LoginEvent {
+}

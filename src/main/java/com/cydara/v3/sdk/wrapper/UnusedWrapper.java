@@ -1,0 +1,8 @@
+package com.cydara.v3.sdk.wrapper;
+
+/**
+ * Wrap Obj
+ */
+public final class UnusedWrapper {
+	
+}

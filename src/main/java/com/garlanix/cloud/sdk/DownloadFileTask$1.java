@@ -1,0 +1,7 @@
+package com.garlanix.cloud.sdk;
+
+/**
+ * Empty class with no members.
+ */
+class DownloadFileTask$1 {
+}

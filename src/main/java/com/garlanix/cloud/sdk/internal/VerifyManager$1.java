@@ -1,0 +1,4 @@
+package com.garlanix.cloud.sdk.internal;
+
+class VerifyManager$1 {
+}

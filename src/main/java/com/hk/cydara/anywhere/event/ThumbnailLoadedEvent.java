@@ -1,0 +1,7 @@
+package com.hk.cydara.anywhere.event;
+
+/**
+ * Event with no fields.
+ */
+public final class ThumbnailLoadedEvent {
+}

@@ -1,0 +1,31 @@
+package com.hk.cydara.anywhere.main;
+
+import android.util.Log;
+
+import com.google.android.gms.ads.AdListener;
+
+final class PublisherAdListener extends AdListener {
+    final MainActivity activity;
+
+    PublisherAdListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * A loaded ad is passed to MainActivity.access$4900. A failed load is only logged with its
+     * error code, and closing does nothing.
+     */
+    @Override
+    public final void onAdLoaded() {
+        MainActivity.access$4900(activity);
+    }
+
+    @Override
+    public final void onAdFailedToLoad(int errorCode) {
+        Log.i(MainActivity.TAG, "initPublisherInterstitialAd:onAdFailedToLoad " + errorCode);
+    }
+
+    @Override
+    public final void onAdClosed() {
+    }
+}

@@ -1,0 +1,58 @@
+package com.hk.cydara.anywhere.main.free.search;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * Each change of text either brings back the hot titles when the field is empty or shows live
+ * suggestions.
+ */
+final class SearchTextWatcher implements TextWatcher
+{
+    final FreezoneSearchActivity activity;
+
+    SearchTextWatcher(FreezoneSearchActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after)
+    {
+
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence s, int start, int before, int count)
+    {
+        if (s.toString().length() == 0)
+        {
+            activity.clearView.setVisibility(View.GONE);
+            activity.hotSearchView.setVisibility(View.VISIBLE);
+            activity.historyView.setVisibility(View.GONE);
+            activity.pullToLoadView.setVisibility(View.GONE);
+        }
+        else
+        {
+            activity.clearView.setVisibility(View.VISIBLE);
+            activity.hotSearchView.setVisibility(View.GONE);
+            activity.pullToLoadView.setVisibility(View.GONE);
+            activity.historyView.setVisibility(View.VISIBLE);
+            // Each keystroke starts its own request. Replies can arrive out of order, so the last
+            // reply to arrive fills the list.
+            Observable.just(0).subscribeOn(Schedulers.io()).map(new SearchSuggestFunc(activity, s.toString())).observeOn(
+                    AndroidSchedulers.mainThread()).subscribe(new HistoryLoadAction(activity));
+        }
+    }
+
+    @Override
+    public final void afterTextChanged(Editable s)
+    {
+
+    }
+}

@@ -1,0 +1,19 @@
+package com.hk.cydara.anywhere.main.home;
+
+/**
+ * Marks the fragment ready one second after the first frame.
+ */
+final class MarkReadyRunnable implements Runnable {
+
+    final LivePlayerListener parent;
+
+    MarkReadyRunnable(LivePlayerListener lp) {
+        this.parent = lp;
+    }
+
+    @Override
+    public final void run() {
+        this.parent.fragment.playReady = true;
+        LiveFragment.access$10400(this.parent.fragment);
+    }
+}

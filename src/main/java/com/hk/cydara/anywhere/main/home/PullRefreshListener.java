@@ -1,0 +1,36 @@
+package com.hk.cydara.anywhere.main.home;
+
+final class PullRefreshListener implements com.evnefen.widget.a {
+    final VodFragment owner;
+
+    PullRefreshListener(VodFragment owner) {
+        this.owner = owner;
+    }
+
+    // Loads the current page of the selected column
+    @Override
+    public final void a() {
+        owner.loadData(owner.selectedColumn, owner.filterValue, owner.subColumnId, owner.sortFilter, owner.vodAdapter.viewType);
+    }
+
+    // Reloads from the first page
+    @Override
+    public final void b() {
+        // Reloading resets the page to 1 and clears the end flag before fetching.
+        owner.vodAdapter.viewType = 1;
+        owner.isEnd = false;
+        owner.loadData(owner.selectedColumn, owner.filterValue, owner.subColumnId, owner.sortFilter, owner.vodAdapter.viewType);
+    }
+
+    // Whether a load is running
+    @Override
+    public final boolean c() {
+        return owner.loadding;
+    }
+
+    // Whether all items are loaded
+    @Override
+    public final boolean d() {
+        return owner.isEnd;
+    }
+}

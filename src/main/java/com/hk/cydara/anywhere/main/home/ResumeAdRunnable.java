@@ -1,0 +1,17 @@
+package com.hk.cydara.anywhere.main.home;
+
+final class ResumeAdRunnable implements Runnable {
+    final LiveFragment owner;
+
+    ResumeAdRunnable(LiveFragment owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * When run, it calls LiveFragment.access$8200 on its owner.
+     */
+    @Override
+    public final void run() {
+        LiveFragment.access$8200(this.owner);
+    }
+}

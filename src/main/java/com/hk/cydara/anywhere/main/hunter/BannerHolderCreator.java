@@ -1,0 +1,18 @@
+package com.hk.cydara.anywhere.main.hunter;
+
+final class BannerHolderCreator implements com.bigkoo.convenientbanner.b.a {
+    final FoodDetailBinder binder;
+
+    BannerHolderCreator(FoodDetailBinder binder1) {
+        super();
+        binder = binder1;
+    }
+
+    /**
+     * Each banner page gets its own image holder.
+     */
+    @Override
+    public final Object a() {
+        return new BannerImageHolder(binder.activity);
+    }
+}

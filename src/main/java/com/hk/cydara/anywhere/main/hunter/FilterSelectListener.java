@@ -1,0 +1,45 @@
+package com.hk.cydara.anywhere.main.hunter;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.hk.cydara.anywhere.vod.adapter.EpisodeAdapter;
+import com.hk.cydara.anywhere.vod.adapter.EpisodeSelectListener;
+
+final class FilterSelectListener implements EpisodeSelectListener {
+    final HunterActivity activity;
+    final RecyclerView recyclerView;
+
+    FilterSelectListener(HunterActivity activity1, RecyclerView view) {
+        super();
+        activity = activity1;
+        recyclerView = view;
+    }
+
+    @Override
+    public final void onEpisodeSelected(String index) {
+        // Selecting in one row clears the other two, so only one filter's tags apply at a time.
+        switch (((Integer)recyclerView.getTag()).intValue()) {
+            case 1:
+                // The index is the position in the list of titles. It matches the filter list only
+                // while every filter has a title, because titleless entries are skipped when the
+                // names are built.
+                activity.selectedTags = activity.classifyFilters.get(Integer.valueOf(index)).tags;
+                ((EpisodeAdapter)activity.subclassifyRecycler.d()).clearSelection();
+                ((EpisodeAdapter)activity.subclassifyRecycler2.d()).clearSelection();
+                break;
+            case 2:
+                activity.selectedTags = activity.subclassifyFilters.get(Integer.valueOf(index)).tags;
+                ((EpisodeAdapter)activity.classifyRecycler.d()).clearSelection();
+                ((EpisodeAdapter)activity.subclassifyRecycler2.d()).clearSelection();
+                break;
+            case 3:
+                activity.selectedTags = activity.subclassifyFilters2.get(Integer.valueOf(index)).tags;
+                ((EpisodeAdapter)activity.subclassifyRecycler.d()).clearSelection();
+                ((EpisodeAdapter)activity.classifyRecycler.d()).clearSelection();
+                break;
+        }
+        // The list is reloaded from page 0 with the new tags.
+        activity.page = 0;
+        activity.pullToLoadView.b();
+    }
+}

@@ -1,0 +1,19 @@
+package com.hk.cydara.anywhere.main.player;
+
+import com.base.util.ResultCallback;
+
+/**
+ * Closes the activity whatever result is passed.
+ */
+final class FinishOnCallback implements ResultCallback {
+    final VodDetailActivity activity;
+
+    FinishOnCallback(VodDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onResult(boolean z) {
+        this.activity.finish();
+    }
+}

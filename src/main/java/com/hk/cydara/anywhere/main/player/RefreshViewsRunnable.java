@@ -1,0 +1,17 @@
+package com.hk.cydara.anywhere.main.player;
+
+/**
+ * Only clears working state.
+ */
+final class RefreshViewsRunnable implements Runnable {
+  final VodDetailActivity activity;
+
+  RefreshViewsRunnable(VodDetailActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void run() {
+    activity.clearWorking();
+  }
+}

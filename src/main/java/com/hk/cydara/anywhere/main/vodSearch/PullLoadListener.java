@@ -1,0 +1,96 @@
+package com.hk.cydara.anywhere.main.vodSearch;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.base.cache.DbManager;
+import com.evnefen.widget.a;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * Load callbacks for pullToLoadView. a() continues the current search and b() restarts it from
+ * page 1.
+ */
+final class PullLoadListener implements a {
+    final VodSearchActivity activity;
+
+    PullLoadListener(VodSearchActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Does not reset pageIndex, so it asks for the page after the last non-empty one.
+     */
+    @Override
+    public final void a() {
+        String keyword = activity.searchWord;
+        // An empty searchWord does nothing, and loading stays unchanged.
+        if (!TextUtils.isEmpty(keyword)) {
+            activity.hotSearchView.setVisibility(View.GONE);
+            activity.historyView.setVisibility(View.GONE);
+            activity.pullToLoadView.setVisibility(View.VISIBLE);
+            InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(activity.searchEdit.getWindowToken(), 0);
+            // Every call saves the keyword to history again, including loads of later pages.
+            DbManager.getInstance(activity).saveSearch(keyword);
+            activity.searchWord = keyword;
+            // The loading flag makes a call that overlaps a running request do nothing.
+            if (!activity.loading) {
+                activity.loading = true;
+                if (activity.searchWord != null) {
+                    Observable.just(0)
+                            .subscribeOn(Schedulers.io())
+                            .map(new SearchResultLoader(activity))
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new SearchResultConsumer(activity));
+                }
+            }
+        }
+    }
+
+    /**
+     * Resets pageIndex to 1 before loading, so SearchResultConsumer replaces the list.
+     */
+    @Override
+    public final void b() {
+        VodSearchActivity.pageIndex = 1;
+        String keyword = activity.searchWord;
+        if (!TextUtils.isEmpty(keyword)) {
+            activity.hotSearchView.setVisibility(View.GONE);
+            activity.historyView.setVisibility(View.GONE);
+            activity.pullToLoadView.setVisibility(View.VISIBLE);
+            InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(activity.searchEdit.getWindowToken(), 0);
+            DbManager.getInstance(activity).saveSearch(keyword);
+            activity.searchWord = keyword;
+            if (!activity.loading) {
+                activity.loading = true;
+                if (activity.searchWord != null) {
+                    Observable.just(0)
+                            .subscribeOn(Schedulers.io())
+                            .map(new SearchResultLoader(activity))
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new SearchResultConsumer(activity));
+                }
+            }
+        }
+    }
+
+    /**
+     * Always returns false.
+     */
+    @Override
+    public final boolean c() {
+        return false;
+    }
+
+    @Override
+    public final boolean d() {
+        return false;
+    }
+}

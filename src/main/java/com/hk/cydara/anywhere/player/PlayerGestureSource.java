@@ -1,0 +1,7 @@
+package com.hk.cydara.anywhere.player;
+
+/**
+ * Interface with no members.
+ */
+public interface PlayerGestureSource {
+}

@@ -1,0 +1,24 @@
+package com.hk.cydara.anywhere.view;
+
+import com.cydara.v3.sdk.bps.product.ProductDetailUtil;
+
+import rx.functions.Func1;
+
+/**
+ * Blocking detail fetch, meant to run on the io scheduler; a null product yields null.
+ */
+final class ProductMapper implements Func1 {
+    final ProductItemClickListener parent;
+
+    ProductMapper(ProductItemClickListener out) {
+        this.parent = out;
+    }
+
+    @Override
+    public final Object call(Object i) {
+        if (this.parent.product != null) {
+            return ProductDetailUtil.getProductDetail(this.parent.product);
+        }
+        return null;
+    }
+}

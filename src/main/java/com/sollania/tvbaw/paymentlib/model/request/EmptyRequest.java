@@ -1,0 +1,8 @@
+package com.sollania.tvbaw.paymentlib.model.request;
+
+/**
+ * Class with no fields or methods.
+ */
+public class EmptyRequest {
+
+}

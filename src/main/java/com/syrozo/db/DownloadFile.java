@@ -1,0 +1,65 @@
+package com.syrozo.db;
+
+/**
+ * Row of DOWNLOAD_FILE. The constructor's argument order must match the column order read back in
+ * DownloadFileDao.
+ */
+public class DownloadFile {
+	private Long id;
+	private String dirId;
+	private String url;
+	private String fileName;
+	private long size;
+	private String mediaName;
+	private String thumbnail;
+
+	public DownloadFile() {
+	}
+
+	/**
+	 * A null id makes the insert let SQLite assign the row id.
+	 */
+	public DownloadFile(Long id, String dirId, String url, String fileName,
+			long size, String mediaName, String thumbnail) {
+		this.id = id;
+		this.dirId = dirId;
+		this.url = url;
+		this.fileName = fileName;
+		this.size = size;
+		this.mediaName = mediaName;
+		this.thumbnail = thumbnail;
+	}
+
+	public final String getMediaName() {
+		return mediaName;
+	}
+
+	public final void setId(Long id) {
+		this.id = id;
+	}
+
+	public final String getThumbnail() {
+		return thumbnail;
+	}
+
+	public final long getSize() {
+		return size;
+	}
+
+	public final String getFileName() {
+		return fileName;
+	}
+
+	public final String getUrl() {
+		return url;
+	}
+
+	public final String getDirId() {
+		return dirId;
+	}
+
+	public final Long getId() {
+		return id;
+	}
+
+}

@@ -1,0 +1,8 @@
+package com.syrozo.sdk;
+
+/**
+ * Has no members. Instances carry no state.
+ */
+public class HlsProxy {
+
+}

@@ -1,0 +1,111 @@
+package com.syrozo.ui.download2;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import com.garlanix.cloud.sdk.bean.DownloadFileInfo;
+import com.syrozo.download.DownloadTaskInfo;
+
+import java.util.ArrayList;
+
+/**
+ * Turns a raw file list (message 1) into one DownloadTaskInfo per distinct title.
+ */
+final class DownloadedHandler extends Handler {
+    final DownloadedFragment fragment;
+
+    DownloadedHandler(DownloadedFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    public final void handleMessage(Message message) {
+    	
+        if (message.what == 1) {
+        	
+        	Log.d(DownloadedFragment.TAG, "---UPDATE DOWNLOAD LIST---");
+        	
+            // A null list is accepted here and handled by the empty branch below.
+            fragment.fileList = (ArrayList) message.obj;
+            fragment.groupList = new ArrayList();
+            if (fragment.fileList != null && fragment.fileList.size() > 0) {
+                for (int k = 0; k < fragment.fileList.size(); k++) {
+                    DownloadTaskInfo download = new DownloadTaskInfo();
+                   
+                    String path = fragment.fileList.get(k).getPath();
+                    // With no underscore, indexOf gives -1 and the whole path becomes the title.
+                    int n = path.indexOf("_");
+                    
+                    // Example: a path of "/12_Show" gives the title "Show".
+                    String title = path.substring(n + 1);
+                    // Skip titles that already have a group
+                    boolean exist = false;
+                    if (fragment.groupList.size() > 0) {
+                        java.util.Iterator iterator = fragment.groupList.iterator();
+                        do {
+                            if (!iterator.hasNext()) {
+                                break;
+                            }
+                            DownloadTaskInfo existing = (DownloadTaskInfo) iterator.next();
+                            
+                            if (title.equals(existing.getTitle())) {
+                                exist = true;
+                                break;
+                            }
+                        } while (true);
+                    }
+                    
+                    if (!exist) {
+                        download.setTitle(title);
+                        // The group key is the path without its first character, and files are
+                        // later matched against it the same way.
+                        download.setUrl(path.substring(1));
+                        
+                        fragment.groupList.add(download);
+                    }
+                }
+
+            }else{
+            	 
+            	 // Empty result: the adapter gets the empty group list straight away, because no
+            	 // media task will run.
+            	 if (fragment.groupList != null)
+                     fragment.adapter.setItems(fragment.groupList);
+                 fragment.adapter.e();
+                 fragment.loadView.a();
+            	
+            }
+
+            if (fragment.groupList.size() > 0) {
+            	
+                // Set before any task starts so no task can see a count of zero too early.
+                fragment.pendingCount = fragment.groupList.size();
+                for(DownloadTaskInfo group : fragment.groupList){
+                   
+                    String url = group.getUrl();
+                    ArrayList<DownloadFileInfo> tempList = new ArrayList();
+                    int downloadedSize = 0;
+                    for (java.util.Iterator iterator1 = fragment.fileList.iterator(); iterator1.hasNext();) {
+                        DownloadFileInfo download = (DownloadFileInfo) iterator1.next();
+                        String path = download.getPath();
+                        if (path.substring(1).equals(url)) {
+                            tempList.add(download);
+                            // Sizes are summed as long and then cast, so totals above
+                            // Integer.MAX_VALUE wrap.
+                            downloadedSize = (int) (downloadedSize + download.getSize());
+                        }
+                    }
+
+                    group.setDownloadedSize(downloadedSize);
+                    group.setFileInfos(tempList);
+
+                    // One task per group; each lowers pendingCount when it finishes.
+                    new DownloadedMediaInfoTask(fragment, group.getUrl()).execute();
+                }
+
+               
+            }
+        }
+    }
+}

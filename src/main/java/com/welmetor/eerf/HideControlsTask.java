@@ -1,0 +1,21 @@
+package com.welmetor.eerf;
+
+/**
+ * Posted task that hides the player controls.
+ */
+final class HideControlsTask
+  implements Runnable
+{
+  final DramaActivity activity;
+  
+  HideControlsTask(DramaActivity paramDramaActivity)
+  {
+    this.activity = paramDramaActivity;
+  }
+  
+  @Override
+  public final void run()
+  {
+    DramaActivity.access$9200(this.activity, false);
+  }
+}

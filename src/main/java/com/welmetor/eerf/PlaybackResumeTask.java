@@ -1,0 +1,21 @@
+package com.welmetor.eerf;
+
+/**
+ * Posted task that resumes playback through the activity.
+ */
+final class PlaybackResumeTask
+  implements Runnable
+{
+  final DramaActivity activity;
+  
+  PlaybackResumeTask(DramaActivity paramDramaActivity)
+  {
+    this.activity = paramDramaActivity;
+  }
+  
+  @Override
+  public final void run()
+  {
+    DramaActivity.access$8400(this.activity);
+  }
+}

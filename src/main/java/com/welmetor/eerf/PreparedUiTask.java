@@ -1,0 +1,38 @@
+package com.welmetor.eerf;
+
+/**
+ * Switches the screen into ad mode once the ad video is prepared.
+ */
+final class PreparedUiTask
+  implements Runnable
+{
+  final VideoPreparedListener listener;
+  
+  PreparedUiTask(VideoPreparedListener paramVideoPreparedListener)
+  {
+    this.listener = paramVideoPreparedListener;
+  }
+  
+  @Override
+  public final void run()
+  {
+    DramaActivity.access$4500(this.listener.activity);
+    this.listener.activity.videoAdShowing = true;
+    if (this.listener.activity.playerController != null)
+    {
+      this.listener.activity.playerController.clear();
+      this.listener.activity.playerController.hideLogo();
+      // The content player is paused so it does not play under the ad.
+      this.listener.activity.playerController.onPause();
+    }
+    if (this.listener.activity.adDialog != null)
+    {
+      this.listener.activity.adDialog.onAdPrepared();
+      // Removing before posting keeps only one progress loop running for the ad dialog.
+      this.listener.activity.handler.removeCallbacks(this.listener.activity.progressRunnable);
+      this.listener.activity.handler.post(this.listener.activity.progressRunnable);
+    }
+    DramaActivity.access$9200(this.listener.activity, false);
+    this.listener.activity.coverView.setVisibility(8);
+  }
+}

@@ -1,0 +1,73 @@
+package com.welmetor.eerf;
+
+import android.widget.SeekBar;
+
+import com.base.util.TimeUtils;
+import com.base.util.ToastUtil;
+
+/**
+ * Tracks seek bar changes, saves the playback position and resumes playback after a user seek.
+ */
+final class SeekBarListener
+  implements SeekBar.OnSeekBarChangeListener
+{
+  final DramaActivity activity;
+  
+  SeekBarListener(DramaActivity paramDramaActivity)
+  {
+    this.activity = paramDramaActivity;
+  }
+  
+  @Override
+  public final void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean)
+  {
+    // playerReleased is set to the fromUser flag, so it marks a drag by the user.
+    this.activity.playerReleased = paramBoolean;
+    if (this.activity.playerController != null) {
+      this.activity.timeView.setText(TimeUtils.formatSeconds(paramInt) + "/" + TimeUtils.formatSeconds(this.activity.playerController.getDurationSecond()));
+    }
+    // Automatic progress updates save the position only when no ad is playing and progress is
+    // above zero.
+    if ((!this.activity.playerReleased) && (!this.activity.adPlaying) && (paramInt > 0)) {
+      this.activity.playPosition = paramInt;
+    }
+    if (this.activity.playerReleased) {
+      // While the user drags, the pending resume is cancelled so it cannot fire mid-seek.
+      ToastUtil.getInstance().getHandler().removeCallbacks(this.activity.resumeRunnable);
+    }
+  }
+  
+  @Override
+  public final void onStartTrackingTouch(SeekBar paramSeekBar) {}
+  
+  @Override
+  public final void onStopTrackingTouch(SeekBar paramSeekBar)
+  {
+    if ((!this.activity.adPlaying) && (paramSeekBar.getProgress() >= 0)) {
+      this.activity.playPosition = paramSeekBar.getProgress();
+    }
+    if (this.activity.playerReleased) {
+      // A user drag overrides the position even while an ad is playing.
+      this.activity.playPosition = paramSeekBar.getProgress();
+    }
+    if (this.activity.playerReleased)
+    {
+      if (DramaActivity.access$9700(this.activity))
+      {
+        this.activity.playerController.onPause();
+      }
+      else if (this.activity.playerController.getUrl() != null)
+      {
+        this.activity.playerController.clear();
+        this.activity.playerController.seekToSecond(paramSeekBar.getProgress());
+        this.activity.playerController.onResume();
+      }
+    }
+    // Resetting here makes the next non-user update count as normal progress.
+    this.activity.playerReleased = false;
+    DramaActivity.access$9200(this.activity, true);
+    ToastUtil.getInstance().getHandler().removeCallbacks(this.activity.resumeRunnable);
+    // The controls auto-hide again 5 seconds after touch release.
+    ToastUtil.getInstance().getHandler().postDelayed(this.activity.resumeRunnable, 5000L);
+  }
+}

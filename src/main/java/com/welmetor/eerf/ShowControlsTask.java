@@ -1,0 +1,21 @@
+package com.welmetor.eerf;
+
+/**
+ * Posted task that shows the player controls.
+ */
+final class ShowControlsTask
+  implements Runnable
+{
+  final DramaActivity activity;
+  
+  ShowControlsTask(DramaActivity paramDramaActivity)
+  {
+    this.activity = paramDramaActivity;
+  }
+  
+  @Override
+  public final void run()
+  {
+    DramaActivity.access$9200(this.activity, true);
+  }
+}

@@ -1,0 +1,22 @@
+package com.welmetor.eerf.adapter;
+
+/**
+ * Supplies a new image holder for each banner page.
+ */
+final class BannerHolderCreator
+        implements com.bigkoo.convenientbanner.b.a
+{
+
+    BannerHolderCreator(CategoryRecyclerAdapter categoryrecycleradapter)
+    {
+        adapter = categoryrecycleradapter;
+    }
+
+    public final Object a()
+    {
+        // Every page gets its own instance, because the holder keeps the ImageView it created.
+        return new BannerImageHolder();
+    }
+
+    final CategoryRecyclerAdapter adapter;
+}

@@ -1,0 +1,7 @@
+package news.tvb.hk.news;
+
+/**
+ * Holds no members.
+ */
+public final class UnusedMarker {
+}
