@@ -11,8 +11,8 @@ cp = [p for p in open('target/cp.txt').read().strip().split(':') if p.endswith('
 cp = ':'.join(['target/classes'] + cp)
 def java(root):
     return sorted(os.path.join(d, f) for d, _, fs in os.walk(root) for f in fs if f.endswith('.java'))
-main = java('src/main/java')
-fixed = java('stubs') + java('target/generated-sources/r')
+main = java('src/main/java') + java('stubs')
+fixed = java('target/generated-sources/r')
 cand = set(main)
 out = tempfile.mkdtemp()
 while True:
@@ -22,17 +22,17 @@ while True:
                         '-encoding', 'UTF-8', '-source', '17', '-target', '17', '-Xmaxerrs', '100000',
                         '-implicit:none', '@' + out + '/files'], capture_output=True, text=True)
     bad = set(m for m in re.findall(r'^(\S+\.java):\d+: error', r.stderr, re.M))
-    if any(not b.startswith('src/main/java') for b in bad):
-        print('errors outside src/main/java:', [b for b in bad if not b.startswith('src/main/java')])
-        print(r.stderr[:5000]); sys.exit(1)
+    if bad - cand:
+        print('errors outside the candidates:', bad - cand); print(r.stderr[:5000]); sys.exit(1)
     print(len(cand), 'in,', len(bad), 'with errors', file=sys.stderr)
     if not bad:
         break
     cand -= bad
 out_files = [m for m in main if m not in cand]
-print(len(cand), 'of', len(main), 'in')
+print(len(cand), 'of', len(main), 'in (src/main/java and stubs)')
 if '--dry' not in sys.argv:
     pom = open('pom.xml').read()
-    ex = ''.join('            <exclude>%s</exclude>\n' % m[len('src/main/java/'):].replace('$', '?') for m in out_files)
+    rel = lambda m: m[len('src/main/java/' if m.startswith('src/') else 'stubs/'):].replace('$', '?')
+    ex = ''.join('            <exclude>%s</exclude>\n' % rel(m) for m in out_files)
     pom = re.sub(r'(<excludes>\n).*?(          </excludes>)', lambda m: m.group(1) + ex + m.group(2), pom, flags=re.S)
     open('pom.xml', 'w').write(pom)

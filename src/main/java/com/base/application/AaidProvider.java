@@ -9,9 +9,9 @@ import com.google.android.gms.common.GooglePlayServicesRepairableException;
 
 import java.io.IOException;
 
-import rx.b.aa;
+import rx.functions.Func1;
 
-final class AaidProvider implements aa {
+final class AaidProvider implements Func1 {
 
     final MyApplication app;
 

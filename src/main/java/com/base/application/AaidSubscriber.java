@@ -2,13 +2,13 @@ package com.base.application;
 
 import android.util.Log;
 
-import rx.b.b;
+import rx.functions.Action1;
 
 /**
  * Stores the id from AaidProvider in the static field; runs on whatever thread the subscription
  * delivers on.
  */
-final class AaidSubscriber implements b {
+final class AaidSubscriber implements Action1 {
 
     final MyApplication app;
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentActivity;
 
 import com.base.util.OrientationManager;
 import com.base.util.SessionManager;
@@ -14,15 +14,15 @@ import com.hk.cydara.anywhere.main.login.LoadActivity;
 import com.cydara.v3.sdk.parameter.ParameterManager;
 import com.cydara.v3.sdk.util.LanguageManager;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
 
 /**
  * Common parent that wraps the locale, sets orientation, listens for state events and sends
  * logged-out users to the loading screen.
  */
-public class BaseActivity extends u {
+public class BaseActivity extends FragmentActivity {
 
     private boolean redirectEnabled = true;
 
@@ -41,8 +41,8 @@ public class BaseActivity extends u {
         super.onCreate(savedInstanceState);
         // The register check avoids a second registration if onCreate runs again on the same
         // instance.
-        if (!c.a().b(this)) {
-            c.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // Tablets use landscape unless the flag set by state event 1 is on; phones always use
         // portrait.
@@ -84,10 +84,10 @@ public class BaseActivity extends u {
         super.onDestroy();
         // Unregisters to match the registration in onCreate so the bus drops this destroyed
         // activity.
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(StateEvent event) {
         // State 0 returns tablets to landscape and clears the flag; state 1 forces portrait on any
         // device.

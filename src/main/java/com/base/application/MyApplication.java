@@ -1,5 +1,6 @@
 package com.base.application;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.support.multidex.MultiDex;
@@ -12,11 +13,14 @@ import com.cydara.v3.sdk.parameter.ParameterStore;
 import com.syrozo.server.VideoServer;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 import net.media.mpc;
 
-import rx.bo;
+import rx.Observable;
+import rx.schedulers.Schedulers;
 
 /**
  * Application entry point; keeps a static instance and the advertising id for code without a
@@ -38,6 +42,24 @@ public class MyApplication extends MultiDexApplication {
 
     public static String getAaid() {
         return aaid;
+    }
+
+    /** 已打开的Activity, exit时全部关闭 */
+    private List<Activity> activityList = new ArrayList<Activity>();
+
+    public void addActivity(Activity activity) {
+        activityList.add(activity);
+    }
+
+    public void removeActivity(Activity activity) {
+        activityList.remove(activity);
+    }
+
+    public void exit() {
+        for (Activity activity : new ArrayList<Activity>(activityList)) {
+            activity.finish();
+        }
+        activityList.clear();
     }
 
     @Override
@@ -65,7 +87,7 @@ public class MyApplication extends MultiDexApplication {
 
         // Fetches the advertising id on an io thread, since that call must not run on the main
         // thread, and stores the result.
-        bo.just(1).subscribeOn(rx.f.a.io()).map(new AaidProvider(this)).subscribe(new AaidSubscriber(this));
+        Observable.just(1).subscribeOn(Schedulers.io()).map(new AaidProvider(this)).subscribe(new AaidSubscriber(this));
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentActivity;
 
 import com.base.util.SessionManager;
 import com.hk.cydara.anywhere.main.login.LoadActivity;
@@ -14,7 +14,7 @@ import com.cydara.v3.sdk.util.LanguageManager;
  * Like BaseActivity but without event bus or orientation handling; it only wraps the locale and
  * redirects when status is 0.
  */
-public class RedirectActivity extends u {
+public class RedirectActivity extends FragmentActivity {
 
     private boolean redirectEnabled = true;
 

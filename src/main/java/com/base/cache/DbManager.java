@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.base.download.util.PathUtils;
 import com.jalnotor.sdk.media.MediaBean;
 import com.jalnotor.sdk.params.Parameters;
 import com.cydara.v3.sdk.bps.product.ProductBean;
@@ -188,7 +189,7 @@ public final class DbManager {
 		// The row key is "m" followed by the hash of the media id. Insert, update, delete and
 		// lookup must all build the key the same way, or rows stop matching.
 		String sql = "select " + COLUMN_ID + " from " + "play"
-				+ " where " + COLUMN_ID + "='" + "m" + HashUtil.hash(bean.mid)
+				+ " where " + COLUMN_ID + "='" + "m" + PathUtils.md5(bean.mid)
 				+ "'";
 		synchronized (LOCK) {
 			Cursor cursor = database.rawQuery(sql, null);
@@ -206,7 +207,7 @@ public final class DbManager {
 		}
 		boolean ret = false;
 		String sql = "select " + COLUMN_ID + " from " + "search"
-				+ " where " + COLUMN_ID + "='" + "m" + HashUtil.hash(key) + "'";
+				+ " where " + COLUMN_ID + "='" + "m" + PathUtils.md5(key) + "'";
 		synchronized (LOCK) {
 			Cursor cursor = database.rawQuery(sql, null);
 			if (cursor != null) {
@@ -224,7 +225,7 @@ public final class DbManager {
 		boolean ret = false;
 		String sql = "select " + COLUMN_ID + " from "
 				+ "free_search" + " where " + COLUMN_ID + "='"
-				+ "m" + HashUtil.hash(key) + "'";
+				+ "m" + PathUtils.md5(key) + "'";
 		synchronized (LOCK) {
 			Cursor cursor = database.rawQuery(sql, null);
 			if (cursor != null) {
@@ -261,7 +262,7 @@ public final class DbManager {
 				ContentValues value = new ContentValues();
 				// The key is the hash of mid plus an empty string. isFavorite and deleteFavorite
 				// build it the same way, so a saved favourite is found again.
-				value.put(COLUMN_ID, "m" + HashUtil.hash(bean.mid + ""));
+				value.put(COLUMN_ID, "m" + PathUtils.md5(bean.mid + ""));
 				value.put(COLUMN_MEDIA_ID, bean.mid);
 				value.put(COLUMN_PID, bean.pid);
 				value.put(COLUMN_CATEGORY_ID, bean.column_id);
@@ -299,7 +300,7 @@ public final class DbManager {
 		try {
 			synchronized (LOCK) {
 				ContentValues value = new ContentValues();
-				value.put(COLUMN_ID, "m" + HashUtil.hash(bean.mid));
+				value.put(COLUMN_ID, "m" + PathUtils.md5(bean.mid));
 				value.put(COLUMN_MEDIA_ID, bean.mid);
 				value.put(COLUMN_PID, bean.pid);
 				value.put(COLUMN_CATEGORY_ID, bean.column_id);
@@ -333,7 +334,7 @@ public final class DbManager {
 		try {
 			synchronized (LOCK) {
 				String whereClause = COLUMN_ID + " = ?";
-				String[] selectionArgs = { "m" + HashUtil.hash(key) };
+				String[] selectionArgs = { "m" + PathUtils.md5(key) };
 				int rows = database.delete("free_search",
 						whereClause, selectionArgs);
 				Log.d("DBManager","deleteFreeSearch ret = " + rows + " key = " + key);
@@ -365,7 +366,7 @@ public final class DbManager {
 		try {
 			synchronized (LOCK) {
 				database.delete(tbName, COLUMN_ID + "='" + "m"
-						+ HashUtil.hash(bean.mid + "") + "'", null);
+						+ PathUtils.md5(bean.mid + "") + "'", null);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -407,7 +408,7 @@ public final class DbManager {
 						// keeps it from the 100-row pruning.
 						value.put(COLUMN_SAVE_TIME, System.currentTimeMillis());
 						String whereClause = COLUMN_ID + " = ?";
-						String[] selectionArgs = { "m" + HashUtil.hash(bean.mid) };
+						String[] selectionArgs = { "m" + PathUtils.md5(bean.mid) };
 						int rows = database.update("play", value,
 								whereClause, selectionArgs);
 						Log.d("DBManager","updatePlay ret = " + rows);
@@ -431,7 +432,7 @@ public final class DbManager {
 		try {
 			synchronized (LOCK) {
 				String whereClause = COLUMN_ID + " = ?";
-				String[] selectionArgs = { "m" + HashUtil.hash(key) };
+				String[] selectionArgs = { "m" + PathUtils.md5(key) };
 				int rows = database.delete("search", whereClause,
 						selectionArgs);
 				Log.d("DBManager","deleteSearch ret = " + rows + " key = " + key);
@@ -512,7 +513,7 @@ public final class DbManager {
 		try {
 			synchronized (LOCK) {
 				String whereClause = COLUMN_ID + " = ?";
-				String[] selectionArgs = { "m" + HashUtil.hash(bean.mid + "") };
+				String[] selectionArgs = { "m" + PathUtils.md5(bean.mid + "") };
 				int rows = database.delete("play", whereClause,
 						selectionArgs);
 				Log.d("DBManager","deletePlay ret = " + rows + " id = " + bean.mid);
@@ -540,7 +541,7 @@ public final class DbManager {
 					ContentValues value = new ContentValues();
 					value.put(COLUMN_SAVE_TIME, System.currentTimeMillis());
 					String whereClause = COLUMN_ID + " = ?";
-					String[] selectionArgs = { "m" + HashUtil.hash(key) };
+					String[] selectionArgs = { "m" + PathUtils.md5(key) };
 					database.update("search",
 							value, whereClause, selectionArgs);
 				}
@@ -554,7 +555,7 @@ public final class DbManager {
 			try {
 				synchronized (LOCK) {
 					ContentValues value = new ContentValues();
-					value.put(COLUMN_ID, "m" + HashUtil.hash(key));
+					value.put(COLUMN_ID, "m" + PathUtils.md5(key));
 					value.put(COLUMN_KEY, key);
 					value.put(COLUMN_SAVE_TIME, System.currentTimeMillis());
 					// insert() is used only after hasSearch found no row, so the id stays unique.
@@ -639,7 +640,7 @@ public final class DbManager {
 					ContentValues value = new ContentValues();
 					value.put(COLUMN_SAVE_TIME, System.currentTimeMillis());
 					String whereClause = COLUMN_ID + " = ?";
-					String[] selectionArgs = { "m" + HashUtil.hash(key) };
+					String[] selectionArgs = { "m" + PathUtils.md5(key) };
 					database.update("free_search",
 							value, whereClause, selectionArgs);
 				}
@@ -653,7 +654,7 @@ public final class DbManager {
 			try {
 				synchronized (LOCK) {
 					ContentValues value = new ContentValues();
-					value.put(COLUMN_ID, "m" + HashUtil.hash(key));
+					value.put(COLUMN_ID, "m" + PathUtils.md5(key));
 					value.put(COLUMN_KEY, key);
 					value.put(COLUMN_SAVE_TIME, System.currentTimeMillis());
 					database.insert("free_search", null, value);
@@ -673,7 +674,7 @@ public final class DbManager {
 		String tbName = isLive(bean) ? "favorite_live"
 				: "favorite_vod";
 		String sql = "select " + COLUMN_ID + " from " + tbName + " where "
-				+ COLUMN_ID + "='" + "m" + HashUtil.hash(bean.mid + "") + "'";
+				+ COLUMN_ID + "='" + "m" + PathUtils.md5(bean.mid + "") + "'";
 		synchronized (LOCK) {
 			Cursor cursor = database.rawQuery(sql, null);
 			if (cursor != null) {
@@ -692,7 +693,7 @@ public final class DbManager {
 		}
 		PlayRecord ret = null;
 		String sql = "select * from " + "play" + " where "
-				+ COLUMN_ID + "='" + "m" + HashUtil.hash(id) + "'";
+				+ COLUMN_ID + "='" + "m" + PathUtils.md5(id) + "'";
 		Log.d("DBManager","getPlayDB = " + sql);
 		synchronized (LOCK) {
 			Cursor cursor = database.rawQuery(sql, null);

@@ -7,6 +7,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.base.cache.DbHelper;
+import com.base.cache.PlayRecord;
+import com.base.download.util.PathUtils;
 import com.jalnotor.sdk.media.MediaBean;
 import com.jalnotor.sdk.param.Parameter;
 import com.cydara.v3.sdk.bps.product.ProductBean;
@@ -47,7 +50,7 @@ public class DBManager {
     public static final String TB_NAME_LOG = "ad_logs";
     public static final int MAX_SIZE = 100;
     private SQLiteDatabase mSQL;
-    private DBHelper dbh;
+    private DbHelper dbh;
     private static Object syncObj = new Object();
     private String mUser = USER_NAME;
 
@@ -75,7 +78,7 @@ public class DBManager {
             mUser = USER_NAME;
         }
         DB_NAME = "dbs__" + mUser + "__" + DB_NAME_BASE;
-        dbh = new DBHelper(context, DB_NAME, null, DB_VERSION);
+        dbh = new DbHelper(context, DB_NAME, DB_VERSION);
         mSQL = dbh.getWritableDatabase();
         mUtcMsPlay = mUtcMsSearch = mUtcMsFreeSearch = mUtcMsFavoriteLive = mUtcMsFavoriteVod = System.currentTimeMillis();
     }
@@ -205,7 +208,7 @@ public class DBManager {
                     // The row id is MD5_PRIFIX followed by the md5 of the mid, so the same mid
                     // always maps to the same row. Prepending "" turns a null mid into the string
                     // "null" before hashing.
-                    cv.put(KEY_ID, MD5_PRIFIX + Md5Util.stringMD5("" + productBean.mid));
+                    cv.put(KEY_ID, MD5_PRIFIX + PathUtils.md5("" + productBean.mid));
                     cv.put(COLUMN_ID, productBean.mid);
                     cv.put(COLUMN_PID, productBean.pid);
                     cv.put(COLUMN_COLUMN_ID, productBean.column_id);
@@ -248,7 +251,7 @@ public class DBManager {
                     // The play id uses the same "m" + md5(mid) scheme as the update, delete and
                     // lookup methods. All of them must hash the mid the same way, or rows will not
                     // be found.
-                    cv.put(KEY_ID, MD5_PRIFIX + Md5Util.stringMD5(productBean.mid));
+                    cv.put(KEY_ID, MD5_PRIFIX + PathUtils.md5(productBean.mid));
                     cv.put(COLUMN_ID, productBean.mid);
                     cv.put(COLUMN_PID, productBean.pid);
                     cv.put(COLUMN_COLUMN_ID, productBean.column_id);
@@ -283,7 +286,7 @@ public class DBManager {
                 String tbName = TB_NAME_SEARCH;
                 synchronized (syncObj) {
                     ContentValues cv = new ContentValues();
-                    cv.put(KEY_ID, MD5_PRIFIX + Md5Util.stringMD5(key));
+                    cv.put(KEY_ID, MD5_PRIFIX + PathUtils.md5(key));
                     cv.put(COLUMN_KEY, key);
                     cv.put(COLUMN_SAVE_TIME, System.currentTimeMillis());
                     // This is a plain insert rather than a replace. saveSearch checks isSearch
@@ -304,7 +307,7 @@ public class DBManager {
                 String tbName = TB_NAME_FREE_SEARCH;
                 synchronized (syncObj) {
                     ContentValues cv = new ContentValues();
-                    cv.put(KEY_ID, MD5_PRIFIX + Md5Util.stringMD5(key));
+                    cv.put(KEY_ID, MD5_PRIFIX + PathUtils.md5(key));
                     cv.put(COLUMN_KEY, key);
                     cv.put(COLUMN_SAVE_TIME, System.currentTimeMillis());
                     // This is a plain insert as well. saveFreeSearch routes a key that already
@@ -335,7 +338,7 @@ public class DBManager {
                     cv.put(COLUMN_DURATION, duration);
                     cv.put(COLUMN_SERIAL_NUM, serial);
                     cv.put(COLUMN_SAVE_TIME, System.currentTimeMillis());
-                    String[] args = {MD5_PRIFIX + Md5Util.stringMD5(productBean.mid)};
+                    String[] args = {MD5_PRIFIX + PathUtils.md5(productBean.mid)};
                     int ret = mSQL.update(tbName, cv, KEY_ID + " = ?", args);
                     Log.d(TAG, "updatePlay ret = " + ret);
                 }
@@ -371,7 +374,7 @@ public class DBManager {
                     cv.put(COLUMN_DURATION, duration);
                     cv.put(COLUMN_SERIAL_NUM, serial);
                     cv.put(COLUMN_SAVE_TIME, System.currentTimeMillis());
-                    String[] args = {MD5_PRIFIX + Md5Util.stringMD5(productBean.mid)};
+                    String[] args = {MD5_PRIFIX + PathUtils.md5(productBean.mid)};
                     int ret = mSQL.update(tbName, cv, KEY_ID + " = ?", args);
                     Log.d(TAG, "updateFavorite ret = " + ret);
                 }
@@ -396,7 +399,7 @@ public class DBManager {
                 synchronized (syncObj) {
                     ContentValues cv = new ContentValues();
                     cv.put(COLUMN_SAVE_TIME, System.currentTimeMillis());
-                    String[] args = {MD5_PRIFIX + Md5Util.stringMD5(key)};
+                    String[] args = {MD5_PRIFIX + PathUtils.md5(key)};
                     mSQL.update(tbName, cv, KEY_ID + " = ?", args);
                 }
             } catch (Exception e) {
@@ -418,7 +421,7 @@ public class DBManager {
                 synchronized (syncObj) {
                     ContentValues cv = new ContentValues();
                     cv.put(COLUMN_SAVE_TIME, System.currentTimeMillis());
-                    String[] args = {MD5_PRIFIX + Md5Util.stringMD5(key)};
+                    String[] args = {MD5_PRIFIX + PathUtils.md5(key)};
                     mSQL.update(tbName, cv, KEY_ID + " = ?", args);
                 }
             } catch (Exception e) {
@@ -445,7 +448,7 @@ public class DBManager {
                 }
                 synchronized (syncObj) {
                     mSQL.delete(tbName, KEY_ID + "='"
-                            + MD5_PRIFIX + Md5Util.stringMD5("" + productBean.mid) + "'", null);
+                            + MD5_PRIFIX + PathUtils.md5("" + productBean.mid) + "'", null);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -467,7 +470,7 @@ public class DBManager {
             try {
                 String tbName = TB_NAME_PLAY;
                 synchronized (syncObj) {
-                    String[] args = {MD5_PRIFIX + Md5Util.stringMD5("" + productBean.mid)};
+                    String[] args = {MD5_PRIFIX + PathUtils.md5("" + productBean.mid)};
                     int ret = mSQL.delete(tbName, KEY_ID + " = ?", args);
                     Log.d(TAG, "deletePlay ret = " + ret
                             + " id = " + productBean.mid);
@@ -517,7 +520,7 @@ public class DBManager {
             try {
                 String tbName = TB_NAME_FREE_SEARCH;
                 synchronized (syncObj) {
-                    String[] args = {MD5_PRIFIX + Md5Util.stringMD5(key)};
+                    String[] args = {MD5_PRIFIX + PathUtils.md5(key)};
                     int ret = mSQL.delete(tbName, KEY_ID + " = ?", args);
                     Log.d(TAG, "deleteFreeSearch ret = " + ret + " key = "
                             + key);
@@ -534,7 +537,7 @@ public class DBManager {
             try {
                 String tbName = TB_NAME_SEARCH;
                 synchronized (syncObj) {
-                    String[] args = {MD5_PRIFIX + Md5Util.stringMD5(key)};
+                    String[] args = {MD5_PRIFIX + PathUtils.md5(key)};
                     int ret = mSQL.delete(tbName, KEY_ID + " = ?", args);
                     Log.d(TAG, "deleteSearch ret = " + ret + " key = " + key);
                 }
@@ -560,7 +563,7 @@ public class DBManager {
             }
             String sql = "select " + KEY_ID + " from " + tbName + " where "
                     + KEY_ID + "='"
-                    + MD5_PRIFIX + Md5Util.stringMD5(productBean.mid + "") + "'";
+                    + MD5_PRIFIX + PathUtils.md5(productBean.mid + "") + "'";
             // The query and the cursor close both happen under syncObj, so the instance swap in
             // getInstance cannot close the database mid-read.
             synchronized (syncObj) {
@@ -588,7 +591,7 @@ public class DBManager {
         }
         String tbName = TB_NAME_PLAY;
         String sql = "select " + KEY_ID + " from " + tbName + " where " + KEY_ID
-                + "='" + MD5_PRIFIX + Md5Util.stringMD5(productBean.mid) + "'";
+                + "='" + MD5_PRIFIX + PathUtils.md5(productBean.mid) + "'";
         synchronized (syncObj) {
             Cursor cursor = mSQL.rawQuery(sql, null);
             if (cursor == null) {
@@ -612,7 +615,7 @@ public class DBManager {
         }
         String tbName = TB_NAME_SEARCH;
         String sql = "select " + KEY_ID + " from " + tbName + " where " + KEY_ID
-                + "='" + MD5_PRIFIX + Md5Util.stringMD5(key) + "'";
+                + "='" + MD5_PRIFIX + PathUtils.md5(key) + "'";
         synchronized (syncObj) {
             Cursor cursor = mSQL.rawQuery(sql, null);
             if (cursor == null) {
@@ -633,7 +636,7 @@ public class DBManager {
         }
         String tbName = TB_NAME_FREE_SEARCH;
         String sql = "select " + KEY_ID + " from " + tbName + " where " + KEY_ID
-                + "='" + MD5_PRIFIX + Md5Util.stringMD5(key) + "'";
+                + "='" + MD5_PRIFIX + PathUtils.md5(key) + "'";
         synchronized (syncObj) {
             Cursor cursor = mSQL.rawQuery(sql, null);
             if (cursor == null) {
@@ -696,13 +699,13 @@ public class DBManager {
     }
 
     /**
-     * Returns vod favorites with the newest first. Each DBBean carries a ProductBean rebuilt from
+     * Returns vod favorites with the newest first. Each PlayRecord carries a ProductBean rebuilt from
      * the row. The stored title goes into titleMap under the current language from the tvb
      * Parameter.lang value only.
      */
-    public List<DBBean> getFavoriteVodList() {
+    public List<PlayRecord> getFavoriteVodList() {
         Log.e(TAG, "getFavoriteVodList: ");
-        List<DBBean> retList = new ArrayList<DBBean>();
+        List<PlayRecord> retList = new ArrayList<PlayRecord>();
         String tbName = TB_NAME_FAVORITE_VOD;
         String sql = "select * from " + tbName + " order by " + COLUMN_SAVE_TIME + " desc";
         synchronized (syncObj) {
@@ -726,8 +729,8 @@ public class DBManager {
                                 .getColumnIndex(COLUMN_TITLE)));
                         bean.setMeta(cursor.getInt(cursor
                                 .getColumnIndex(COLUMN_MEDIA_META)));
-                        DBBean db = new DBBean();
-                        db.utcmsSavetime = cursor.getLong(cursor
+                        PlayRecord db = new PlayRecord();
+                        db.saveTime = cursor.getLong(cursor
                                 .getColumnIndex(COLUMN_SAVE_TIME));
 
                         ProductBean productBean = new ProductBean();
@@ -740,7 +743,7 @@ public class DBManager {
                         map.put(com.cydara.v3.sdk.parameter.Parameter.lang, cursor.getString(cursor.getColumnIndex(COLUMN_TITLE)));
                         productBean.titleMap = map;
                         productBean.media_type = cursor.getInt(cursor.getColumnIndex(COLUMN_MEDIA_META));
-                        db.productBean = productBean;
+                        db.product = productBean;
                         retList.add(db);
                     } while (cursor.moveToNext());
                 }
@@ -754,9 +757,9 @@ public class DBManager {
     /**
      * Returns live favorites with the newest first, built the same way as the vod list.
      */
-    public List<DBBean> getFavoriteLiveList() {
+    public List<PlayRecord> getFavoriteLiveList() {
         Log.e(TAG, "getFavoriteLiveList: ");
-        List<DBBean> retList = new ArrayList<DBBean>();
+        List<PlayRecord> retList = new ArrayList<PlayRecord>();
         String tbName = TB_NAME_FAVORITE_LIVE;
         String sql = "select * from " + tbName + " order by " + COLUMN_SAVE_TIME + " desc";
         synchronized (syncObj) {
@@ -779,8 +782,8 @@ public class DBManager {
                                 .getColumnIndex(COLUMN_TITLE)));
                         bean.setMeta(cursor.getInt(cursor
                                 .getColumnIndex(COLUMN_MEDIA_META)));
-                        DBBean db = new DBBean();
-                        db.utcmsSavetime = cursor.getLong(cursor
+                        PlayRecord db = new PlayRecord();
+                        db.saveTime = cursor.getLong(cursor
                                 .getColumnIndex(COLUMN_SAVE_TIME));
 
                         ProductBean productBean = new ProductBean();
@@ -793,7 +796,7 @@ public class DBManager {
                         map.put(com.cydara.v3.sdk.parameter.Parameter.lang, cursor.getString(cursor.getColumnIndex(COLUMN_TITLE)));
                         productBean.titleMap = map;
                         productBean.media_type = cursor.getInt(cursor.getColumnIndex(COLUMN_MEDIA_META));
-                        db.productBean = productBean;
+                        db.product = productBean;
                         retList.add(db);
                     } while (cursor.moveToNext());
                 }
@@ -808,8 +811,8 @@ public class DBManager {
      * Returns play history with the newest first. Unlike the favorite lists, it also copies the
      * serial, position and duration.
      */
-    public List<DBBean> getPlayList() {
-        List<DBBean> retList = new ArrayList<DBBean>();
+    public List<PlayRecord> getPlayList() {
+        List<PlayRecord> retList = new ArrayList<PlayRecord>();
         String tbName = TB_NAME_PLAY;
         String sql = "select * from " + tbName + " order by " + COLUMN_SAVE_TIME + " desc";
         synchronized (syncObj) {
@@ -832,7 +835,7 @@ public class DBManager {
                                 .getColumnIndex(COLUMN_TITLE)));
                         bean.setMeta(cursor.getInt(cursor
                                 .getColumnIndex(COLUMN_MEDIA_META)));
-                        DBBean db = new DBBean();
+                        PlayRecord db = new PlayRecord();
 
                         ProductBean productBean = new ProductBean();
                         productBean.mid = cursor.getString(cursor.getColumnIndex(COLUMN_ID));
@@ -844,16 +847,16 @@ public class DBManager {
                         map.put(com.cydara.v3.sdk.parameter.Parameter.lang, cursor.getString(cursor.getColumnIndex(COLUMN_TITLE)));
                         productBean.titleMap = map;
                         productBean.media_type = cursor.getInt(cursor.getColumnIndex(COLUMN_MEDIA_META));
-                        db.productBean = productBean;
+                        db.product = productBean;
 
-                        db.serial = cursor
+                        db.serialNum = cursor
                                 .getInt(cursor
                                         .getColumnIndex(COLUMN_SERIAL_NUM));
-                        db.curpos = cursor.getInt(cursor
+                        db.curPos = cursor.getInt(cursor
                                 .getColumnIndex(COLUMN_LAST_POS));
                         db.duration = cursor.getInt(cursor
                                 .getColumnIndex(COLUMN_DURATION));
-                        db.utcmsSavetime = cursor.getLong(cursor
+                        db.saveTime = cursor.getLong(cursor
                                 .getColumnIndex(COLUMN_SAVE_TIME));
                         retList.add(db);
                     } while (cursor.moveToNext());
@@ -911,19 +914,19 @@ public class DBManager {
     /**
      * Returns the play row for a mid, or null when the mid is null or empty or no row exists.
      */
-    public DBBean getPlayDB(String mid) {
-        DBBean db = null;
+    public PlayRecord getPlayDB(String mid) {
+        PlayRecord db = null;
         if (mid != null && !TextUtils.isEmpty(mid)) {
             String tbName = TB_NAME_PLAY;
             String sql = "select * from " + tbName + " where " + KEY_ID + "='"
-                    + MD5_PRIFIX + Md5Util.stringMD5(mid) + "'";
+                    + MD5_PRIFIX + PathUtils.md5(mid) + "'";
             Log.d(TAG, "getPlayDB = " + sql);
             synchronized (syncObj) {
                 Cursor cursor = mSQL.rawQuery(sql, null);
                 if (cursor != null) {
                     if (cursor.getCount() > 0) {
                         cursor.moveToFirst();
-                        db = new DBBean();
+                        db = new PlayRecord();
 
                         ProductBean productBean = new ProductBean();
                         productBean.mid = cursor.getString(cursor.getColumnIndex(COLUMN_ID));
@@ -935,20 +938,20 @@ public class DBManager {
                         map.put(com.cydara.v3.sdk.parameter.Parameter.lang, cursor.getString(cursor.getColumnIndex(COLUMN_TITLE)));
                         productBean.titleMap = map;
                         productBean.media_type = cursor.getInt(cursor.getColumnIndex(COLUMN_MEDIA_META));
-                        db.productBean = productBean;
+                        db.product = productBean;
 
 
-                        db.serial = cursor
+                        db.serialNum = cursor
                                 .getInt(cursor
                                         .getColumnIndex(COLUMN_SERIAL_NUM));
                         // Stored serials below 1 are returned as 1. For example, a stored 0 comes
                         // back as 1, so callers always get an episode number of at least 1.
-                        db.serial = db.serial >= 1 ? db.serial : 1;
-                        db.curpos = cursor.getInt(cursor
+                        db.serialNum = db.serialNum >= 1 ? db.serialNum : 1;
+                        db.curPos = cursor.getInt(cursor
                                 .getColumnIndex(COLUMN_LAST_POS));
                         db.duration = cursor.getInt(cursor
                                 .getColumnIndex(COLUMN_DURATION));
-                        db.utcmsSavetime = cursor.getLong(cursor
+                        db.saveTime = cursor.getLong(cursor
                                 .getColumnIndex(COLUMN_SAVE_TIME));
                     }
                     cursor.close();

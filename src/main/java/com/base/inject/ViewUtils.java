@@ -17,6 +17,14 @@ public final class ViewUtils
      * @param c 当前类对象
      * @param r 提供findViewById方法的容器对象，如activity或dialog。
      */
+    public static void inject(Object c)
+    {
+        inject(c, c);
+    }
+
+    /**
+     * 也注入带有com.base.viewinject.ViewInject注解的字段。
+     */
     public static void inject(Object c, Object r)
     {
         // Only fields declared on this exact class are scanned; annotated fields in superclasses
@@ -26,9 +34,10 @@ public final class ViewUtils
         for (Field field : zClazz.getDeclaredFields())
         {
             ViewId xid = field.getAnnotation(ViewId.class);
-            if (xid != null)
+            com.base.viewinject.ViewInject vid = field.getAnnotation(com.base.viewinject.ViewInject.class);
+            if (xid != null || vid != null)
             {
-                int rid = xid.viewId();
+                int rid = xid != null ? xid.viewId() : vid.value();
                 if (rid > 0)
                 {
                     try

@@ -27,7 +27,7 @@ import java.util.List;
  * 处理广告请求结果的回调
  *
  */
-final class AdLoadAction implements rx.b.b {
+final class AdLoadAction implements rx.functions.Action1 {
     /**
      * position is passed back as the slot key in onImageLoaded; ratioBase and fallbackHeight
      * together set the banner aspect when ratioBase is positive.

@@ -79,6 +79,16 @@ public class AdManager {
         return adContentBeanList;
     }
 
+    /**
+     * The ad server's answer is in (login gave ams_tmout 0): drops the cached ad results and
+     * fetches the notice texts again.
+     */
+    public static void load() {
+        clearAdCache();
+        AdPrefetcher.loadPrerollAds();
+        AdPrefetcher.loadBannerAds();
+    }
+
     public static void clearAdCache() {
         Log.i(TAG, "clearAdCache");
         ParameterManager.adResultCache.clear();

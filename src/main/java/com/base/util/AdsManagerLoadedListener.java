@@ -8,13 +8,13 @@ import com.cydara.v3.sdk.ads.AdContentBean;
  */
 final class AdsManagerLoadedListener implements com.google.ads.interactivemedia.v3.api.AdsLoader.AdsLoadedListener {
 
-    final AdPlayerHolder owner;
+    final VideoAdRunnable owner;
 
     final String source;
 
     final AdContentBean adContent;
 
-    AdsManagerLoadedListener(AdPlayerHolder adPlayerHolder, String paramAnonymousString, AdContentBean contentBean) {
+    AdsManagerLoadedListener(VideoAdRunnable adPlayerHolder, String paramAnonymousString, AdContentBean contentBean) {
         owner = adPlayerHolder;
         source = paramAnonymousString;
         adContent = contentBean;

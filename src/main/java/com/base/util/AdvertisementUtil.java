@@ -32,6 +32,7 @@ import com.google.android.gms.ads.doubleclick.OnCustomRenderedAdLoadedListener;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
 import com.hk.cydara.anywhere.event.PlayAdEvent;
+import com.hk.cydara.anywhere.main.ad.video.PlaybackCallback;
 import com.hk.cydara.anywhere.main.ad.video.SampleVideoPlayer;
 import com.hk.cydara.anywhere.utils.ScreenUtils;
 import com.hk.cydara.anywhere.view.animation.AlphaTransformer;
@@ -263,7 +264,7 @@ public class AdvertisementUtil {
 
                         } else {
                             final LogContentBean logContentBean = new LogContentBean();
-                            LogManager.adResponseLog(404, "ad item is null", ad_rule, null, "", logContentBean);
+                            LogManager.logAdResponse(404, "ad item is null", ad_rule, null, "", logContentBean);
                             adItemBean = null;
                         }
                         return adItemBean;
@@ -360,7 +361,7 @@ public class AdvertisementUtil {
                                                     //上报
                                                     LogContentBean logContentBean = new LogContentBean();
                                                     logContentBean.desc = "id=" + adUnit;
-                                                    LogManager.adResponseLog(i, "DFP", aditem.ad_rule, adUnit, "", logContentBean);
+                                                    LogManager.logAdResponse(i, "DFP", aditem.ad_rule, adUnit, "", logContentBean);
                                                 }
 
                                                 @Override
@@ -391,7 +392,7 @@ public class AdvertisementUtil {
                                                     //上报
                                                     LogContentBean logContentBean = new LogContentBean();
                                                     logContentBean.desc = "onAdLoaded ";
-                                                    LogManager.adResponseLog(100, "DFP", aditem.ad_rule, adUnit, "", logContentBean);
+                                                    LogManager.logAdResponse(100, "DFP", aditem.ad_rule, adUnit, "", logContentBean);
                                                 }
 
                                             });
@@ -423,7 +424,7 @@ public class AdvertisementUtil {
                                                     .setOnItemClickListener(new OnItemClickListener() {
                                                         @Override
                                                         public void onItemClick(int position) {
-                                                            AdDataUtil.adIntentTo(aditem.content.get(position), context);
+                                                            AdDataUtil.openAdIntent(aditem.content.get(position), context);
                                                         }
                                                     })
                                                     .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
@@ -486,12 +487,12 @@ public class AdvertisementUtil {
                                             logContentBean.desc = "" + aditem.id;
                                             // Code 100 logs a rendered AMS banner. -1 below logs
                                             // an item that had no content usable on this device.
-                                            LogManager.adResponseLog(100, "AMS", aditem.ad_rule, "", "", logContentBean);
+                                            LogManager.logAdResponse(100, "AMS", aditem.ad_rule, "", "", logContentBean);
                                         } else {
                                             //上报
                                             LogContentBean logContentBean = new LogContentBean();
                                             logContentBean.desc = "" + aditem.id;
-                                            LogManager.adResponseLog(-1, "AMS", aditem.ad_rule, "", "", logContentBean);
+                                            LogManager.logAdResponse(-1, "AMS", aditem.ad_rule, "", "", logContentBean);
                                         }
                                 }
 
@@ -537,7 +538,7 @@ public class AdvertisementUtil {
                                                             LogContentBean logContentBean = new LogContentBean();
                                                             logContentBean.src = request_url;
                                                             logContentBean.desc = adErrorEvent.getError().getMessage();
-                                                            LogManager.adResponseLog(-1, "DFP", aditem.ad_rule, request_url, "", logContentBean);
+                                                            LogManager.logAdResponse(-1, "DFP", aditem.ad_rule, request_url, "", logContentBean);
                                                             GoogleAnalytizeUtil.sendToGoogleSever("ANDROID_DFP_PREROLL", "REQUEST_FAIL_" + adErrorEvent.getError().getErrorCodeNumber(), adContentBean.item, 0);
                                                             if (adListener != null) {
                                                                 adListener.onLoadFailed();
@@ -560,7 +561,7 @@ public class AdvertisementUtil {
                                                                     LogContentBean logContentBean = new LogContentBean();
                                                                     logContentBean.src = request_url;
                                                                     logContentBean.desc = adErrorEvent.getError().getMessage();
-                                                                    LogManager.adResponseLog(-1, "DFP", aditem.ad_rule, request_url, "", logContentBean);
+                                                                    LogManager.logAdResponse(-1, "DFP", aditem.ad_rule, request_url, "", logContentBean);
                                                                     GoogleAnalytizeUtil.sendToGoogleSever("ANDROID_DFP_PREROLL", "REQUEST_FAIL_" + adErrorEvent.getError().getErrorCodeNumber(), adContentBean.item, 0);
                                                                 }
                                                             });
@@ -584,7 +585,7 @@ public class AdvertisementUtil {
                                                                             break;
                                                                         case CONTENT_RESUME_REQUESTED:
                                                                             // 这是您应该恢复内容的地方。 例如：resumeContentAfterAds（）。
-                                                                            mVideoPlayer.play();
+                                                                            mVideoPlayer.start();
                                                                             break;
                                                                         // When all ads are done, the manager is released
                                                                         // before the listener is told. A later request then
@@ -613,7 +614,7 @@ public class AdvertisementUtil {
                                                                             //上报
                                                                             LogContentBean logContentBean = new LogContentBean();
                                                                             logContentBean.src = request_url;
-                                                                            LogManager.adResponseLog(200, "DFP", aditem.ad_rule, request_url, "", logContentBean);
+                                                                            LogManager.logAdResponse(200, "DFP", aditem.ad_rule, request_url, "", logContentBean);
                                                                             GoogleAnalytizeUtil.sendToGoogleSever("ANDROID_DFP_PREROLL", "REQUEST_SUCCESS", adContentBean.item, 200);
                                                                             break;
                                                                         default:
@@ -628,9 +629,9 @@ public class AdvertisementUtil {
                                                     });
                                                     // Tells IMA the content has ended so post-rolls can
                                                     // be scheduled.
-                                                    mVideoPlayer.addVideoCompletedListener(new SampleVideoPlayer.OnVideoCompletedListener() {
+                                                    mVideoPlayer.addCallback(new PlaybackCallback() {
                                                         @Override
-                                                        public void onVideoCompleted() {
+                                                        public void onCompleted() {
 
                                                             if (mAdsLoader != null) {
                                                                 mAdsLoader.contentComplete();
@@ -664,7 +665,7 @@ public class AdvertisementUtil {
                                                     // begins. IMA then sends CONTENT_PAUSE_REQUESTED to
                                                     // hold the content for the pre-roll.
                                                     mAdsLoader.requestAds(request);
-                                                    mVideoPlayer.play();
+                                                    mVideoPlayer.start();
                                                     if (adListener != null) {
                                                         adListener.onPlay();
                                                     }
@@ -780,7 +781,7 @@ public class AdvertisementUtil {
 
     public void onPlayerResume() {
         if (mVideoPlayer != null) {
-            mVideoPlayer.play();
+            mVideoPlayer.start();
         }
 
         if (mAdsManager != null) {

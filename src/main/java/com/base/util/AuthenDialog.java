@@ -25,6 +25,18 @@ public final class AuthenDialog extends Dialog {
     private String text = "";
     public DialogResultCallback callback = null;
 
+    /**
+     * The older screens' callback: click gets the same choice as onResult.
+     */
+    public interface DialogClickListener extends DialogResultCallback {
+        public void click(boolean ok);
+
+        @Override
+        public default void onResult(boolean ok) {
+            click(ok);
+        }
+    }
+
     private AuthenDialog(Context context) {
         super(context, R.style.basebase_dialog_prompt);
         this.context = context;

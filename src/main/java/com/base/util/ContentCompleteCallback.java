@@ -8,9 +8,9 @@ import com.hk.cydara.anywhere.main.ad.video.PlaybackCallback;
  */
 final class ContentCompleteCallback implements PlaybackCallback {
 
-    final AdPlayerHolder owner;
+    final VideoAdRunnable owner;
 
-    ContentCompleteCallback(AdPlayerHolder adPlayerHolder) {
+    ContentCompleteCallback(VideoAdRunnable adPlayerHolder) {
         owner = adPlayerHolder;
     }
 

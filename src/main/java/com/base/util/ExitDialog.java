@@ -18,9 +18,10 @@ import com.cydara.v3.sdk.parameter.ParameterManager;
 public final class ExitDialog extends Dialog {
     private Context context;
     ExitDialogCallback callback;
+    ExitDialogClickListener exitListener;
     private View yesButton;
     private int dialogStyle;
-    private View.OnClickListener clickListener = new ExitDialogClickListener(this);
+    private View.OnClickListener clickListener = new com.base.util.ExitDialogClickListener(this);
 
     public View noButton;
     private String message;
@@ -62,6 +63,22 @@ public final class ExitDialog extends Dialog {
         yesButton.setOnClickListener(clickListener);
 
         titleView.setText(message);
+    }
+
+    /**
+     * The older screens' form: yes dismisses and calls click, no dismisses.
+     */
+    public ExitDialog(Context context, ExitDialogClickListener listener) {
+        this(context);
+        this.exitListener = listener;
+    }
+
+    public interface ExitDialogClickListener {
+        public void click();
+    }
+
+    public void dismissChannelDialog() {
+        dismiss();
     }
 
     public void setMessage(String message) {

@@ -22,11 +22,18 @@ final class ExitDialogClickListener implements View.OnClickListener {
                 if (this.dialog.callback != null) {
                     this.dialog.callback.onCancel();
                 }
+                if (this.dialog.exitListener != null) {
+                    this.dialog.dismiss();
+                }
 
                 return;
             case R.id.btn_yes:
                 if (this.dialog.callback != null) {
                     this.dialog.callback.onConfirm();
+                }
+                if (this.dialog.exitListener != null) {
+                    this.dialog.dismiss();
+                    this.dialog.exitListener.click();
                 }
 
                 return;

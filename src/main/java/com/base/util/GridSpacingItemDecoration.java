@@ -2,11 +2,10 @@ package com.base.util;
 
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.eg;
 import android.view.View;
 
 //列表网格布局的修饰类
-  public  final class GridSpacingItemDecoration extends eg {
+  public  final class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     private int spacing;//格子之间的间距
     private int spanCount;//显示的列表列数
 
@@ -16,11 +15,11 @@ import android.view.View;
     }
 
     @Override
-    public final void a(Rect outRect, View view, RecyclerView parent) {
+    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 
         outRect.top = spacing;
         // Offsets depend on the adapter position, not the visible child index.
-        int itemPosition = RecyclerView.f(view);
+        int itemPosition = parent.getChildAdapterPosition(view);
         int childCount = parent.getChildCount();
 
         if (itemPosition < spanCount) {//第一行item view的上偏移

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.base.viewinject.ViewInject;
-import com.base.viewinject.ViewUtils;
+import com.base.inject.ViewUtils;
 import com.base.weight.ClickListener;
 import com.jalnotor.sdk.media.MediaBean;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;

@@ -20,6 +20,7 @@ import com.cydara.v3.sdk.parameter.ParameterManager;
 public final class MessageDialog extends Dialog {
     private Context context;
     MessageDialogCallback callback;
+    ExitDialogClickListener exitListener;
     private Button yesButton;
     private int dialogStyle;
     private boolean showNoButton = true;
@@ -50,9 +51,13 @@ public final class MessageDialog extends Dialog {
      * show empty text.
      */
     public MessageDialog(Context context) {
-        super(context, R.style.basebase_dialog_prompt);
+        this(context, R.style.basebase_dialog_prompt);
+    }
+
+    public MessageDialog(Context context, int theme) {
+        super(context, theme);
         this.context = context;
-        this.dialogStyle = R.style.basebase_dialog_prompt;
+        this.dialogStyle = theme;
         setContentView(R.layout.message_dialog);
         setCanceledOnTouchOutside(true);
         setCancelable(true);
@@ -91,6 +96,24 @@ public final class MessageDialog extends Dialog {
         contentView.setText(content);
 
         noView.setVisibility(showNoButton ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * The older screens' listener: yes calls skipActivity, no calls dismissDialog.
+     */
+    public interface ExitDialogClickListener {
+        public void skipActivity();
+
+        public void dismissDialog();
+    }
+
+    public void setExitDialogClickListener(ExitDialogClickListener listener) {
+        this.exitListener = listener;
+    }
+
+    /** A dialog that is not interactive shows only the yes button. */
+    public void setInteractive(boolean interactive) {
+        this.showNoButton = interactive;
     }
 
     public void setTitle(String title) {

@@ -22,11 +22,17 @@ final class MessageDialogClickListener implements View.OnClickListener {
                 if (this.dialog.callback != null) {
                     this.dialog.callback.onCancel();
                 }
+                if (this.dialog.exitListener != null) {
+                    this.dialog.exitListener.dismissDialog();
+                }
                 
                 return;
             case R.id.btn_yes:
                 if (this.dialog.callback != null) {
                     this.dialog.callback.onConfirm();
+                }
+                if (this.dialog.exitListener != null) {
+                    this.dialog.exitListener.skipActivity();
                 }
 
                 return;

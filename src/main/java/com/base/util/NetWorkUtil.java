@@ -751,6 +751,25 @@ public class NetWorkUtil {
         return xx;
     }
 
+    /**
+     * Whether the ois server (Parameter.getOis(), "host:port") takes a connection within 5 s.
+     */
+    public static boolean checkOis() {
+        Util.IpPort ois = Util.decodeIpPort(Parameter.getOis());
+        if (ois == null) {
+            return false;
+        }
+        try {
+            java.net.Socket socket = new java.net.Socket();
+            socket.connect(new java.net.InetSocketAddress(ois.ip, ois.port), 5000);
+            socket.close();
+            return true;
+        } catch (IOException e) {
+            Log.e(TAG, "checkOis " + e);
+            return false;
+        }
+    }
+
     public static boolean checkEpg() {
         return false;
     }

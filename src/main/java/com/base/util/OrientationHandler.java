@@ -51,7 +51,7 @@ final class OrientationHandler extends Handler {
             if (host.orientationDegree != host.lastOrientation) {
                 host.orientationDegree = host.lastOrientation;
                 // publish an event
-                org.greenrobot.eventbus.c.a().d(new StateEvent(host.lastOrientation));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new StateEvent(host.lastOrientation));
                 Log.i(OrientationManager.TAG, "OrientationEvent(mode) " + host.lastOrientation);
             }
         }

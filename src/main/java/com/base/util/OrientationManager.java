@@ -71,13 +71,13 @@ public class OrientationManager {
             return;
         }
         if (landscape) {
-            org.greenrobot.eventbus.c.a().d(new StateEvent(1));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new StateEvent(1));
             Log.i(TAG, "changeOrientation SCREEN_ORIENTATION_PORTRAIT ");
             if (saveState) {
                 this.landscape = false;
             }
         } else {
-            org.greenrobot.eventbus.c.a().d(new StateEvent(0));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new StateEvent(0));
             Log.i(TAG, "changeOrientation SCREEN_ORIENTATION_LANDSCAPE ");
             if (saveState) {
                 this.landscape = true;

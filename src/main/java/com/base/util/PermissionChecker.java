@@ -23,7 +23,7 @@ public final class PermissionChecker {
      */
     public boolean hasDeniedPermission(String... permissions) {
         for (String permission : permissions) {
-            if (android.support.v4.content.c.a(appContext, permission) == -1) {
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(appContext, permission) == -1) {
                 return true;
             }
         }

@@ -13,12 +13,12 @@ import com.cydara.v3.sdk.oms.LogManager;
  */
 final class PrerollAdErrorListener implements com.google.ads.interactivemedia.v3.api.AdErrorEvent.AdErrorListener {
 
-    final AdPlayerHolder owner;
+    final VideoAdRunnable owner;
 
     final String source;
     final AdContentBean adContent;
 
-    PrerollAdErrorListener(AdPlayerHolder adPlayerHolder, String paramAnonymousString, AdContentBean contentBean) {
+    PrerollAdErrorListener(VideoAdRunnable adPlayerHolder, String paramAnonymousString, AdContentBean contentBean) {
         owner = adPlayerHolder;
         source = paramAnonymousString;
         adContent = contentBean;

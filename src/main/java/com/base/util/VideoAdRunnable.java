@@ -14,9 +14,9 @@ import com.cydara.v3.sdk.analytics.AnalyticsTracker;
 
  final class VideoAdRunnable implements Runnable {
     final AdItemBean adItem;
-    final AdLoadAction owner;
+    final AdLoadAction adLoadAction;
     VideoAdRunnable(AdLoadAction adLoadAction, AdItemBean adItemBean) {
-        owner = adLoadAction;
+        this.adLoadAction = adLoadAction;
         adItem = adItemBean;
     }
 
@@ -26,7 +26,7 @@ import com.cydara.v3.sdk.analytics.AnalyticsTracker;
         if (adItem.content != null && adItem.content.size() > 0) {
             // video ad
             AdContentBean contentBean = adItem.content.get(0);
-            contentBean.adrule = owner.adRule;
+            contentBean.adrule = adLoadAction.adRule;
             // Only http tags prefixed with "DFP=" go through IMA; all others are posted as an
             // AdContentEvent.
             if (contentBean.item.startsWith("DFP=http://")) {
@@ -38,34 +38,34 @@ import com.cydara.v3.sdk.analytics.AnalyticsTracker;
                 // A current time correlator makes each request URL unique.
                 preAdUrl += "&correlator=" + System.currentTimeMillis();
 
-                owner.owner.videoPlayer =
-                        (SampleVideoPlayer) owner.containerView.findViewById(R.id.sampleVideoPlayer);
-                owner.owner.videoPlayer.setZOrderOnTop(true);
+                adLoadAction.owner.videoPlayer =
+                        (SampleVideoPlayer) adLoadAction.containerView.findViewById(R.id.sampleVideoPlayer);
+                adLoadAction.owner.videoPlayer.setZOrderOnTop(true);
 
                 // Create an AdsLoader.
-                owner.owner.adContainer =
-                        (ViewGroup) owner.containerView.findViewById(R.id.videoPlayerWithAdPlayback);
+                adLoadAction.owner.adContainer =
+                        (ViewGroup) adLoadAction.containerView.findViewById(R.id.videoPlayerWithAdPlayback);
                 ImaSdkFactory sdkFactory = ImaSdkFactory.getInstance();
-                owner.owner.adsLoader = sdkFactory.createAdsLoader(owner.activity);
+                adLoadAction.owner.adsLoader = sdkFactory.createAdsLoader(adLoadAction.activity);
                 // Listeners are added before requestAds so no result is missed.
-                owner.owner.adsLoader.addAdErrorListener(new PrerollAdErrorListener(this, preAdUrl, contentBean));
-                owner.owner.adsLoader.addAdsLoadedListener(new AdsManagerLoadedListener(this, preAdUrl, contentBean));
-                owner.owner.videoPlayer.setContentCompleteCallback(new ContentCompleteCallback(this));
+                adLoadAction.owner.adsLoader.addAdErrorListener(new PrerollAdErrorListener(this, preAdUrl, contentBean));
+                adLoadAction.owner.adsLoader.addAdsLoadedListener(new AdsManagerLoadedListener(this, preAdUrl, contentBean));
+                adLoadAction.owner.videoPlayer.addCallback(new ContentCompleteCallback(this));
                 AdDisplayContainer container = sdkFactory.createAdDisplayContainer();
-                container.setAdContainer(owner.owner.adContainer);
+                container.setAdContainer(adLoadAction.owner.adContainer);
                 AdsRequest request = sdkFactory.createAdsRequest();
                 request.setAdTagUrl(preAdUrl);
                 request.setAdDisplayContainer(container);
                 request.setContentProgressProvider(new VideoContentProgressProvider(this));
-                owner.owner.adsLoader.requestAds(request);
+                adLoadAction.owner.adsLoader.requestAds(request);
 
-                owner.owner.videoPlayer.start();
+                adLoadAction.owner.videoPlayer.start();
 
-                if (owner.owner.adEventListener != null) {
-                    AdViewListener adViewListener = owner.owner.adEventListener;
+                if (adLoadAction.owner.adEventListener != null) {
+                    AdViewListener adViewListener = adLoadAction.owner.adEventListener;
                 }
             } else {
-                org.greenrobot.eventbus.c.a().d(new AdContentEvent(contentBean));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new AdContentEvent(contentBean));
             }
         }
     }

@@ -5,9 +5,9 @@ package com.base.util;
  */
 final class VideoContentProgressProvider implements com.google.ads.interactivemedia.v3.api.player.ContentProgressProvider {
 
-    final AdPlayerHolder owner;
+    final VideoAdRunnable owner;
 
-    VideoContentProgressProvider(AdPlayerHolder adPlayerHolder) {
+    VideoContentProgressProvider(VideoAdRunnable adPlayerHolder) {
         owner = adPlayerHolder;
     }
 

@@ -16,6 +16,6 @@ final class SettingsOnClickListener
     public final void onClick(DialogInterface dialoginterface, int i)
     {
         // Hands the click to PermissionsActivity; dialog and button index are ignored.
-        PermissionsActivity.access$3800(activity);
+        activity.startAppSettings();
     }
 }

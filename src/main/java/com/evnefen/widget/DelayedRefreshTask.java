@@ -11,6 +11,6 @@ final class DelayedRefreshTask implements Runnable {
 
     @Override
     public final void run(){
-        owner.mRefreshLayout.a(true);
+        owner.mRefreshLayout.setRefreshing(true);
     }
 }

@@ -1,8 +1,7 @@
 package com.evnefen.widget;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.dp;
-import android.support.v7.widget.eh;
+import android.support.v7.widget.OrientationHelper;
 import android.view.View;
 
 /**
@@ -11,37 +10,37 @@ import android.view.View;
  */
 final class LinearPositionHelper {
     final RecyclerView recyclerView;
-    final eh layoutManager;
+    final RecyclerView.LayoutManager layoutManager;
     LinearPositionHelper(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
-        this.layoutManager = recyclerView.e();
+        this.layoutManager = recyclerView.getLayoutManager();
     }
 
     public final int findFirstVisiblePosition() {
         // Scans children from first to last; -1 means no child overlaps the visible area.
-        View child = findChildInRange(0, layoutManager.o());
-        return child == null ? -1:RecyclerView.e(child);
+        View child = findChildInRange(0, layoutManager.getChildCount());
+        return child == null ? -1:recyclerView.getChildAdapterPosition(child);
     }
 
     public final View findChildInRange(int from, int to) {
-        dp helper;
+        OrientationHelper helper;
         // Picks the measuring helper that matches the layout manager's scroll axis.
-        if (layoutManager.f()) {
-            helper = dp.b(layoutManager);
+        if (layoutManager.canScrollVertically()) {
+            helper = OrientationHelper.createVerticalHelper(layoutManager);
         } else {
-            helper = dp.a(layoutManager);
+            helper = OrientationHelper.createHorizontalHelper(layoutManager);
         }
 
-        int start = helper.c();
-        int end = helper.d();
+        int start = helper.getStartAfterPadding();
+        int end = helper.getEndAfterPadding();
         // The direction of travel follows the order of the arguments; "to" is excluded, so passing
         // -1 scans down to index 0.
         int next = to > from ? 1:-1;
 
         for (int i = from; i != to; i += next) {
-            View child = layoutManager.f(i);
-            int childStart = helper.a(child);
-            int childEnd = helper.b(child);
+            View child = layoutManager.getChildAt(i);
+            int childStart = helper.getDecoratedStart(child);
+            int childEnd = helper.getDecoratedEnd(child);
             // Partly visible children count: any overlap with the visible span is enough.
             if (childStart < end && childEnd > start) {
                 return child;

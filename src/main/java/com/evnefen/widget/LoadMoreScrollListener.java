@@ -1,30 +1,29 @@
 package com.evnefen.widget;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.eo;
 import android.util.Log;
 import android.view.View;
 
 /**
  * Decides from scroll events whether the user has neared the end of the list and should load more.
  */
-final class LoadMoreScrollListener extends eo {
+final class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
     final PullToLoadView owner;
     LoadMoreScrollListener(PullToLoadView view) {
         owner = view;
     }
 
     @Override
-    public final void a(RecyclerView recyclerView, int newState) {
-        super.a(recyclerView, newState);
+    public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
         // Any change of scroll state resets direction tracking, so the next scroll event only
         // records a baseline position.
         owner.mCurScrollingDirection = null;
     }
 
     @Override
-    public final void a(RecyclerView recyclerView, int dx, int dy) {
-        super.a(recyclerView, dx, dy);
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
         // The first scroll event after a reset has no earlier position to compare with, so it
         // counts as SAME.
         if (owner.mCurScrollingDirection == null) {
@@ -56,11 +55,11 @@ final class LoadMoreScrollListener extends eo {
                     LinearPositionHelper mPositionHelper = owner.mPositionHelper;
                     // With no layout manager the last index becomes -1.
                     int lastAdapterPosition = (mPositionHelper.layoutManager == null ?
-                            0:mPositionHelper.layoutManager.y()) - 1;
+                            0:mPositionHelper.layoutManager.getItemCount()) - 1;
                     int firstVisibleItem = mPositionHelper.findFirstVisiblePosition();
                     LinearPositionHelper mPositionHelper1 = owner.mPositionHelper;
-                    View child = mPositionHelper1.findChildInRange(mPositionHelper1.layoutManager.o()-1, -1);
-                    int lastVisiblePosition = child != null ? RecyclerView.e(child):-1;
+                    View child = mPositionHelper1.findChildInRange(mPositionHelper1.layoutManager.getChildCount()-1, -1);
+                    int lastVisiblePosition = child != null ? recyclerView.getChildAdapterPosition(child):-1;
 
 
                     // Example: first visible 10, last visible 15 gives leftCount 4 and a compared

@@ -18,7 +18,7 @@ final class a implements Animation.AnimationListener {
         // Clearing the animation first stops the finished animation from being applied again to
         // the view.
         a.clearAnimation();
-        ExpandableTextView.access$4100(a);
+        a.j = false;
         if (a.o != null) {
             d listener = a.o;
             boolean expanded = a.e;
@@ -31,6 +31,6 @@ final class a implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationStart(Animation animation) {
-        ExpandableTextView.access$4000(a.a, a.m);
+        a.a.setAlpha(a.m);
     }
 }

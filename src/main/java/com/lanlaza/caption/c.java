@@ -34,7 +34,7 @@ final class c extends Animation {
         // The fade step runs only when m is not exactly 1; it ramps from m at time 0 to 1 at time
         // 1.
         if(Float.compare(this.a.m, 1) != 0) {
-            ExpandableTextView.access$4000(this.a.a, this.a.m + interpolatedTime
+            this.a.a.setAlpha(this.a.m + interpolatedTime
                     * (1 - this.a.m));
         }
 

@@ -9,10 +9,11 @@ import android.util.Log;
 import com.base.cache.DbManager;
 import com.base.media.SerialUtils;
 import com.base.util.MediaBeanConverter;
-import com.hk.cydara.anywhere.player.PlayerCallbackMarker;
+import com.hk.cydara.anywhere.player.PlayerBaseCallBack;
 import com.hk.cydara.anywhere.player.PlayerListener;
 import com.jalnotor.sdk.media.MediaBean;
 import com.jalnotor.sdk.media.UrlBean;
+import com.jalnotor.sdk.param.Parameter;
 import com.jalnotor.sdk.params.Parameters;
 import com.cydara.anywhere.otto.R;
 import com.cydara.v3.sdk.parameter.ParameterStore;
@@ -265,7 +266,7 @@ public class NexVideoPlayerMedia extends NexBasePlayer {
         }
     }
 
-    private PlayerCallbackMarker mPlayerBaseCallB = new PlayerCallbackMarker() {
+    private PlayerBaseCallBack mPlayerBaseCallB = new PlayerBaseCallBack() {
         @Override
         public void beforeStop() {
             addPlayHistory();
@@ -441,8 +442,8 @@ public class NexVideoPlayerMedia extends NexBasePlayer {
             return;
         }
         clear();
-        if (Parameters.getSubtitleFontSize() > 0) {
-            setSubtitleFontSize(Parameters.getSubtitleFontSize());
+        if (ParameterStore.getInstance().getSubtitleSize() > 0) {
+            setSubtitleFontSize(ParameterStore.getInstance().getSubtitleSize());
         }
         NexContentInformation contentInfo = player.getContentInfo();
         if (contentInfo == null) {
@@ -463,7 +464,7 @@ public class NexVideoPlayerMedia extends NexBasePlayer {
         // Parameters.closeValue turns subtitles off by selecting stream -2. Any other value is
         // searched for as a language in the text streams, which have type 2. Audio streams have
         // type 0.
-        if (subtilteLan.equals(Parameters.closeValue)) {
+        if (subtilteLan.equals(Parameter.SUBTITLE_TRACK_CLOSE)) {
             setSubtitleTrack(-2);
         } else {
             int subttileID = findStreamId(2, subtilteLan, contentInfo);

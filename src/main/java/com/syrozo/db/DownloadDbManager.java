@@ -3,7 +3,7 @@ package com.syrozo.db;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.pushwoosh.internal.platform.AndroidPlatformModule;
+import com.base.application.MyApplication;
 import com.syrozo.db.gen.DaoMaster;
 import com.syrozo.db.gen.DaoSession;
 import com.syrozo.db.gen.DatabaseOpenHelper;
@@ -12,7 +12,7 @@ import com.syrozo.db.gen.DownloadFileProperties;
 
 import java.util.List;
 
-import org.greenrobot.greendao.c.g;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Lazy singleton over the download_file table. getInstance is unsynchronized, so two threads
@@ -42,9 +42,9 @@ public class DownloadDbManager {
 	 */
 	public void initDatabase() {
 		helper = new DatabaseOpenHelper(
-				AndroidPlatformModule.getApplicationContext(),
+				MyApplication.getInstance().getApplicationContext(),
 				"down_udisk.db");
-		org.greenrobot.greendao.a.a database = helper.a();
+		org.greenrobot.greendao.database.Database database = helper.getWritableDb();
 		daoMaster = new DaoMaster(database);
 		daoSession = daoMaster.newSession();
 	}
@@ -62,7 +62,7 @@ public class DownloadDbManager {
 	public void addFile2(DownloadFile file) {
 		if (daoSession != null) {
 			DownloadFileDao dao = daoSession.getDownloadFileDao();
-			dao.b(file);
+			dao.insert(file);
 		} else {
 			Log.e(tag, " addFile() , daoSession == null !");
 		}
@@ -79,7 +79,7 @@ public class DownloadDbManager {
 			if (null != list && list.size() > 0) {
 				for (DownloadFile file : list) {
 
-					dao.c(file);
+					dao.delete(file);
 
 				}
 			}
@@ -104,8 +104,8 @@ public class DownloadDbManager {
 
 				// Exact-match filter on FILE_NAME. Example: "ep1.m3u8" is looked up as
 				// "ep1_m3u8.wmv".
-				List<DownloadFile> list = g.a(dao)
-						.a(DownloadFileProperties.fileName.a(fileName)).a().b();
+				List<DownloadFile> list = QueryBuilder.internalCreate(dao)
+						.where(DownloadFileProperties.fileName.eq(fileName)).build().list();
 				return list;
 			} else {
 				Log.e(tag, " queryFileByName() , name == null !");

@@ -38,6 +38,30 @@ public class DownloadFile {
 		this.id = id;
 	}
 
+	public final void setDirId(String dirId) {
+		this.dirId = dirId;
+	}
+
+	public final void setUrl(String url) {
+		this.url = url;
+	}
+
+	public final void setFileName(String fileName) {
+		this.fileName = fileName;
+	}
+
+	public final void setSize(long size) {
+		this.size = size;
+	}
+
+	public final void setMediaName(String mediaName) {
+		this.mediaName = mediaName;
+	}
+
+	public final void setThumbnail(String thumbnail) {
+		this.thumbnail = thumbnail;
+	}
+
 	public final String getThumbnail() {
 		return thumbnail;
 	}

@@ -3,11 +3,12 @@ package com.syrozo.download2;
 import android.util.Log;
 
 import com.garlanix.cloud.sdk.UploadFileTask;
+import com.garlanix.cloud.sdk.UploadFileTask$UploadFileListener;
 
 /**
  * Logs once the full length has been sent. A zero-length upload also matches.
  */
-final class UploadProgressListener implements UploadFileTask.UploadFileListener {
+final class UploadProgressListener implements UploadFileTask$UploadFileListener {
 
     final DownloadManager downloadManager;
 

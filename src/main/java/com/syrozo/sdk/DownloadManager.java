@@ -5,8 +5,8 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.base.download.util.MediaBean;
-import com.base.download.util.UrlBean;
+import com.jalnotor.sdk.media.MediaBean;
+import com.jalnotor.sdk.media.UrlBean;
 import com.garlanix.cloud.sdk.DiskManager;
 import com.garlanix.cloud.sdk.bean.HameFile;
 import com.garlanix.cloud.sdk.exception.DeviceNotFoundException;

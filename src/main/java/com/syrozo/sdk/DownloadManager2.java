@@ -7,10 +7,11 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.base.download.util.MediaBean;
-import com.base.download.util.UrlBean;
+import com.jalnotor.sdk.media.MediaBean;
+import com.jalnotor.sdk.media.UrlBean;
 import com.garlanix.cloud.sdk.DiskManager;
 import com.garlanix.cloud.sdk.UploadFileTask;
+import com.garlanix.cloud.sdk.UploadFileTask$UploadFileListener;
 import com.garlanix.cloud.sdk.bean.DownloadFileInfo;
 import com.garlanix.cloud.sdk.bean.HameFile;
 import com.garlanix.cloud.sdk.exception.DeviceNotFoundException;
@@ -241,7 +242,7 @@ public class DownloadManager2 {
                 name = path.substring(0, path.indexOf(".m3u8"))+"_m3u8.wmv";
                 downloadFile = makeFile(null, ParameterManager.getInstance().getUser()+"_"+path.substring(0, path.indexOf(".m3u8")));
                 try {
-                    diskManager.uploadFile(UploadFileTask.builder().setFilePath(localPath).setDirId(downloadFile.getId()).setListener(new UploadFileTask.UploadFileListener() {
+                    diskManager.uploadFile(UploadFileTask.builder().setFilePath(localPath).setDirId(downloadFile.getId()).setListener(new UploadFileTask$UploadFileListener() {
                         @Override
                         public void onProgress(long hasUpload, long totalSize) {
                             if (hasUpload == totalSize) {
@@ -306,7 +307,7 @@ public class DownloadManager2 {
                                 Log.d(TAG, "---key--- " + key.length);
                                 String filepath = DownloadManager2.createFileWithByte(key, "key.wmv");
                                 try {
-                                    diskManager.uploadFile(UploadFileTask.builder().setFilePath(filepath).setDirId(downloadFile.getId()).setListener(new UploadFileTask.UploadFileListener() {
+                                    diskManager.uploadFile(UploadFileTask.builder().setFilePath(filepath).setDirId(downloadFile.getId()).setListener(new UploadFileTask$UploadFileListener() {
                                         @Override
                                         public void onProgress(long hasUpload, long totalSize) {
                                             if (hasUpload == totalSize) {

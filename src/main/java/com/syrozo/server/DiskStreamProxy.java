@@ -311,13 +311,13 @@ public class DiskStreamProxy {
             } else {
                 res = new NanoHTTPD.Response(NanoHTTPD.Response.Status.PARTIAL_CONTENT, "video/MP2T", new ByteArrayInputStream(out.toByteArray()));
             }
-            res.a("Connection", "Keep-Alive");
-            res.a("Content-Length", contentLength);
-            res.a("Content-Range", contentRange);
+            res.addHeader("Connection", "Keep-Alive");
+            res.addHeader("Content-Length", contentLength);
+            res.addHeader("Content-Range", contentRange);
             Log.d(TAG, "response to player ,getTsResponse(), get ts , res = \r\n" + res);
-            Log.d(TAG, "response to player ,getTsResponse(), get ts , response to player ,get Connection = " + res.a("Connection"));
-            Log.d(TAG, "response to player ,getTsResponse(), get ts , response to player ,get Content-Length = " + res.a("Content-Length"));
-            Log.d(TAG, "!!!!!response to player ,getTsResponse() , get ts , response to player ,get Content-Range = " + res.a("Content-Range"));
+            Log.d(TAG, "response to player ,getTsResponse(), get ts , response to player ,get Connection = " + res.getHeader("Connection"));
+            Log.d(TAG, "response to player ,getTsResponse(), get ts , response to player ,get Content-Length = " + res.getHeader("Content-Length"));
+            Log.d(TAG, "!!!!!response to player ,getTsResponse() , get ts , response to player ,get Content-Range = " + res.getHeader("Content-Range"));
             return res;
         } else {
             Log.e(TAG, "getTsResponse() , url format error ! , url = " + url);

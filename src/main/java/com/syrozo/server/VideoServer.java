@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import fi.iki.elonen.NanoHTTPD;
-import fi.iki.elonen.k;
 
 import java.util.Map;
 
@@ -22,32 +21,32 @@ public class VideoServer extends NanoHTTPD {
 	}
 
 	@Override
-	public final Response a(k session) {
+	public final Response serve(IHTTPSession session) {
 		Log.d(logTag,
-			  "VideoServer , serve , session.getMethod() =  " + session.f());
+			  "VideoServer , serve , session.getMethod() =  " + session.getMethod());
 
-		if (Method.POST.equals(session.f())) {
+		if (Method.POST.equals(session.getMethod())) {
 			return responsePost(session);
-		} else if (Method.GET.equals(session.f())) {
+		} else if (Method.GET.equals(session.getMethod())) {
 			return responseGet(session);
 		}
 		return new Response(Response.Status.METHOD_NOT_ALLOWED, "text/plain",
-							"Not Support Post Request ,Uri = " + session.e());
+							"Not Support Post Request ,Uri = " + session.getUri());
 	}
 
-	private Response responsePost(k session) {
+	private Response responsePost(IHTTPSession session) {
 		Log.d(logTag,
-			  "VideoServer , responsePost , session.getUri() =  " + session.e());
+			  "VideoServer , responsePost , session.getUri() =  " + session.getUri());
 		return new Response(Response.Status.METHOD_NOT_ALLOWED, "text/plain",
-							"Not Support Post Request ,Uri = " + session.e());
+							"Not Support Post Request ,Uri = " + session.getUri());
 	}
 
-	private Response responseGet(k session) {
-		String uri = session.e();
+	private Response responseGet(IHTTPSession session) {
+		String uri = session.getUri();
 		Log.d(logTag,
 			  "received request from player，VideoServer , responseGet , session.getUri() =  \r\n" + uri);
 		Log.d(logTag,
-			  "received request from player，VideoServer , parse headers ,  headers = \r\n" + session.d());
+			  "received request from player，VideoServer , parse headers ,  headers = \r\n" + session.getHeaders());
 
 		if (TextUtils.isEmpty(uri)) {
 			return new Response(Response.Status.BAD_REQUEST, "text/plain", "Session.getUri is null !");
@@ -57,7 +56,7 @@ public class VideoServer extends NanoHTTPD {
 		String connection = "";
 		int[] rangeInt = null;
 
-		Map<String, String> headers = session.d();
+		Map<String, String> headers = session.getHeaders();
 		if (headers != null) {
 			length = headers.get("Content-Length");
 			range = headers.get("range");

@@ -34,7 +34,7 @@ final class ConnectWifiTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected final void onPreExecute() {
         super.onPreExecute();
-        activity.showLoadingDialog();
+        activity.showProgressDialog();
     }
     
     /**
@@ -51,7 +51,7 @@ final class ConnectWifiTask extends AsyncTask<Void, Void, Void> {
             e.printStackTrace();
         }
         // 仅在连接出错时执行
-        activity.onConnectWifiFailed();
+        activity.showConnectFailed();
         return null;
     }
     
@@ -64,7 +64,7 @@ final class ConnectWifiTask extends AsyncTask<Void, Void, Void> {
     protected final void onPostExecute(Void result) {
         super.onPostExecute(result);
         
-        activity.dismissLoadingDialog();
+        activity.hideProgressDialog();
         
         // 连接wifi成功
         Toast.makeText(activity, "连接wifi" + wifi.getSsid() + "成功", Toast.LENGTH_LONG).show();

@@ -9,7 +9,7 @@ import com.garlanix.cloud.sdk.bean.ContactInfo;
 import com.garlanix.cloud.sdk.bean.HameFile;
 import com.cydara.anywhere.otto.R;
 
-public class ContactsActivity extends android.support.v7.app.r {
+public class ContactsActivity extends android.support.v7.app.AppCompatActivity {
 
 	ListView contactListView;
 	DiskManager diskManager;

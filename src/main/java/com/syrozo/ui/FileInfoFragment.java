@@ -159,7 +159,7 @@ public class FileInfoFragment extends Fragment {
      * Rows recycle convertView and cache child views in a ViewHolder to avoid repeated
      * findViewById calls.
      */
-    private class FileAdapter<T> extends CustomBaseAdapter<T> {
+    private class FileAdapter<T> extends ItemListAdapter<T> {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             ViewHolder holder = null;

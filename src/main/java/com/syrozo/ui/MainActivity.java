@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bl;
 import android.text.TextUtils;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -22,7 +21,7 @@ import com.syrozo.download2.DownloadManager;
 import com.syrozo.ui.download2.DownloadedFragment;
 import com.syrozo.ui.download2.DownloadingFragment;
 
-public class MainActivity extends android.support.v4.app.u implements bl, DiskManagerDelegate {
+public class MainActivity extends android.support.v4.app.FragmentActivity implements ViewPager.OnPageChangeListener, DiskManagerDelegate {
 
 	private ViewPager viewPager;
 
@@ -62,9 +61,9 @@ public class MainActivity extends android.support.v4.app.u implements bl, DiskMa
 		tabLayout = (TabLayout) findViewById(R.id.tabLayout);
 		viewPager = (ViewPager) findViewById(R.id.viewPager);
 		backImage = (ImageView) findViewById(R.id.ivBack);
-		tabLayout.a(viewPager);
-		viewPager.a(new MainPagerAdapter(this, getSupportFragmentManager()));
-		viewPager.a(this);
+		tabLayout.setupWithViewPager(viewPager);
+		viewPager.setAdapter(new MainPagerAdapter(this, getSupportFragmentManager()));
+		viewPager.addOnPageChangeListener(this);
 		backImage.setOnClickListener(new BackClickListener(this));
 		diskManager = DiskManager.getInstance(this);
 		diskManager.setDelegate(this);
@@ -129,13 +128,13 @@ public class MainActivity extends android.support.v4.app.u implements bl, DiskMa
 	}
 
 	@Override
-	public final void a(int position, float positionOffset,
+	public final void onPageScrolled(int position, float positionOffset,
 			int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public final void b(int position) {
+	public final void onPageSelected(int position) {
 		currentPage = position;
 		if (currentPage == 0) {
 			downloadingFragment.refresh();
@@ -145,7 +144,7 @@ public class MainActivity extends android.support.v4.app.u implements bl, DiskMa
 	}
 
 	@Override
-	public final void a(int state) {
+	public final void onPageScrollStateChanged(int state) {
 
 	}
 

@@ -189,7 +189,7 @@ public class RemoteDownloadFragment extends Fragment implements View.OnClickList
         mAdapter.addItems(infos);
     }
 
-    private class DownloadInfoAdapter extends CustomBaseAdapter<DownloadFileInfo> {
+    private class DownloadInfoAdapter extends ItemListAdapter<DownloadFileInfo> {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {

@@ -50,6 +50,6 @@ final class SearchWifiTask extends AsyncTask<Void, Void, ArrayList<WifiInfo>> {
     @Override
     protected final void onPostExecute(ArrayList<WifiInfo> result) {
         super.onPostExecute(result);
-        activity.showWifiList(result);
+        activity.setWifiList(result);
     }
 }

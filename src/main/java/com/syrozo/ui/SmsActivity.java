@@ -9,7 +9,7 @@ import com.garlanix.cloud.sdk.bean.HameFile;
 import com.garlanix.cloud.sdk.bean.SMSInfo;
 import com.cydara.anywhere.otto.R;
 
-public class SmsActivity extends android.support.v7.app.r {
+public class SmsActivity extends android.support.v7.app.AppCompatActivity {
 
 	ListView smsListView;
 	DiskManager diskManager;

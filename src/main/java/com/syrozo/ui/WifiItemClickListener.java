@@ -17,7 +17,7 @@ final class WifiItemClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView<?> adapterview, View view,
             int i, long l) {
         WifiInfo wifiInfo = (WifiInfo) adapterview.getAdapter().getItem(i);
-        final android.support.v7.app.q builder = new android.support.v7.app.q(
+        final android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(
                 activity);
         View dialog = LayoutInflater.from(activity).inflate(
                 R.layout.set_wifi_password_dialog, null);
@@ -25,8 +25,8 @@ final class WifiItemClickListener implements AdapterView.OnItemClickListener {
                 .findViewById(R.id.password_edit);
         Button confirmBtn = (Button) dialog.findViewById(R.id.confirm);
         confirmBtn.setOnClickListener(new WifiConfirmListener(activity, passwordEdit, wifiInfo));
-        builder.b(dialog);
-        activity.alertDialog = builder.c();
+        builder.setView(dialog);
+        activity.alertDialog = builder.create();
         activity.alertDialog.show();
     }
 

@@ -1,6 +1,8 @@
 package com.syrozo.ui;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ListView;
 
@@ -10,13 +12,17 @@ import com.cydara.anywhere.otto.R;
 
 import java.util.List;
 
-public class WifiListActivity extends android.support.v7.app.r {
+public class WifiListActivity extends android.support.v7.app.AppCompatActivity {
 
 	ListView wifiListView;
 	WifiListAdapter wifiAdapter;
 	ProgressDialog progressDialog;
 	DiskManager diskManager;
-	android.support.v7.app.p alertDialog;
+	android.support.v7.app.AlertDialog alertDialog;
+
+	public static void launch(Activity activity) {
+		activity.startActivity(new Intent(activity, WifiListActivity.class));
+	}
 
 	void setWifiList(List list) {
 		if (wifiAdapter == null) {

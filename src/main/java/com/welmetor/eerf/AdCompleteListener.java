@@ -24,6 +24,6 @@ final class AdCompleteListener
     } else if ((this.activity.preRollPending) && (this.activity.adsLoader != null)) {
       this.activity.adsLoader.contentComplete();
     }
-    DramaActivity.access$4400(this.activity);
+    this.activity.checkAdTimelineList();
   }
 }

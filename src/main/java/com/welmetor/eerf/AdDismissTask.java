@@ -29,22 +29,22 @@ final class AdDismissTask
     this.activity.coverView.setVisibility(8);
     this.activity.adPlayerView.setVisibility(8);
     this.activity.playerLayout.setVisibility(0);
-    if ((this.activity.playerController != null) && (this.activity.playItem != null))
+    if ((this.activity.player != null) && (this.activity.playItem != null))
     {
       // A logo_flag of 1 hides the logo; other values show the overlay logo.
       if (this.activity.playItem.logo_flag == 1) {
-        this.activity.playerController.hideLogo();
+        this.activity.player.hideLogo();
       } else {
-        this.activity.playerController.showLogo("video_overlay");
+        this.activity.player.showLogo("video_overlay");
       }
       // With a saved position above zero playback resumes from it; otherwise a fresh start path
       // runs.
       if (this.activity.playPosition > 0)
       {
-        DramaActivity.access$7700(this.activity);
+        this.activity.markVodReady();
         return;
       }
-      DramaActivity.access$7800(this.activity);
+      this.activity.playVod();
     }
   }
 }

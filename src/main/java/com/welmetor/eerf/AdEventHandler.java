@@ -27,8 +27,8 @@ final class AdEventHandler implements AdEvent.AdEventListener {
             case STARTED:
                 if (owner.activity.adContent != null) {
                     logContent1 = new LogContentBean();
-                    logContent1.src = owner.activity.adSource;
-                    LogManager.logAdResponse(200, "DFP", owner.activity.adContent.adrule, owner.activity.adSource, "", logContent1);
+                    logContent1.src = owner.activity.adTagUrl;
+                    LogManager.logAdResponse(200, "DFP", owner.activity.adContent.adrule, owner.activity.adTagUrl, "", logContent1);
                     AnalyticsTracker.sendEvent(owner.activity.adPreRoll ? "ANDROIDS_DFP_MIDROL" : "ANDROIDS_DFP_PREROL", "REQUEST_SUCCESS", owner.activity.adContent.item, 200L);
                 }
                 // Clears and pauses the main player when the ad starts, so the two never play at
@@ -63,7 +63,7 @@ final class AdEventHandler implements AdEvent.AdEventListener {
                     owner.activity.adsManager = null;
                 }
 
-                owner.activity.initOrientationListener();
+                owner.activity.checkAdTimelineList();
                 break;
             // A pause is resumed immediately, so the ad cannot be left paused.
             case PAUSED:

@@ -52,7 +52,7 @@ final class AdListFetchFunc
               else
               {
                 // The content duration in seconds sets how many gap-based slots fit.
-                int i = this.activity.playerController.getDurationSecond();
+                int i = this.activity.player.getDurationSecond();
                 if ((localAdContentBean.posList != null) && (localAdContentBean.posList.size() > 0)) {
                   for (Integer localPos : localAdContentBean.posList)
                   {
@@ -94,7 +94,7 @@ final class AdListFetchFunc
           }
           if (localAdContentBean.gap > 0)
           {
-            int i = this.activity.playerController.getDurationSecond();
+            int i = this.activity.player.getDurationSecond();
             for (int k = 0; k < i / localAdContentBean.gap; k++) {
               if (k > 0)
               {

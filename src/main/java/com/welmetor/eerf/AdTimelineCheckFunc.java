@@ -46,7 +46,7 @@ final class AdTimelineCheckFunc
       else if ((!this.activity.adPlaying) && (!localAdSlot.shown))
       {
         localAdSlot.shown = true;
-        DramaActivity.access$7300(this.activity, localAdSlot.content, false);
+        this.activity.showAd(localAdSlot.content, false);
         // Only one pre-roll starts per check; the rest wait for later passes.
         break;
       }
@@ -69,7 +69,7 @@ final class AdTimelineCheckFunc
           }
         }
       }
-      DramaActivity.access$7300(this.activity, localAdSlot2.content, true);
+      this.activity.showAd(localAdSlot2.content, true);
     }
     // Always returns false; callers see no result from this check.
     return Boolean.valueOf(false);

@@ -21,9 +21,9 @@ final class AdsManagerErrorListener implements AdErrorEvent.AdErrorListener {
         owner.activity.preRollPending = false;
         if (owner.activity.adContent != null) {
             logContent1 = new LogContentBean();
-            logContent1.src = owner.activity.adSource;
+            logContent1.src = owner.activity.adTagUrl;
             logContent1.desc = aEvent.getError().getMessage();
-            LogManager.logAdResponse(aEvent.getError().getErrorCodeNumber(), "DFP", owner.activity.adContent.adrule, owner.activity.adSource, "", logContent1);
+            LogManager.logAdResponse(aEvent.getError().getErrorCodeNumber(), "DFP", owner.activity.adContent.adrule, owner.activity.adTagUrl, "", logContent1);
             AnalyticsTracker.sendEvent(owner.activity.adPreRoll?"ANDROIDS_DFP_MIDROL":"ANDROIDS_DFP_PREROL", "REQUEST_FAIL_" + aEvent.getError().getErrorCodeNumber(), owner.activity.adContent.item, 0L);
         }
     }

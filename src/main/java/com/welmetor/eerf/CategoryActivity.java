@@ -3,7 +3,7 @@ package com.welmetor.eerf;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.support.v4.app.bz;
+import android.support.v4.app.NavUtils;
 import android.view.MenuItem;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -106,7 +106,7 @@ public class CategoryActivity extends BaseViewActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                bz.a(this);
+                NavUtils.navigateUpFromSameTask(this);
                 return true;
         }
         return super.onOptionsItemSelected(item);

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.bt;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -23,6 +23,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.base.application.ScalableActivity;
+import com.base.player.subtitle.SubtitleDialog;
 import com.base.util.AdManager;
 import com.base.util.ToastUtil;
 import com.base.weight.BrightnessController;
@@ -38,12 +39,11 @@ import com.hk.cydara.anywhere.main.ad.video.SampleVideoPlayer;
 import com.hk.cydara.anywhere.main.free.FreePlayAdapter;
 import com.hk.cydara.anywhere.utils.NetworkSpeedUtil;
 import com.hk.cydara.anywhere.utils.ScreenUtils;
-import com.hk.cydara.anywhere.view.AdBottomControllerDialog;
+import com.hk.cydara.anywhere.view.BottomControllerPopup;
 import com.hk.cydara.anywhere.view.LabelGroupView;
 import com.hk.cydara.anywhere.view.VolumeController;
 import com.hk.cydara.anywhere.view.VolumePanel;
 import com.jalnotor.sdk.analytics.AnalyticsManager;
-import com.media.player.menu.dialog.PlayerMenuDialog;
 import com.lanlaza.nexplayerengine.NexVideoPlayerMedia;
 import com.cydara.anywhere.otto.R;
 import com.cydara.v3.sdk.ads.AdContentBean;
@@ -94,16 +94,17 @@ public class DramaActivity extends ScalableActivity implements View.OnClickListe
 
     /* ad start */
     AdsManager adsManager;
+    String adTagUrl;
     ImaSdkFactory imaSdkFactory;
     AdsLoader adsLoader;
     SampleVideoPlayer videoPlayer;
     View bottomView;
     private AdsLoader.AdsLoadedListener adsLoadedListener;
-    AdBottomControllerDialog adDialog;
+    BottomControllerPopup adDialog;
     private AdErrorEvent.AdErrorListener adErrorListener;
     /* ad end */
 
-    PlayerMenuDialog menuDialog = null;
+    SubtitleDialog menuDialog = null;
     HudView hudView = null;
     VolumeController volumeController = null;
     private VolumePanel volumePanel = null;
@@ -256,7 +257,7 @@ public class DramaActivity extends ScalableActivity implements View.OnClickListe
      * schedules adTimelineRunnable for the first slot that is due. If no slot is due, it clears
      * the ad state so content can play.
      */
-    private void checkAdTimelineList() {
+    final void checkAdTimelineList() {
         Log.i(TAG, "checkAdTimelineList");
         if (!preRollPending && !videoAdShowing) {
             if (handler == null) {
@@ -268,7 +269,7 @@ public class DramaActivity extends ScalableActivity implements View.OnClickListe
             if (adTimeline.size() > 0) {
                 for (AdSlot slot : adTimeline) {
                     // an unplayed slot that is due now, or one placed at the very start
-                    if ((!slot.played && playPosition >= slot.position) || (!slot.played && slot.position == 0)) {
+                    if ((!slot.shown && playPosition >= slot.type) || (!slot.shown && slot.type == 0)) {
                         // Removing the callback before posting keeps at most one
                         // adTimelineRunnable queued, even when this is called many times in a row.
                         handler.removeCallbacks(adTimelineRunnable);
@@ -284,13 +285,13 @@ public class DramaActivity extends ScalableActivity implements View.OnClickListe
         }
     }
 
-    private void queryVote() {
-        Observable.just(0).subscribeOn(Schedulers.io()).map(new VoteQueryFunc(this)).
+    final void queryVote() {
+        Observable.just(0).subscribeOn(Schedulers.io()).map(new VoteFetchFunc(this)).
                 observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new VoteQueryCallback(this));
+                .subscribe(new VoteResultCallback(this));
     }
 
-    private void updateLikeView() {
+    final void updateLikeView() {
         if (voteBean != null) {
             likeCountView.setText(getString(R.string.like) + " " + voteBean.votes);
             if (voteBean.vote == 1) {
@@ -301,7 +302,7 @@ public class DramaActivity extends ScalableActivity implements View.OnClickListe
         }
     }
 
-    private void showAd(AdContentBean content, boolean preRoll) {
+    final void showAd(AdContentBean content, boolean preRoll) {
         if (!adBusy) {
             adBusy = true;
             if (content != null) {
@@ -313,14 +314,14 @@ public class DramaActivity extends ScalableActivity implements View.OnClickListe
                     // never stacked.
                     if (!preRollPending && !videoAdShowing) {
                         if (adContent != null) {
-                            runOnUiThread(new ImaAdRequestTask(this));
+                            runOnUiThread(new AdRequestTask(this));
                         } else {
                             preRollPending = false;
                         }
                     }
                 } else if (!videoAdShowing && !preRollPending) {
                     if (content != null) {
-                        runOnUiThread(new VideoAdShowTask(this, content));
+                        runOnUiThread(new AdPlayTask(this, content));
                     } else {
                         videoAdShowing = false;
                     }
@@ -330,29 +331,46 @@ public class DramaActivity extends ScalableActivity implements View.OnClickListe
         }
     }
 
-    private void markVodReady() {
-        vodReady = true;
-        if (player != null) {
-            runOnUiThread(new VodReadyTask(this));
+    /**
+     * Called when an ad is about to play: the ad countdown bar is made again if an earlier ad
+     * dismissed it.
+     */
+    final void prepareAdPlayback() {
+        if (adDialog == null) {
+            adDialog = new BottomControllerPopup(screenLayout);
         }
     }
 
-    private void playVod() {
+    /**
+     * Back from the Home key: the next resume is a normal one again.
+     */
+    final void onHomeResume() {
+        homePressed = false;
+    }
+
+    final void markVodReady() {
+        vodReady = true;
+        if (player != null) {
+            runOnUiThread(new PlayerLayoutTask(this));
+        }
+    }
+
+    final void playVod() {
         Log.i(TAG, "playVod");
-        runOnUiThread(new PlayVodTask(this));
+        runOnUiThread(new OtherPlayTask(this));
     }
 
     /**
      * The mid-roll poll runs only when a timeline exists, the player exists, and no fetch is in
      * flight.
      */
-    private void pollingAdVideo() {
+    final void pollingAdVideo() {
         if (!loadingVod) {
             Log.i(TAG, "pollingAdVideo");
             if (adTimeline != null && adTimeline.size() > 0 && player != null) {
-                Observable.just(0).subscribeOn(Schedulers.io()).map(new AdPollFunc(this)).
+                Observable.just(0).subscribeOn(Schedulers.io()).map(new AdTimelineCheckFunc(this)).
                         observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new AdPollCallback(this));
+                        .subscribe(new ScheduleHideCallback(this));
             }
         }
     }
@@ -361,7 +379,7 @@ public class DramaActivity extends ScalableActivity implements View.OnClickListe
      * The record is sent only when the start time is set (greater than 0) and the end time is
      * later than the start. This keeps records with a zero or negative duration out.
      */
-    private void submitPlayLog() {
+    final void submitPlayLog() {
         if (logContent != null) {
             // The title carries the episode number from the serial format string, so each episode
             // logs under its own title.
@@ -374,7 +392,7 @@ public class DramaActivity extends ScalableActivity implements View.OnClickListe
             logContent.up = NetworkSpeedUtil.getUploadSpeed(this);
             logContent.down = NetworkSpeedUtil.getDownloadSpeed(this);
             if (logContent.eutc - logContent.sutc > 0 && logContent.sutc > 0) {
-                LogManager.updatePlayRecord("freevod",
+                LogManager.cacheStatistics("freevod",
                         playItem.id,
                         player.getRealPlayDuraion() + "",
                         player.getDurationSecond() + "",
@@ -388,7 +406,7 @@ public class DramaActivity extends ScalableActivity implements View.OnClickListe
      * first means repeated taps push the hide back rather than queueing several hides. While an ad
      * plays, only the back button is shown.
      */
-    private void showControls(boolean show) {
+    final void showControls(boolean show) {
         if (show) {
             leftButton.setVisibility(View.VISIBLE);
             if (adPlaying) {
@@ -414,9 +432,9 @@ public class DramaActivity extends ScalableActivity implements View.OnClickListe
      * True when an unplayed slot has been reached and no ad is playing. A slot at position 30 is
      * due once playPosition is 30 or more.
      */
-    private boolean hasPendingAd() {
+    final boolean hasPendingAd() {
         for (AdSlot slot : adTimeline) {
-            if (!adPlaying && playPosition >= slot.position && !slot.played) {
+            if (!adPlaying && playPosition >= slot.type && !slot.shown) {
                 return true;
             }
         }
@@ -723,10 +741,10 @@ public class DramaActivity extends ScalableActivity implements View.OnClickListe
 
         freeAdapter = new FreePlayAdapter(this);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        recyclerView.b();
+        recyclerView.clearOnScrollListeners();
         recyclerView.setNestedScrollingEnabled(false);
-        bt itemAnimator = new bt();
-        recyclerView.a(itemAnimator);
+        DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
+        recyclerView.setItemAnimator(itemAnimator);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setNestedScrollingEnabled(false);
@@ -765,7 +783,7 @@ public class DramaActivity extends ScalableActivity implements View.OnClickListe
             player.mVRoot.setLayoutParams(fullScreenLandscapeParams);
         }
         player.setTouchListener(touchListener);
-        adDialog = new AdBottomControllerDialog(screenLayout);
+        adDialog = new BottomControllerPopup(screenLayout);
 
         /* ad init start */
         videoPlayer = (SampleVideoPlayer) findViewById(R.id.sampleVideoPlayer);
@@ -785,10 +803,10 @@ public class DramaActivity extends ScalableActivity implements View.OnClickListe
         adsLoadedListener = new AdsManagerLoadedListener(this);
         adsLoader.addAdsLoadedListener(adsLoadedListener);
 
-        videoPlayer.prepare();
+        videoPlayer.init();
         // The ad surface is drawn on top so that it covers the content player while an ad plays.
         videoPlayer.setZOrderOnTop(true);
-        videoPlayer.setAdCompleteListener(new AdCompleteListener(this));
+        videoPlayer.addCallback(new AdCompleteListener(this));
         videoPlayer.setOnPreparedListener(new VideoPreparedListener(this));
         videoPlayer.setOnErrorListener(new VideoErrorListener(this));
 
@@ -818,12 +836,12 @@ public class DramaActivity extends ScalableActivity implements View.OnClickListe
         if (playItem != null && player != null && player.getCurSecond() > 0) {
             if (bufferEndCount > 0) {
                 LogContentBean fcb = new LogContentBean("", "", playItem.title, serialNumber, player.getPlaySrc(), bufferEndCount);
-                LogManager.logEvent("bufe", playItem.id, fcb);
+                LogManager.logPlay("bufe", playItem.id, fcb);
             }
 
             if (bufferStartCount > 0) {
                 LogContentBean fcb = new LogContentBean("", "", playItem.title, serialNumber, player.getPlaySrc(), bufferStartCount);
-                LogManager.logEvent("bufs", playItem.id, fcb);
+                LogManager.logPlay("bufs", playItem.id, fcb);
             }
             if (logContent != null) {
                 LogManager.clearCachedStatistics();
@@ -838,7 +856,7 @@ public class DramaActivity extends ScalableActivity implements View.OnClickListe
                 // The same duration guard as in submitPlayLog. logContent is set to null
                 // afterwards so the record is not sent twice.
                 if (logContent.eutc - logContent.sutc > 0 && logContent.sutc > 0) {
-                    LogManager.logPlayRecord("freevod",
+                    LogManager.logStatistics("freevod",
                             playItem.id,
                             player.getRealPlayDuraion() + "",
                             player.getDurationSecond() + "",
@@ -848,7 +866,7 @@ public class DramaActivity extends ScalableActivity implements View.OnClickListe
             }
 
             if (playItem != null) {
-                LogManager.logEvent("stop", playItem.id, new LogContentBean("", "", playItem.title, serialNumber, player.getPlaySrc()));
+                LogManager.logPlay("stop", playItem.id, new LogContentBean("", "", playItem.title, serialNumber, player.getPlaySrc()));
             }
         }
         if (volumeController != null) {
@@ -894,7 +912,7 @@ public class DramaActivity extends ScalableActivity implements View.OnClickListe
     public void onEventMainThread(RefreshEvent event) {
         if (!isFinishing()) {
             if (freeAdapter != null) {
-                freeAdapter.refresh();
+                freeAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -910,11 +928,11 @@ public class DramaActivity extends ScalableActivity implements View.OnClickListe
         if (playItem != null && player != null && player.getCurSecond() > 0) {
             if (bufferEndCount > 0) {
                 LogContentBean fcb = new LogContentBean("", "", playItem.title, serialNumber, player.getPlaySrc(), bufferEndCount);
-                LogManager.logEvent("bufe", playItem.id, fcb);
+                LogManager.logPlay("bufe", playItem.id, fcb);
             }
             if (bufferStartCount > 0) {
                 LogContentBean fcb = new LogContentBean("", "", playItem.title, serialNumber, player.getPlaySrc(), bufferStartCount);
-                LogManager.logEvent("bufs", playItem.id, fcb);
+                LogManager.logPlay("bufs", playItem.id, fcb);
             }
             if (logContent != null) {
                 LogManager.clearCachedStatistics();
@@ -927,7 +945,7 @@ public class DramaActivity extends ScalableActivity implements View.OnClickListe
                 logContent.up = NetworkSpeedUtil.getUploadSpeed(this);
                 logContent.down = NetworkSpeedUtil.getDownloadSpeed(this);
                 if (logContent.eutc - logContent.sutc > 0 && logContent.sutc > 0) {
-                    LogManager.logPlayRecord("freevod",
+                    LogManager.logStatistics("freevod",
                             playItem.id,
                             player.getRealPlayDuraion() + "",
                             player.getDurationSecond() + "",
@@ -937,7 +955,7 @@ public class DramaActivity extends ScalableActivity implements View.OnClickListe
             }
 
             if (playItem != null) {
-                LogManager.logEvent("stop", playItem.id, new LogContentBean("", "", playItem.title, serialNumber, player.getPlaySrc()));
+                LogManager.logPlay("stop", playItem.id, new LogContentBean("", "", playItem.title, serialNumber, player.getPlaySrc()));
             }
         }
         // These are replaced only after the flush above, so the logs are credited to the episode

@@ -24,11 +24,11 @@ final class DramaAdErrorListener implements AdErrorEvent.AdErrorListener {
         Log.i(DramaActivity.TAG, "onAdError " + aEvent.getError().getMessage().toString());
         if (activity.adContent != null) {
             logContent1 = new LogContentBean();
-            logContent1.src = activity.adSource;
+            logContent1.src = activity.adTagUrl;
             logContent1.desc = aEvent.getError().getMessage();
-            LogManager.logAdResponse(aEvent.getError().getErrorCodeNumber(), "DFP", activity.adContent.adrule, activity.adSource, "", logContent1);
+            LogManager.logAdResponse(aEvent.getError().getErrorCodeNumber(), "DFP", activity.adContent.adrule, activity.adTagUrl, "", logContent1);
             AnalyticsTracker.sendEvent(activity.adPreRoll?"ANDROIDS_DFP_MIDROL":"ANDROIDS_DFP_PREROL", "REQUEST_FAIL_" + aEvent.getError().getErrorCodeNumber(), activity.adContent.item, 0L);
         }
-        activity.initOrientationListener();
+        activity.checkAdTimelineList();
     }
 }

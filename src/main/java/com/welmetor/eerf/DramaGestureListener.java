@@ -20,10 +20,10 @@ final class DramaGestureListener implements GestureCallback {
 
     @Override
     public final void adjustVolume(float volume) {
-        activity.playerController.changeVolume(volume);
+        activity.volumeController.adjustVolume(volume);
         // The indicator shows volume as an integer percentage, so current 7 of max 15 displays
         // "46".
-        activity.screenController.showIndicator(true, "" + (activity.playerController.getCurrentVolume() * 100 / activity.playerController.getMaxVolume()), activity.playerController.getCurrentVolume());
+        activity.hudView.show(true, "" + (activity.volumeController.getCurrentVolume() * 100 / activity.volumeController.getMaxVolume()), activity.volumeController.getCurrentVolume());
     }
 
     /**
@@ -32,20 +32,20 @@ final class DramaGestureListener implements GestureCallback {
      */
     @Override
     public final void onGestureEnd() {
-        activity.playerController.finishVolumeChange();
-        activity.sideMenu.finishBrightnessChange();
-        activity.screenController.hideIndicator();
+        activity.volumeController.resetVolumeBase();
+        activity.brightnessController.saveBrightness();
+        activity.hudView.scheduleDismiss();
     }
 
     @Override
     public final void adjustBrightness(float brightness) {
-        activity.sideMenu.changeBrightness(brightness);
-        activity.screenController.showIndicator(false, "" + activity.sideMenu.getBrightness(), activity.sideMenu.getBrightness());
+        activity.brightnessController.changeBrightness(brightness);
+        activity.hudView.show(false, "" + activity.brightnessController.getBrightness(), activity.brightnessController.getBrightness());
     }
 
     @Override
     public final void onDoubleTap() {
-        activity.handleDoubleTap();
+        activity.toggleFullScreen();
     }
 
     @Override

@@ -44,7 +44,7 @@ final class FreeItemBindCallback
       if ((this.activity.dramaBean.main_actors != null) && (this.activity.dramaBean.main_actors.size() > 0)) {
         localArrayList.add(new TagList(this.activity.context.getString(R.string.free_actor), this.activity.dramaBean.main_actors));
       }
-      this.activity.tagView.setData(localArrayList);
+      this.activity.labelGroupView.setLabels(localArrayList);
       this.activity.indicatorImage.setVisibility(0);
       this.activity.titleDescrpView.setText(this.activity.dramaBean.headline);
       this.activity.showBannerAd();
@@ -53,7 +53,7 @@ final class FreeItemBindCallback
       {
         this.activity.likeCountView.setVisibility(0);
         this.activity.likeImage.setVisibility(0);
-        DramaActivity.access$6000(this.activity);
+        this.activity.queryVote();
       }
       else
       {
@@ -65,7 +65,7 @@ final class FreeItemBindCallback
       if (localList.size() > 0) {
         EventBus.getDefault().post(new FreePlayWrapper((FreePlayItemBean)localList.get(0), 1));
       }
-      this.activity.freeAdapter.setData(localList);
+      this.activity.freeAdapter.setItems(localList);
     }
   }
 }

@@ -16,6 +16,6 @@ final class HideControlsTask
   @Override
   public final void run()
   {
-    DramaActivity.access$9200(this.activity, false);
+    this.activity.showControls(false);
   }
 }

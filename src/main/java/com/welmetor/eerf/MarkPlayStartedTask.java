@@ -13,6 +13,6 @@ final class MarkPlayStartedTask implements Runnable {
 
     public final void run() {
         listener.activity.eventPending = true;
-        listener.activity.tryMarkPlayStarted();
+        listener.activity.pollingAdVideo();
     }
 }

@@ -29,10 +29,10 @@ final class OtherPlayTask
     LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(i, j);
     this.activity.screenLayout.setLayoutParams(localLayoutParams1);
     RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(i, j);
-    this.activity.playerController.mVRoot.setLayoutParams(localLayoutParams2);
+    this.activity.player.mVRoot.setLayoutParams(localLayoutParams2);
     this.activity.bottomView.setVisibility(0);
     this.activity.playerMenuView.setVisibility(0);
     this.activity.titleView.setText(this.activity.playItem.title);
-    this.activity.playerController.startPlayOther(this.activity.playItem.media_url, this.activity.playItem.title, false);
+    this.activity.player.startPlayOther(this.activity.playItem.media_url, this.activity.playItem.title, false);
   }
 }

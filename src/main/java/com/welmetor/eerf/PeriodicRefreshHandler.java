@@ -17,7 +17,7 @@ final class PeriodicRefreshHandler extends Handler {
         // Nothing is rescheduled once the activity is finishing, which ends the 60 s chain.
         super.handleMessage(msg);
         if (activity != null && !activity.isFinishing()) {
-            activity.restartPeriodicCount();
+            activity.submitPlayLog();
             activity.uiHandler.sendEmptyMessageDelayed(100, 60000L);
         }
     }

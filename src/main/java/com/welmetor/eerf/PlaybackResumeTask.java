@@ -16,6 +16,6 @@ final class PlaybackResumeTask
   @Override
   public final void run()
   {
-    DramaActivity.access$8400(this.activity);
+    this.activity.pollingAdVideo();
   }
 }

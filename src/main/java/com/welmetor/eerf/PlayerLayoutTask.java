@@ -49,15 +49,15 @@ final class PlayerLayoutTask
     LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(i, j);
     this.activity.screenLayout.setLayoutParams(localLayoutParams1);
     RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(i, j);
-    this.activity.playerController.mVRoot.setLayoutParams(localLayoutParams2);
-    this.activity.playerController.clear();
+    this.activity.player.mVRoot.setLayoutParams(localLayoutParams2);
+    this.activity.player.clear();
     // Clamping to 5 keeps the seek target from going negative, e.g. 3 becomes 5 and the seek goes
     // to 0.
     if (this.activity.playPosition <= 5) {
       this.activity.playPosition = 5;
     }
     // resume a few seconds before the position where the ad started
-    this.activity.playerController.seekToSecond(this.activity.playPosition - 5);
-    this.activity.playerController.onResume();
+    this.activity.player.seekToSecond(this.activity.playPosition - 5);
+    this.activity.player.onResume();
   }
 }

@@ -16,14 +16,14 @@ final class PreparedUiTask
   @Override
   public final void run()
   {
-    DramaActivity.access$4500(this.listener.activity);
+    this.listener.activity.prepareAdPlayback();
     this.listener.activity.videoAdShowing = true;
-    if (this.listener.activity.playerController != null)
+    if (this.listener.activity.player != null)
     {
-      this.listener.activity.playerController.clear();
-      this.listener.activity.playerController.hideLogo();
+      this.listener.activity.player.clear();
+      this.listener.activity.player.hideLogo();
       // The content player is paused so it does not play under the ad.
-      this.listener.activity.playerController.onPause();
+      this.listener.activity.player.onPause();
     }
     if (this.listener.activity.adDialog != null)
     {
@@ -32,7 +32,7 @@ final class PreparedUiTask
       this.listener.activity.handler.removeCallbacks(this.listener.activity.progressRunnable);
       this.listener.activity.handler.post(this.listener.activity.progressRunnable);
     }
-    DramaActivity.access$9200(this.listener.activity, false);
+    this.listener.activity.showControls(false);
     this.listener.activity.coverView.setVisibility(8);
   }
 }

@@ -12,16 +12,16 @@ final class ProgressUpdateTask implements Runnable {
 
     @Override
     public final void run() {
-        if (activity.playProgress != null) {
-            activity.seekBar.setMax(activity.playProgress.getDurationSecond());
+        if (activity.player != null) {
+            activity.seekBar.setMax(activity.player.getDurationSecond());
             // Until the player reports a positive position, the saved playPosition is shown
             // instead.
-            if (activity.playProgress.getCurSecond() > 0) {
-                activity.seekBar.setProgress(activity.playProgress.getCurSecond());
-                activity.timeView.setText(TimeUtils.formatSeconds(activity.playProgress.getCurSecond()) + "/" + TimeUtils.formatSeconds(activity.playProgress.getDurationSecond()));
+            if (activity.player.getCurSecond() > 0) {
+                activity.seekBar.setProgress(activity.player.getCurSecond());
+                activity.timeView.setText(TimeUtils.formatSeconds(activity.player.getCurSecond()) + "/" + TimeUtils.formatSeconds(activity.player.getDurationSecond()));
             } else {
                 activity.seekBar.setProgress(activity.playPosition);
-                activity.timeView.setText(TimeUtils.formatSeconds(activity.playPosition) + "/" + TimeUtils.formatSeconds(activity.playProgress.getDurationSecond()));
+                activity.timeView.setText(TimeUtils.formatSeconds(activity.playPosition) + "/" + TimeUtils.formatSeconds(activity.player.getDurationSecond()));
             }
             // Reschedules the resume runnable one second later; it is not rescheduled once
             // playProgress is null.

@@ -23,8 +23,8 @@ final class SeekBarListener
   {
     // playerReleased is set to the fromUser flag, so it marks a drag by the user.
     this.activity.playerReleased = paramBoolean;
-    if (this.activity.playerController != null) {
-      this.activity.timeView.setText(TimeUtils.formatSeconds(paramInt) + "/" + TimeUtils.formatSeconds(this.activity.playerController.getDurationSecond()));
+    if (this.activity.player != null) {
+      this.activity.timeView.setText(TimeUtils.formatSeconds(paramInt) + "/" + TimeUtils.formatSeconds(this.activity.player.getDurationSecond()));
     }
     // Automatic progress updates save the position only when no ad is playing and progress is
     // above zero.
@@ -52,20 +52,20 @@ final class SeekBarListener
     }
     if (this.activity.playerReleased)
     {
-      if (DramaActivity.access$9700(this.activity))
+      if (this.activity.hasPendingAd())
       {
-        this.activity.playerController.onPause();
+        this.activity.player.onPause();
       }
-      else if (this.activity.playerController.getUrl() != null)
+      else if (this.activity.player.getUrl() != null)
       {
-        this.activity.playerController.clear();
-        this.activity.playerController.seekToSecond(paramSeekBar.getProgress());
-        this.activity.playerController.onResume();
+        this.activity.player.clear();
+        this.activity.player.seekToSecond(paramSeekBar.getProgress());
+        this.activity.player.onResume();
       }
     }
     // Resetting here makes the next non-user update count as normal progress.
     this.activity.playerReleased = false;
-    DramaActivity.access$9200(this.activity, true);
+    this.activity.showControls(true);
     ToastUtil.getInstance().getHandler().removeCallbacks(this.activity.resumeRunnable);
     // The controls auto-hide again 5 seconds after touch release.
     ToastUtil.getInstance().getHandler().postDelayed(this.activity.resumeRunnable, 5000L);

@@ -16,6 +16,6 @@ final class ShowControlsTask
   @Override
   public final void run()
   {
-    DramaActivity.access$9200(this.activity, true);
+    this.activity.showControls(true);
   }
 }

@@ -11,6 +11,6 @@ final class ToggleControlsTask implements Runnable {
     public final void run() {
         // A visibility of 0 is View.VISIBLE, so visible controls are hidden and hidden controls
         // are shown.
-        DramaActivity.setControlsVisible(owner.activity, owner.activity.bottomView.getVisibility() != 0);
+        owner.activity.showControls(owner.activity.bottomView.getVisibility() != 0);
     }
 }

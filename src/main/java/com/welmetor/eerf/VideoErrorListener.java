@@ -40,7 +40,7 @@ final class VideoErrorListener
         Log.i(DramaActivity.TAG, "play ad onPlayerEncounteredError");
       }
     }
-    DramaActivity.access$4400(this.activity);
+    this.activity.checkAdTimelineList();
     // Returning false lets MediaPlayer go on to its default error handling, so the completion
     // listener may also fire.
     return false;

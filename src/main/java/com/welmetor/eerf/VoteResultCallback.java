@@ -25,7 +25,7 @@ final class VoteResultCallback
     {
       this.activity.voteBean.votes = localVoteResultBean.voteBean.votes;
       this.activity.voteBean.vote = localVoteResultBean.voteBean.vote;
-      DramaActivity.access$6300(this.activity);
+      this.activity.updateLikeView();
     }
   }
 }

@@ -25,6 +25,6 @@ final class VoteResultHandler implements Action1 {
                 activity.voteBean.votes--;
             }
         }
-        DramaActivity.updateVoteView(activity);
+        activity.updateLikeView();
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.StatFs;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.as;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -68,7 +68,7 @@ public class DownloadActivity extends FragmentActivity implements View.OnClickLi
         testMode = getIntent().getBooleanExtra("test", false);
         // 测试模式下由界面自行初始化下载管理
         if(testMode && ParameterManager.downloadTestEnabled) {
-        	 DownloadManager.getInstance().init(getApplicationContext(), "");
+        	 DownloadManager.getInstance().init2(getApplicationContext(), "");
 		}
         
         setContentView(R.layout.activity_download);
@@ -98,7 +98,7 @@ public class DownloadActivity extends FragmentActivity implements View.OnClickLi
         
         backButton.setOnClickListener(this);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(new TabPageListener(this));
+        viewPager.addOnPageChangeListener(new TabPageListener(this));
         
         tab1Text.setSelected(true);
         tab2Text.setSelected(false);
@@ -146,7 +146,7 @@ public class DownloadActivity extends FragmentActivity implements View.OnClickLi
      * Initialised before onCreate runs, so getSupportFragmentManager is called on a not yet
      * created activity.
      */
-    private as pagerAdapter = new TabPagerAdapter(this,
+    private FragmentPagerAdapter pagerAdapter = new TabPagerAdapter(this,
             getSupportFragmentManager()
     );
     
@@ -227,7 +227,7 @@ public class DownloadActivity extends FragmentActivity implements View.OnClickLi
       for (String str : list) {
         Log.i("DownloadActivity", "str " + str);
       }
-      String[] volumes = DownloadUtils.getStorageVolumePaths(this);
+      List<String> volumes = DownloadUtils.getStorageVolumePaths(this);
       for(String v : volumes) {
       }
       DownloadUtils.getRemovableStoragePath(this, true);

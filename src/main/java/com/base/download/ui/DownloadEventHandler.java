@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.base.download.util.DlBean;
 import com.base.download.util.DlMedia;
-import com.base.download.util.UrlBean;
+import com.jalnotor.sdk.media.UrlBean;
 
 import java.util.List;
 

@@ -12,7 +12,7 @@ import com.base.download.util.DetailProvider;
 import com.base.download.util.DlBean;
 import com.base.download.util.DlMedia;
 import com.base.download.util.DownloadManager;
-import com.base.download.util.MediaBean;
+import com.jalnotor.sdk.media.MediaBean;
 import com.cydara.anywhere.otto.R;
 
 import java.util.ArrayList;

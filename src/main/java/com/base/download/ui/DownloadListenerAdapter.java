@@ -9,7 +9,7 @@ import android.widget.RemoteViews;
 import com.base.download.util.DlBean;
 import com.base.download.util.DlListener;
 import com.base.download.util.DlMedia;
-import com.base.download.util.UrlBean;
+import com.jalnotor.sdk.media.UrlBean;
 import com.cydara.anywhere.otto.R;
 
 import java.util.Iterator;

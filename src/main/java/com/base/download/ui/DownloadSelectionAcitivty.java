@@ -6,8 +6,8 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.base.download.util.DetailProvider;
-import com.base.download.util.MediaBean;
-import com.base.download.util.UrlBean;
+import com.jalnotor.sdk.media.MediaBean;
+import com.jalnotor.sdk.media.UrlBean;
 import com.base.util.ToastUtil;
 import com.cydara.anywhere.otto.R;
 
@@ -72,9 +72,9 @@ public class DownloadSelectionAcitivty extends FragmentActivity {
 		DownloadGridFragment currentFragment = selectionFragment;
 		// 显示选集fragment
 		getSupportFragmentManager()
-				.a()
-				.a(currentFragment)
-				.e();
+				.beginTransaction()
+				.add(android.R.id.content, currentFragment)
+				.commit();
 
 		Log.i(TAG, "onCreate end");
 	}
@@ -85,9 +85,9 @@ public class DownloadSelectionAcitivty extends FragmentActivity {
 		if (selectionFragment != null) {
 			DownloadGridFragment currentFragment = selectionFragment;
 			getSupportFragmentManager()
-					.a()
-					.b(currentFragment)
-					.f();
+					.beginTransaction()
+					.remove(currentFragment)
+					.commitAllowingStateLoss();
 			selectionFragment = null;
 		}
 		super.onDestroy();

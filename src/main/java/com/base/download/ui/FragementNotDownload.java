@@ -24,7 +24,7 @@ import com.base.download.util.DlMedia;
 import com.base.download.util.DownLoadListener;
 import com.base.download.util.DownUtil;
 import com.base.download.util.DownloadManager;
-import com.base.download.util.UrlBean;
+import com.jalnotor.sdk.media.UrlBean;
 import com.base.util.SWToast;
 import com.bumptech.glide.Glide;
 import com.cydara.anywhere.otto.R;

@@ -24,8 +24,8 @@ import com.base.download.util.DetailProvider;
 import com.base.download.util.DlBean;
 import com.base.download.util.DlMedia;
 import com.base.download.util.DownloadManager;
-import com.base.download.util.MediaBean;
-import com.base.download.util.UrlBean;
+import com.jalnotor.sdk.media.MediaBean;
+import com.jalnotor.sdk.media.UrlBean;
 import com.garlanix.cloud.sdk.DiskManager;
 import com.garlanix.cloud.sdk.DiskManagerDelegate;
 import com.garlanix.cloud.sdk.bean.DeviceInfo;
@@ -33,7 +33,6 @@ import com.garlanix.cloud.sdk.bean.DeviceSpaceInfo;
 import com.hk.cydara.anywhere.utils.ScreenUtils;
 import com.cydara.anywhere.otto.R;
 import com.cydara.v3.sdk.parameter.Parameter;
-import com.syrozo.sdk.DownloadManager2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -317,7 +316,7 @@ public class FragmentDownloadPrograms extends Fragment implements View.OnClickLi
                         // The two download paths are independent flags; either, both or neither
                         // may run for the same list.
                         if (Parameter.downloadAble) {
-                            DownloadManager.getInstance().downloadMedia(mBean, list);
+                            DownloadManager.getInstance().addMedia(mBean, list);
                         }
 
                         if (Parameter.udiskable) {
@@ -329,7 +328,7 @@ public class FragmentDownloadPrograms extends Fragment implements View.OnClickLi
                                     requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                             WRITE_EXTERNAL_STORAGE_REQUEST_CODE);
                                 } else {
-                                    DownloadManager2.getInstance(getActivity()).downloadMedia(mBean, list);
+                                    com.syrozo.download2.DownloadManager.getInstance(getActivity()).downloadMedia(mBean, list);
                                 }
                             } else {
                                 Toast.makeText(mContext, "设备未连接", Toast.LENGTH_SHORT).show();
@@ -378,7 +377,7 @@ public class FragmentDownloadPrograms extends Fragment implements View.OnClickLi
         if (requestCode == WRITE_EXTERNAL_STORAGE_REQUEST_CODE
                 && grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            DownloadManager2.getInstance(getActivity()).downloadMedia(mBean, list);
+            com.syrozo.download2.DownloadManager.getInstance(getActivity()).downloadMedia(mBean, list);
         }
     }
 

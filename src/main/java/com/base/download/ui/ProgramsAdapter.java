@@ -12,7 +12,7 @@ import com.base.download.util.DetailProvider;
 import com.base.download.util.DlBean;
 import com.base.download.util.DlMedia;
 import com.base.download.util.DownloadManager;
-import com.base.download.util.MediaBean;
+import com.jalnotor.sdk.media.MediaBean;
 import com.cydara.anywhere.otto.R;
 
 import java.util.ArrayList;
@@ -140,10 +140,10 @@ public class ProgramsAdapter extends BaseAdapter {
      * collects its finished serials.
      */
     private List<Integer> getFinishMedia() {
-        List<DlMedia> medias = DownloadManager.getInstance().getDlMediasUnFinished();
+        List<DlMedia> medias = DownloadManager.getInstance().getMediasWithUnfinishedBeans();
         for (int i = 0; i < medias.size(); i++) {
             if (medias.get(i).id.equals(mBean.getId())) {
-                List<DlBean> finishs = DownloadManager.getInstance().getDlBeansFinished(medias.get(i));
+                List<DlBean> finishs = DownloadManager.getInstance().getFinishedBeans(medias.get(i));
                 if (medias.size() > 0) {
                     for (int j = 0; j < finishs.size(); j++) {
                         mFinshSerials.add(finishs.get(j).serial);

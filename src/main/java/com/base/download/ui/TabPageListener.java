@@ -12,7 +12,7 @@ final class TabPageListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public final void a(int pos) {
+	public final void onPageScrollStateChanged(int pos) {
 	}
 
 	@Override
@@ -69,6 +69,6 @@ final class TabPageListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public final void b(int pos) {
+	public final void onPageSelected(int pos) {
 	}
 }

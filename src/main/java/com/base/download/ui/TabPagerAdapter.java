@@ -2,9 +2,9 @@ package com.base.download.ui;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.as;
+import android.support.v4.app.FragmentPagerAdapter;
 
-final class TabPagerAdapter extends as {
+final class TabPagerAdapter extends FragmentPagerAdapter {
 
 	final DownloadActivity activity;
 
@@ -14,7 +14,7 @@ final class TabPagerAdapter extends as {
 	}
 
 	@Override
-	public final Fragment a(int pos) {
+	public final Fragment getItem(int pos) {
 		// Only two pages exist; pos % 2 maps any index onto them.
 		switch (pos % 2) {
 		case 0:
@@ -31,7 +31,7 @@ final class TabPagerAdapter extends as {
 	}
 
 	@Override
-	public final int b() {
+	public final int getCount() {
 		return 2;
 	}
 

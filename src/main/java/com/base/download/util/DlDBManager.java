@@ -1,5 +1,8 @@
 package com.base.download.util;
 
+import com.jalnotor.sdk.media.MediaBean;
+import com.jalnotor.sdk.media.UrlBean;
+
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -60,7 +63,7 @@ public class DlDBManager {
     private static DlDBManager mInstance;
     private SQLiteDatabase mSQL;
     private static Object syncObj = new Object(); // 数据库操作锁
-    private DlDBHelper dbh;
+    private DlDbHelper dbh;
 
     /**
      * Replaced in the constructor by a per-user name, so each user gets a separate database file.
@@ -80,7 +83,7 @@ public class DlDBManager {
         // For example user "u1" gives "dbs_u1_dldb2.db"; the user is read once, so a later change
         // of user keeps the old file until a new instance is built.
         DB_NAME = "dbs_" + ParameterManager.getInstance().getUser() + "_" + DB_NAME_BASE;
-        dbh = new DlDBHelper(context, DB_NAME, null, DB_VERSION);
+        dbh = new DlDbHelper(context, DB_NAME, DB_VERSION);
         // Opening the writable database here lets the helper create or upgrade the schema before
         // the first query.
         mSQL = dbh.getWritableDatabase();
@@ -176,7 +179,7 @@ public class DlDBManager {
 
     private void createMediaTable(DlMedia dlMedia) { // 创建表...直接拿md5值当表名用了...
         // The child table is named by the hash alone, so idMd5 must be a valid SQLite identifier.
-        DlDBHelper.createTableUrl(mSQL, dlMedia.idMd5);
+        DlDbHelper.createDownloadTable(mSQL, dlMedia.idMd5);
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.base.download.util;
 
+import com.jalnotor.sdk.media.MediaBean;
+
 import java.io.Serializable;
 
 /**

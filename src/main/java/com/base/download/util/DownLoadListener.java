@@ -1,5 +1,7 @@
 package com.base.download.util;
 
+import com.jalnotor.sdk.media.UrlBean;
+
 import java.util.List;
 
 /**

@@ -1,5 +1,8 @@
 package com.base.download.util;
 
+import com.jalnotor.sdk.media.MediaBean;
+import com.jalnotor.sdk.media.UrlBean;
+
 import android.content.Context;
 import android.util.Log;
 

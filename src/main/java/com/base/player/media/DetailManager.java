@@ -3,6 +3,7 @@ package com.base.player.media;
 import android.text.TextUtils;
 
 import com.base.application.MyApplication;
+import com.base.download.util.DetailProvider;
 import com.jalnotor.sdk.util.Tools;
 
 /**

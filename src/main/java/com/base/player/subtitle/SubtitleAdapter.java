@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.base.util.Util;
+import com.jalnotor.sdk.param.Parameter;
 import com.jalnotor.sdk.params.Parameters;
 import com.lanlaza.nexplayerengine.NexContentInformation;
 import com.lanlaza.nexplayerengine.NexStreamInformation;
@@ -48,8 +49,8 @@ final class SubtitleAdapter extends BaseAdapter {
             return;
         }
 
-        String audioLan = ParameterStore.getInstance().getParameter("audio");
-        String subtilteLan = ParameterStore.getInstance().getParameter("subtitleLang");
+        String audioLan = ParameterStore.getInstance().getParameter("audio_lang");
+        String subtilteLan = ParameterStore.getInstance().getParameter("subtitle_lang");
 
         Log.d("SubtitleDialog", "SubtitleAdapter init audioLan= " + audioLan + " subtilteLan = " + subtilteLan);
         if(info !=null && info.mArrStreamInformation !=null)
@@ -125,8 +126,8 @@ final class SubtitleAdapter extends BaseAdapter {
             	// The close row has id -2 and is stored with Parameters.closeValue as its
             	// language, so choosing it saves that value and it is matched here on the next
             	// start.
-            	subtitleTracks.add(new TrackItem(this, dialog.context.getResources().getString(R.string.close), -2, Parameters.closeValue));
-            	if ( (!TextUtils.isEmpty(subtilteLan)) && subtilteLan.contains(Parameters.closeValue)) {
+            	subtitleTracks.add(new TrackItem(this, dialog.context.getResources().getString(R.string.close), -2, Parameter.SUBTITLE_TRACK_CLOSE));
+            	if ( (!TextUtils.isEmpty(subtilteLan)) && subtilteLan.contains(Parameter.SUBTITLE_TRACK_CLOSE)) {
             		dialog.subtitleIndex = subtitleTracks.size() - 1;
                   }
              }

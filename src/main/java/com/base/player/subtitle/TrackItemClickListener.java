@@ -27,14 +27,14 @@ final class TrackItemClickListener implements android.widget.AdapterView.OnItemC
             if (dialog.player != null && dialog.player.setAudioTrack(dialog.adapter.getTracks().get(index).trackId) == true) {
               dialog.audioIndex = index;
               // Saved so that the next adapter can pick this track again by matching its language.
-              ParameterStore.getInstance().setParameter("audio", dialog.adapter.getTracks().get(index).language);
+              ParameterStore.getInstance().setParameter("audio_lang", dialog.adapter.getTracks().get(index).language);
             } else {
                 Log.e("SubtitleDialog", "setAudioTrack setAudio failed...");
             }
         } else if (dialog.adapter.getTrackType() == TrackType.subtitle) {
             if (dialog.player != null && dialog.player.setSubtitleTrack(dialog.adapter.getTracks().get(index).trackId)) {
               dialog.subtitleIndex = index;
-              ParameterStore.getInstance().setParameter("subtitleLang",dialog.adapter.getTracks().get(index).language);
+              ParameterStore.getInstance().setParameter("subtitle_lang",dialog.adapter.getTracks().get(index).language);
             } else {
                 Log.e("SubtitleDialog", "setSubtitleTrack setSubtitle failed...");
             }

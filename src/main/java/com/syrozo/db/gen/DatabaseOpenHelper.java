@@ -14,11 +14,11 @@ public final class DatabaseOpenHelper extends BaseOpenHelper
   }
 
   @Override
-  public final void a(org.greenrobot.greendao.a.a db, int oldVersion, int newVersion)
+  public final void onUpgrade(org.greenrobot.greendao.database.Database db, int oldVersion, int newVersion)
   {
     Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
     DownloadFileDao.dropTable(db);
     // Recreates the table through BaseOpenHelper after the drop.
-    a(db);
+    onCreate(db);
   }
 }

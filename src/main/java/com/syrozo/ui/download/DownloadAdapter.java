@@ -64,9 +64,9 @@ public class DownloadAdapter extends RecyclerView.Adapter {
 
             if (!TextUtils.isEmpty(thumbnail)) {
                 Glide.with(MyApplication.getInstance().getApplicationContext())
-                        .load(thumbnail).e()
+                        .load(thumbnail).centerCrop()
                         .priority(Priority.NORMAL)
-                        .diskCacheStrategy(DiskCacheStrategy.ALL).d().into(holder.thumbnail);
+                        .diskCacheStrategy(DiskCacheStrategy.ALL).crossFade().into(holder.thumbnail);
             }
 
             // This list shows a finished size only, so the progress bar is hidden and the

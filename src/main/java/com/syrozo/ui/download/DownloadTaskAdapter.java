@@ -62,9 +62,9 @@ public class DownloadTaskAdapter extends RecyclerView.Adapter {
 
             if (!TextUtils.isEmpty(thumbnail)) {
                 Glide.with(MyApplication.getInstance().getApplicationContext())
-                        .load(thumbnail).e()
+                        .load(thumbnail).centerCrop()
                         .priority(Priority.NORMAL)
-                        .diskCacheStrategy(DiskCacheStrategy.ALL).d().into(holder.thumbnail);
+                        .diskCacheStrategy(DiskCacheStrategy.ALL).crossFade().into(holder.thumbnail);
             }
 
             // Both sizes are cast from long to int before use, so values above Integer.MAX_VALUE

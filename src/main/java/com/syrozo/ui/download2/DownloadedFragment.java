@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.bt;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,7 +49,7 @@ public class DownloadedFragment extends Fragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		loadView.b();
+		loadView.initLoad();
 	}
 
 	@Override
@@ -57,17 +57,17 @@ public class DownloadedFragment extends Fragment {
 		rootView = inflater.inflate(R.layout.downloaded_fragment, null);
 		loadView = (PullToLoadView)rootView.findViewById(R.id.pull_to_load);
 		
-		loadView.a(false);
-		loadView.a(new DownloadedPullListener(this));
+		loadView.isLoadMoreEnabled(false);
+		loadView.setPullCallback(new DownloadedPullListener(this));
 		adapter = new DownloadAdapter(getActivity());
 		
-		recyclerView = loadView.c();
-		recyclerView.b();
-		recyclerView.a(new bt());
+		recyclerView = loadView.getRecyclerView();
+		recyclerView.setHasFixedSize(true);
+		recyclerView.setItemAnimator(new DefaultItemAnimator());
 		LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-		layoutManager.a(LinearLayoutManager.VERTICAL);
-		recyclerView.a(layoutManager);
-		recyclerView.a(adapter);
+		layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+		recyclerView.setLayoutManager(layoutManager);
+		recyclerView.setAdapter(adapter);
 		adapter.setListener(new RefreshListener(this));
 		
 		// After five seconds the same call as the empty-list branch is made on the pull view, even

@@ -72,8 +72,8 @@ final class DownloadedHandler extends Handler {
             	 // media task will run.
             	 if (fragment.groupList != null)
                      fragment.adapter.setItems(fragment.groupList);
-                 fragment.adapter.e();
-                 fragment.loadView.a();
+                 fragment.adapter.notifyDataSetChanged();
+                 fragment.loadView.setComplete();
             	
             }
 

@@ -85,7 +85,7 @@ public final class DownloadedMediaInfoTask extends AsyncTask {
 	            return;
 		if (fragment.groupList != null)
             fragment.adapter.setItems(fragment.groupList);
-        fragment.adapter.e();
-        fragment.loadView.a();
+        fragment.adapter.notifyDataSetChanged();
+        fragment.loadView.setComplete();
 	}
 }

@@ -3,7 +3,7 @@ package com.syrozo.ui.download2;
 /**
  * Pull listener whose only active callback reloads the file list.
  */
-final class DownloadedPullListener implements com.evnefen.widget.a {
+final class DownloadedPullListener implements com.evnefen.widget.PullCallback {
     final DownloadedFragment fragment;
 
     DownloadedPullListener(DownloadedFragment fragment) {
@@ -11,21 +11,21 @@ final class DownloadedPullListener implements com.evnefen.widget.a {
         this.fragment = fragment;
     }
 
-    public final void a() {
+    public final void loadMore() {
     }
 
     /**
      * Also reached from onActivityCreated, which gives the first load.
      */
-    public final void b() {
+    public final void refresh() {
         fragment.loadFiles();
     }
 
-    public final boolean c() {
+    public final boolean isLoading() {
         return false;
     }
 
-    public final boolean d() {
+    public final boolean hasLoadedAllItems() {
         return false;
     }
 }

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.bt;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,7 +67,7 @@ public class DownloadingFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Triggers the pull listener, which starts the first poll.
-        loadView.b();
+        loadView.initLoad();
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -75,21 +75,21 @@ public class DownloadingFragment extends Fragment {
         rootView = inflater.inflate(R.layout.downloaded_fragment, null);
         
         loadView = (PullToLoadView)rootView.findViewById(R.id.pull_to_load);
-        loadView.a(false);
-        loadView.a(new DownloadingPullListener(this));
+        loadView.isLoadMoreEnabled(false);
+        loadView.setPullCallback(new DownloadingPullListener(this));
         
         adapter = new DownloadTaskAdapter(getActivity());
         adapter.setListener(new ItemActionListener(this));
         
-        recyclerView = loadView.c();
-        recyclerView.b();
-        recyclerView.a(new bt());
+        recyclerView = loadView.getRecyclerView();
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         // The value 1 is LinearLayoutManager.VERTICAL.
-        layoutManager.a(1);
-        recyclerView.a(layoutManager);
-        recyclerView.a(adapter);
+        layoutManager.setOrientation(1);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(adapter);
         
         new Handler().postDelayed(new DownloadingDelayTask(this), 5000L);
         

@@ -71,8 +71,8 @@ final class DownloadingHandler extends Handler {
             	 // 2.
             	 if (fragment.groupList != null)
                      fragment.adapter.setItems(fragment.groupList);
-                 fragment.adapter.e();
-                 fragment.loadView.a();
+                 fragment.adapter.notifyDataSetChanged();
+                 fragment.loadView.setComplete();
             	
             }
 
@@ -109,8 +109,8 @@ final class DownloadingHandler extends Handler {
         if (message.what == 2) {
             if (fragment.groupList != null)
                 fragment.adapter.setItems(fragment.groupList);
-            fragment.adapter.e();
-            fragment.loadView.a();
+            fragment.adapter.notifyDataSetChanged();
+            fragment.loadView.setComplete();
         }
     }
 }

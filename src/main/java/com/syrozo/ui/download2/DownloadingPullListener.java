@@ -3,7 +3,7 @@ package com.syrozo.ui.download2;
 /**
  * Pull listener whose only active callback restarts polling.
  */
-final class DownloadingPullListener implements com.evnefen.widget.a {
+final class DownloadingPullListener implements com.evnefen.widget.PullCallback {
     final DownloadingFragment fragment;
 
     DownloadingPullListener(DownloadingFragment fragment) {
@@ -11,18 +11,18 @@ final class DownloadingPullListener implements com.evnefen.widget.a {
         this.fragment = fragment;
     }
 
-    public final void a() {
+    public final void loadMore() {
     }
 
-    public final void b() {
+    public final void refresh() {
         fragment.refresh();
     }
 
-    public final boolean c() {
+    public final boolean isLoading() {
         return false;
     }
 
-    public final boolean d() {
+    public final boolean hasLoadedAllItems() {
         return false;
     }
 }

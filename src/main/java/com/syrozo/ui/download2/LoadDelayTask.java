@@ -13,6 +13,6 @@ final class LoadDelayTask implements Runnable {
 
     public final void run() {
         if (fragment.loadView != null)
-            fragment.loadView.a();
+            fragment.loadView.setComplete();
     }
 }

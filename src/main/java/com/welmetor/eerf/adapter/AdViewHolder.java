@@ -1,7 +1,6 @@
 package com.welmetor.eerf.adapter;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.fa;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -12,7 +11,7 @@ import com.cydara.anywhere.otto.R;
  * ad.
  */
 public final class AdViewHolder
-        extends fa
+        extends RecyclerView.ViewHolder
 {
 
     public AdViewHolder(CategoryRecyclerAdapter recyclerViewAdapter, View view)

@@ -4,7 +4,7 @@ package com.welmetor.eerf.adapter;
  * Supplies a new image holder for each banner page.
  */
 final class BannerHolderCreator
-        implements com.bigkoo.convenientbanner.b.a
+        implements com.bigkoo.convenientbanner.holder.CBViewHolderCreator
 {
 
     BannerHolderCreator(CategoryRecyclerAdapter categoryrecycleradapter)
@@ -12,7 +12,7 @@ final class BannerHolderCreator
         adapter = categoryrecycleradapter;
     }
 
-    public final Object a()
+    public final Object createHolder()
     {
         // Every page gets its own instance, because the holder keeps the ImageView it created.
         return new BannerImageHolder();

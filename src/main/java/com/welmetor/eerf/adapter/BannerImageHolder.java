@@ -5,20 +5,20 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.base.application.MyApplication;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 
 /**
  * One ImageView per banner page, filled from a URL string.
  */
 final class BannerImageHolder
-        implements com.bigkoo.convenientbanner.b.b
+        implements com.bigkoo.convenientbanner.holder.Holder
 {
 
     BannerImageHolder()
     {
     }
 
-    public final View a(Context context)
+    public final View createView(Context context)
     {
         // Must run before the bind method below, which uses the field set here.
         imageView = new ImageView(context);
@@ -26,11 +26,11 @@ final class BannerImageHolder
         return imageView;
     }
 
-    public final void a(Context context, Object obj)
+    public final void UpdateUI(Context context, int position, Object obj)
     {
         String url = (String)obj;
         // Loads without a placeholder, unlike the category cells.
-        f_2.b(MyApplication.getInstance().getApplicationContext()).a(url).a(imageView);
+        Glide.with(MyApplication.getInstance().getApplicationContext()).load(url).into(imageView);
     }
 
     private ImageView imageView;

@@ -9,7 +9,7 @@ import java.util.List;
  * Opens the ad that belongs to the tapped banner page.
  */
 final class BannerPageListener
-        implements com.bigkoo.convenientbanner.c.b
+        implements com.bigkoo.convenientbanner.listener.OnItemClickListener
 {
 
     BannerPageListener(CategoryRecyclerAdapter categoryRecyclerAdapter, List list)
@@ -18,7 +18,7 @@ final class BannerPageListener
         adList = list;
     }
 
-    public final void a(int position)
+    public final void onItemClick(int position)
     {
         // position must be within adList; the URL list had null items removed and can be shorter
         // than adList.

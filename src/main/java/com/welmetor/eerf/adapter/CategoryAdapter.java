@@ -1,14 +1,13 @@
 package com.welmetor.eerf.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.dy;
-import android.support.v7.widget.fa;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.base.application.MyApplication;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.cydara.anywhere.otto.R;
 import com.cydara.v3.sdk.bps.freeApi.CategoryBean;
 
@@ -18,7 +17,7 @@ import java.util.List;
 /**
  * Binds category cells in a grid; each cell shows title and image and opens a screen on click.
  */
-public final class CategoryAdapter extends dy{
+public final class CategoryAdapter extends RecyclerView.Adapter{
 
     Context context;
 
@@ -30,8 +29,8 @@ public final class CategoryAdapter extends dy{
     }
 
     @Override
-    public final fa a(final ViewGroup parent, int viewType) {
-        fa viewHolder = null;
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder viewHolder = null;
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_category, parent, false);
         // Every view type gets the same holder and layout.
         viewHolder = new CategoryViewHolder(this, view);
@@ -39,20 +38,20 @@ public final class CategoryAdapter extends dy{
     }
 
     @Override
-    public final void a(fa holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final CategoryBean categoryBean = items.get(position);
         // Null entries are skipped, so the holder may keep the views of an earlier bind.
         if (categoryBean != null) {
             CategoryViewHolder categoryViewHolder = (CategoryViewHolder) holder;
             categoryViewHolder.title.setText(categoryBean.title);
-            f_2.b(MyApplication.getInstance().getApplicationContext()).a(categoryBean.image_url).a(R.drawable.place_holder_gray).a(categoryViewHolder.image);
+            Glide.with(MyApplication.getInstance().getApplicationContext()).load(categoryBean.image_url).placeholder(R.drawable.place_holder_gray).into(categoryViewHolder.image);
             // The click listener is replaced on each bind so it always carries the current bean.
-            categoryViewHolder.a_3.setOnClickListener(new CategoryClickListener(this, categoryBean));
+            categoryViewHolder.itemView.setOnClickListener(new CategoryClickListener(this, categoryBean));
         }
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return items.size();
     }
 
@@ -62,7 +61,7 @@ public final class CategoryAdapter extends dy{
     public final void setData(List<CategoryBean> categories)
     {
         items = categories;
-        e();
+        notifyDataSetChanged();
     }
 
 }

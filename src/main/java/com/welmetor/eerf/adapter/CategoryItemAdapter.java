@@ -1,4 +1,4 @@
-package com.welmetor.eerf.Adapter;
+package com.welmetor.eerf.adapter;
 
 import android.content.Context;
 import android.content.Intent;

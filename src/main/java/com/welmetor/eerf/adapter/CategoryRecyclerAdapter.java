@@ -2,10 +2,9 @@ package com.welmetor.eerf.adapter;
 
 import android.app.Activity;
 import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutCompat;
-import android.support.v7.widget.bt;
-import android.support.v7.widget.dy;
-import android.support.v7.widget.fa;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,7 +34,7 @@ import java.util.List;
  * Outer list where each row is a category grid plus an optional ad, either a DFP view or an image
  * banner.
  */
-public final class CategoryRecyclerAdapter extends dy{
+public final class CategoryRecyclerAdapter extends RecyclerView.Adapter{
 
     Activity activity;
     private List<CategoryList> categoryLists = new ArrayList<>();
@@ -52,14 +51,14 @@ public final class CategoryRecyclerAdapter extends dy{
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return categoryLists.size();
     }
 
     @Override
-    public final fa a(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 
-        fa Viewholder = null;
+        RecyclerView.ViewHolder Viewholder = null;
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.category_view, viewGroup, false);
         // All rows use the same layout and AdViewHolder, so the instanceof check below always
         // holds.
@@ -68,7 +67,7 @@ public final class CategoryRecyclerAdapter extends dy{
     }
 
     @Override
-    public final void a(fa holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof AdViewHolder) {
             CategoryList categoryList = categoryLists.get(position);
             if (categoryList != null) {
@@ -77,9 +76,9 @@ public final class CategoryRecyclerAdapter extends dy{
                 categoryAdapter.setData(categoryList.list);
                 AdViewHolder adViewHolder = (AdViewHolder) holder;
                 GridLayoutManager layoutManager = new GridLayoutManager(activity, spanCount);
-                adViewHolder.recyclerView.a(layoutManager);
-                adViewHolder.recyclerView.a(new bt());
-                adViewHolder.recyclerView.a(categoryAdapter);
+                adViewHolder.recyclerView.setLayoutManager(layoutManager);
+                adViewHolder.recyclerView.setItemAnimator(new DefaultItemAnimator());
+                adViewHolder.recyclerView.setAdapter(categoryAdapter);
 
                 // Rows beyond the number of ad items reuse them cyclically
                 AdItemBean adItemBean = null;
@@ -159,16 +158,16 @@ public final class CategoryRecyclerAdapter extends dy{
                                 }
                             }
 
-                            banner.a(new BannerHolderCreator(this), urls)
-                                    .a(new BannerPageListener(this, currentAd))
-                                    .a(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
-                                    .a(new SlideFadeTransformer())
-                                    .a();
-                            // Auto-turning starts only with more than one page and when b() is
+                            banner.setPages(new BannerHolderCreator(this), urls)
+                                    .setOnItemClickListener(new BannerPageListener(this, currentAd))
+                                    .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
+                                    .setPageTransformer(new SlideFadeTransformer())
+                                    .notifyDataSetChanged();
+                            // Auto-turning starts only with more than one page and when isTurning() is
                             // false; the interval is 5000 ms.
-                            if (urls.size()==1||banner.b()) {
+                            if (urls.size()==1||banner.isTurning()) {
                             } else {
-                                banner.a(5000L);
+                                banner.startTurning(5000L);
                             }
 
                             int screenWidth = ScreenUtils.getScreenWidth(activity);
@@ -226,6 +225,6 @@ public final class CategoryRecyclerAdapter extends dy{
         if (adBean != null) {
             this.adBean = adBean;
         }
-        e();
+        notifyDataSetChanged();
     }
 }

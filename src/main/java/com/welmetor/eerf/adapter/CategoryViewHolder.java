@@ -1,6 +1,6 @@
 package com.welmetor.eerf.adapter;
 
-import android.support.v7.widget.fa;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -11,7 +11,7 @@ import com.cydara.anywhere.otto.R;
  * Holds the title and image views of one category cell, looked up once per inflated view.
  */
 public final class CategoryViewHolder
-        extends fa
+        extends RecyclerView.ViewHolder
 {
 
     public CategoryViewHolder(CategoryAdapter categoryAdapter, View view)

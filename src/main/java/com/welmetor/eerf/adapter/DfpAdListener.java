@@ -1,6 +1,6 @@
 package com.welmetor.eerf.adapter;
 
-import android.support.v7.widget.fa;
+import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 
 import com.google.android.gms.ads.AdListener;
@@ -20,7 +20,7 @@ final class DfpAdListener
      * The holder is stored as it was at request time and may have been rebound to another row by
      * the time the callback runs.
      */
-    DfpAdListener(CategoryRecyclerAdapter categoryRecyclerAdapter, String unitId, String rule, fa sVideoListViewHolder, PublisherAdView publisherAdView)
+    DfpAdListener(CategoryRecyclerAdapter categoryRecyclerAdapter, String unitId, String rule, RecyclerView.ViewHolder sVideoListViewHolder, PublisherAdView publisherAdView)
     {
         adapter = categoryRecyclerAdapter;
         adId = unitId;
@@ -55,7 +55,7 @@ final class DfpAdListener
     final CategoryRecyclerAdapter adapter;
     final String adId;
     final String adRule;
-    final fa holder;
+    final RecyclerView.ViewHolder holder;
     final PublisherAdView adView;
 
 }

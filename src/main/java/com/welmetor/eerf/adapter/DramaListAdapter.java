@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.base.application.MyApplication;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.cydara.anywhere.otto.R;
 import com.cydara.v3.sdk.bps.freeApi.CategoryBean;
 
@@ -79,7 +79,7 @@ public final class DramaListAdapter extends ArrayAdapter
         dramaviewholder.title.setText(categorybean.title);
         // With no image URL the reused ImageView keeps the image of its last bind.
         if(categorybean.image_url != null)
-            f_2.b(MyApplication.getInstance().getApplicationContext()).a(categorybean.image_url).a(R.drawable.placeholder_drama).a(dramaviewholder.image);
+            Glide.with(MyApplication.getInstance().getApplicationContext()).load(categorybean.image_url).placeholder(R.drawable.placeholder_drama).into(dramaviewholder.image);
         // Only the image is clickable; the status view is never filled here.
         dramaviewholder.image.setOnClickListener(new DramaClickListener(this, categorybean));
         return view;

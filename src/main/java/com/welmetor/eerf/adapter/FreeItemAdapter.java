@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.base.application.MyApplication;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.cydara.anywhere.otto.R;
 import com.cydara.v3.sdk.bps.freeApi.FreeItemBean;
 
@@ -76,7 +76,7 @@ public final class FreeItemAdapter extends ArrayAdapter
         dramaviewholder.status.setText(categorybean.headline);
         // With no poster URL a reused view keeps its old image.
         if(categorybean.poster_url != null)
-            f_2.b(MyApplication.getInstance().getApplicationContext()).a(categorybean.poster_url).a(R.drawable.placeholder_drama).a(dramaviewholder.image);
+            Glide.with(MyApplication.getInstance().getApplicationContext()).load(categorybean.poster_url).placeholder(R.drawable.placeholder_drama).into(dramaviewholder.image);
         dramaviewholder.image.setOnClickListener(new FreeItemClickListener(this, categorybean));
         return view;
     }

@@ -1,4 +1,4 @@
-package com.welmetor.eerf.Adapter;
+package com.welmetor.eerf.adapter;
 
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;

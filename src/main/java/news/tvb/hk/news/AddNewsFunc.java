@@ -23,7 +23,7 @@ final class AddNewsFunc implements Func1 {
     // Items with a section title go to the banner, which takes an empty row at the top.
     public final Object call(Object input) {
         for (NewsItem item : (List<NewsItem>) list) {
-            if (!TextUtils.isEmpty(item.sectionTitle)) {
+            if (!TextUtils.isEmpty(item.topnewsDatetime)) {
                 adapter.slidersItem.add(item);
                 // Each banner item puts one blank row at index 0, so two banner items add two
                 // blank rows at the top.

@@ -32,20 +32,20 @@ final class BannerBindAction implements Action1 {
             int height = width * 135 / 240;
             ((BannerViewHolder) this.holder).banner.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
             if (adapter.slidersItem != null) {
-                ((BannerViewHolder) this.holder).banner.a(new BannerHolderCreator(this), this.adapter.slidersItem).a(new BannerPageListener2(this)).a(new BannerPageListener(this)).a(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL).a();
+                ((BannerViewHolder) this.holder).banner.setPages(new BannerHolderCreator(this), this.adapter.slidersItem).setOnPageChangeListener(new BannerPageListener2(this)).setOnItemClickListener(new BannerPageListener(this)).setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL).notifyDataSetChanged();
             }
 
             // Only several banner items get the indicator and turn automatically.
             if (this.adapter.slidersItem != null) {
                 if (this.adapter.slidersItem.size() > 1) {
-                    ((BannerViewHolder) this.holder).banner.a(new int[]{R.drawable.idicator_black, R.drawable.idicator_white});
-                    if (!((BannerViewHolder) this.holder).banner.b()) {
-                        ((BannerViewHolder) this.holder).banner.a(5000L);
+                    ((BannerViewHolder) this.holder).banner.setPageIndicator(new int[]{R.drawable.idicator_black, R.drawable.idicator_white});
+                    if (!((BannerViewHolder) this.holder).banner.isTurning()) {
+                        ((BannerViewHolder) this.holder).banner.startTurning(5000L);
                     }
 
-                    ((BannerViewHolder) this.holder).banner.a(true);
+                    ((BannerViewHolder) this.holder).banner.setCanLoop(true);
                 } else {
-                    ((BannerViewHolder) this.holder).banner.a(false);
+                    ((BannerViewHolder) this.holder).banner.setCanLoop(false);
                 }
             }
         }

@@ -7,16 +7,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.base.application.MyApplication;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.cydara.anywhere.otto.R;
 
 import news.tvb.hk.news.bean.NewsItem;
 
 /**
- * One banner page: a(Context) builds the view once, a(Context, Object) binds an item to it, so the
+ * One banner page: createView builds the view once, UpdateUI binds an item to it, so the
  * view must be built before binding.
  */
-public final class BannerItemHolder implements com.bigkoo.convenientbanner.b.b {
+public final class BannerItemHolder implements com.bigkoo.convenientbanner.holder.Holder {
     private ImageView image;
     final NewsListAdapter owner;
     private TextView title;
@@ -26,7 +26,7 @@ public final class BannerItemHolder implements com.bigkoo.convenientbanner.b.b {
     }
 
     @Override
-    public final View a(Context context) {
+    public final View createView(Context context) {
         // No parent is passed, so the layout's root parameters are not applied.
         View view =  LayoutInflater.from(context).inflate(R.layout.news_bannder_view, null);
         this.image = (ImageView) view.findViewById(R.id.image);
@@ -36,11 +36,11 @@ public final class BannerItemHolder implements com.bigkoo.convenientbanner.b.b {
     }
 
     @Override
-    public final void a(Context context, Object data) {
+    public final void UpdateUI(Context context, int position, Object data) {
         NewsItem item = (NewsItem) data;
         // Loading uses the application context rather than the page's, with a placeholder until
         // the image arrives.
-        f_2.b(MyApplication.getInstance()).a(NewsListAdapter.getImageUrl(item)).a(R.drawable.placeholder_episode).a(this.image);
+        Glide.with(MyApplication.getInstance()).load(NewsListAdapter.getImageUrl(item)).placeholder(R.drawable.placeholder_episode).into(this.image);
         this.title.setText(item.title);
     }
 }

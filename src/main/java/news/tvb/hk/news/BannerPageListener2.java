@@ -1,28 +1,28 @@
 package news.tvb.hk.news;
 
-import android.support.v4.view.bl;
+import android.support.v4.view.ViewPager;
 
 /**
  * Page-change callbacks from the view pager; every callback is left empty, so paging triggers no
  * action here.
  */
-final class BannerPageListener2 implements bl {
-    final BannerController owner;
+final class BannerPageListener2 implements ViewPager.OnPageChangeListener {
+    final BannerBindAction owner;
 
-    BannerPageListener2(BannerController owner) {
+    BannerPageListener2(BannerBindAction owner) {
         this.owner = owner;
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void a(int position,
+    public final void onPageScrolled(int position,
             float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
     }
 }

@@ -13,6 +13,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.base.inject.ViewId;
+import com.base.inject.ViewUtils;
 import com.base.util.Util;
 import com.cydara.anywhere.otto.R;
 
@@ -21,9 +23,7 @@ import news.tvb.hk.news.bean.NewsItem;
 import news.tvb.hk.news.bean.VideoItem;
 import news.tvb.hk.player.PlayerUtil;
 import news.utils.BaseFragment;
-import news.utils.ImageUtil;
-import news.utils.ViewInject;
-import news.utils.ViewUtils;
+import news.utils.ImageLoader;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -47,19 +47,19 @@ public class DetialNewsFragment extends BaseFragment{
 		mMenuTitle = menuTitle;
 	}
 	
-	@ViewInject(R.id.news_poster)
+	@ViewId(viewId = R.id.news_poster)
 	private ImageView mNewsPoster;
 	
-	@ViewInject(R.id.news_title)
+	@ViewId(viewId = R.id.news_title)
 	private TextView mNewsTitleView;
 	
-	@ViewInject(R.id.news_pub_date)
+	@ViewId(viewId = R.id.news_pub_date)
 	private TextView mNewsPubDateView;
 	
-	@ViewInject(R.id.news_describtion)
+	@ViewId(viewId = R.id.news_describtion)
 	private TextView mDescribtionView;
 	
-	@ViewInject(R.id.play)
+	@ViewId(viewId = R.id.play)
 	private Button mPlayBtn;
 	
 	@Override
@@ -83,7 +83,7 @@ public class DetialNewsFragment extends BaseFragment{
 			mDescribtionView.setMovementMethod(ScrollingMovementMethod.getInstance());
 			// The two leading spaces indent the first line; a null description shows as "  null".
 			mDescribtionView.setText("  " + mItem.description);
-			ImageUtil.getInstance().displayImage(inflater.getContext(), getImageUrl(mItem), mNewsPoster, R.drawable.blank);
+			ImageLoader.load(inflater.getContext(), getImageUrl(mItem), mNewsPoster);
 			initListener();
 		}else{
 			Log.e(TAG, "initViews error mItem == null");

@@ -24,7 +24,7 @@ final class LoadResultAction implements Action1 {
         NewsFeed newsFeed = (NewsFeed) feed;
         // The loading indicator is stopped before the null check, so a failed fetch does not leave
         // it running.
-        this.activity.pullToLoadView.a();
+        this.activity.pullToLoadView.setComplete();
         this.activity.loading = false;
         if (newsFeed != null) {
             if (activity.newsCache.get(index) == null) {

@@ -4,7 +4,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.bt;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -12,6 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.base.application.BaseActivity;
+import com.base.inject.ViewId;
+import com.base.inject.ViewUtils;
 import com.hk.cydara.anywhere.view.HorizontalListView;
 import com.evnefen.widget.PullToLoadView;
 import com.cydara.anywhere.otto.R;
@@ -20,9 +22,7 @@ import com.cydara.v3.sdk.parameter.ParameterManager;
 import news.tvb.hk.news.bean.NewsFeed;
 import news.tvb.hk.news.bean.NewsItem;
 import news.utils.BaseFragment;
-import news.utils.FragmentUtil;
-import news.utils.InjectView;
-import news.utils.ViewInjector;
+import news.utils.UtilFragment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,18 +38,18 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class MainActivity extends BaseActivity {
 
-    @InjectView(id = R.id.pull_to_load)
+    @ViewId(viewId = R.id.pull_to_load)
     PullToLoadView pullToLoadView;
     RecyclerView recyclerView;
-    @InjectView(id = R.id.news_content_layout)
+    @ViewId(viewId = R.id.news_content_layout)
     private LinearLayout newsContentLayout;
-    @InjectView(id = R.id.tvTitle)
+    @ViewId(viewId = R.id.tvTitle)
     private TextView titleView;
-    @InjectView(id = R.id.fragment_container_detail2)
+    @ViewId(viewId = R.id.fragment_container_detail2)
     private View detailContainer2;
-    @InjectView(id = R.id.fragment_container_detail)
+    @ViewId(viewId = R.id.fragment_container_detail)
     private View detailContainer;
-    @InjectView(id = R.id.gridview)
+    @ViewId(viewId = R.id.gridview)
     HorizontalListView gridView;
     /**
      * Feeds keyed by category index. Each entry holds every item loaded so far and the last page
@@ -97,14 +97,14 @@ public class MainActivity extends BaseActivity {
         if (ParameterManager.isTablet && !ParameterManager.enabledFlag) {
             detailHidden = false;
             newsContentLayout.setVisibility(View.VISIBLE);
-            FragmentUtil.remove(getSupportFragmentManager(), NewsContentFragment.class.getSimpleName());
-            FragmentUtil.replace(getSupportFragmentManager(), R.id.fragment_container_detail2, new NewsContentFragment(currentItem, newTitle), NewsContentFragment.class.getSimpleName());
+            UtilFragment.removeFragment(getSupportFragmentManager(), NewsContentFragment.class.getSimpleName());
+            UtilFragment.showFragment(getSupportFragmentManager(), R.id.fragment_container_detail2, new NewsContentFragment(currentItem, newTitle), NewsContentFragment.class.getSimpleName());
         } else {
             // In single-pane mode the list is hidden but keeps its layout space, so its scroll
             // position survives until ShowListEvent shows it again.
             detailHidden = true;
             newsContentLayout.setVisibility(View.INVISIBLE);
-            FragmentUtil.replace(getSupportFragmentManager(), R.id.fragment_container_detail, new NewsContentFragment(currentItem, newTitle), NewsContentFragment.class.getSimpleName());
+            UtilFragment.showFragment(getSupportFragmentManager(), R.id.fragment_container_detail, new NewsContentFragment(currentItem, newTitle), NewsContentFragment.class.getSimpleName());
         }
     }
 
@@ -139,7 +139,7 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main_news);
         // Must run before any injected view is used. updateDetailVisibility below already touches
         // the detail containers.
-        ViewInjector.inject(this, this);
+        ViewUtils.inject(this, this);
         updateDetailVisibility();
 
         title = getIntent().getStringExtra("title");
@@ -147,10 +147,10 @@ public class MainActivity extends BaseActivity {
             titleView.setText(title);
         }
 
-        recyclerView = pullToLoadView.c();
+        recyclerView = pullToLoadView.getRecyclerView();
 
-        pullToLoadView.a(true);
-        pullToLoadView.a(new PullLoadListener(this));
+        pullToLoadView.isLoadMoreEnabled(true);
+        pullToLoadView.setPullCallback(new PullLoadListener(this));
         // The check avoids registering twice, which EventBus rejects.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
@@ -180,7 +180,7 @@ public class MainActivity extends BaseActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new bt());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setFocusable(true);
 
         SimpleTextAdapter adapter = new SimpleTextAdapter(this, data);
@@ -197,7 +197,7 @@ public class MainActivity extends BaseActivity {
 
         titleView.setOnClickListener(new TitleClickListener(this));
 
-        pullToLoadView.b();
+        pullToLoadView.initLoad();
     }
 
     @Override
@@ -216,7 +216,7 @@ public class MainActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ShowListEvent event) {
         newsContentLayout.setVisibility(View.VISIBLE);
-        FragmentUtil.remove(getSupportFragmentManager(), NewsContentFragment.class.getSimpleName());
+        UtilFragment.removeFragment(getSupportFragmentManager(), NewsContentFragment.class.getSimpleName());
     }
 
     @Override
@@ -230,8 +230,8 @@ public class MainActivity extends BaseActivity {
         // Key presses go to the detail first only in single-pane mode, where the detail covers the
         // list.
         if (!ParameterManager.isTablet || ParameterManager.enabledFlag) {
-            BaseFragment fragment = (BaseFragment) FragmentUtil.find(this.getSupportFragmentManager(), NewsContentFragment.class.getSimpleName());
-            if ((fragment != null && fragment.onRootKey(paramInt))) {
+            BaseFragment fragment = (BaseFragment) UtilFragment.getFramnet(this.getSupportFragmentManager(), NewsContentFragment.class.getSimpleName());
+            if ((fragment != null && fragment.onRootKey(paramInt, paramKeyEvent))) {
                 return true;
             }
         }

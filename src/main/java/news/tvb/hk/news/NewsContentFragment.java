@@ -13,14 +13,14 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.base.inject.ViewId;
+import com.base.inject.ViewUtils;
 import com.cydara.anywhere.otto.R;
 
 import news.tvb.hk.news.bean.NewsImage;
 import news.tvb.hk.news.bean.NewsItem;
 import news.utils.BaseFragment;
 import news.utils.ImageLoader;
-import news.utils.InjectView;
-import news.utils.ViewInjector;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -31,19 +31,19 @@ import org.greenrobot.eventbus.EventBus;
 @SuppressLint("ValidFragment")
 public class NewsContentFragment extends BaseFragment {
 
-    @InjectView(id = R.id.play)
+    @ViewId(viewId = R.id.play)
     private Button playButton;
 
-    @InjectView(id = R.id.news_title)
+    @ViewId(viewId = R.id.news_title)
     private TextView titleView;
 
-    @InjectView(id = R.id.news_pub_date)
+    @ViewId(viewId = R.id.news_pub_date)
     private TextView pubDateView;
 
-    @InjectView(id = R.id.news_poster)
+    @ViewId(viewId = R.id.news_poster)
     private ImageView posterView;
 
-    @InjectView(id = R.id.news_describtion)
+    @ViewId(viewId = R.id.news_describtion)
     private TextView descriptionView;
 
     /**
@@ -96,7 +96,7 @@ public class NewsContentFragment extends BaseFragment {
     protected final View initViews(LayoutInflater inflater, ViewGroup container) {
         Log.d("ContentFragment", "initViews ");
         View contentView = inflater.inflate(R.layout.fragment_content, container, false);
-        ViewInjector.inject(this, contentView);
+        ViewUtils.inject(this, contentView);
         // Without an item only an error is logged, and the inflated layout is returned unfilled.
         if (this.item != null) {
 
@@ -129,7 +129,7 @@ public class NewsContentFragment extends BaseFragment {
      * the activity is not finished.
      */
     @Override
-    public final boolean onRootKey(int code) {
+    public final boolean onRootKey(int code, KeyEvent event) {
         final int index = code;
         boolean handled = false;
         Log.d("ContentFragment", "onRootKey  keyCode = " + index);
@@ -140,6 +140,15 @@ public class NewsContentFragment extends BaseFragment {
         }
 
         return handled;
+    }
+
+    @Override
+    public final boolean requestFocus() {
+        return false;
+    }
+
+    @Override
+    public final void clearFocus() {
     }
 
     // Picks the first image flagged "1" of type "big", else the first image.

@@ -17,7 +17,7 @@ import java.util.List;
 
 import news.tvb.hk.news.bean.NewsImage;
 import news.tvb.hk.news.bean.NewsItem;
-import news.utils.ListUtils;
+import news.utils.Util;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -95,8 +95,8 @@ public final class NewsListAdapter extends RecyclerView.Adapter {
                 holder.itemView.setOnClickListener(new NewsItemClickListener(this, item));
                 NewsViewHolder newsHolder = (NewsViewHolder) holder;
                 newsHolder.title.setText(item.title);
-                newsHolder.pubTime.setText(item.pubTime);
-                Glide.with(MyApplication.getInstance()).load(getBigImageUrl(item)).placeholder(R.drawable.placeholder_episode).into(newsHolder.image);
+                newsHolder.pubTime.setText(item.pubDate);
+                Glide.with(MyApplication.getInstance()).load(getImageUrl(item)).placeholder(R.drawable.placeholder_episode).into(newsHolder.image);
             } else {
                 return;
             }
@@ -137,9 +137,9 @@ public final class NewsListAdapter extends RecyclerView.Adapter {
     }
 
     // Picks the first image flagged "1" of type "big", else the first image.
-    private static String getBigImageUrl(NewsItem item) {
+    static String getImageUrl(NewsItem item) {
         String url = "";
-        if (item != null && !ListUtils.isEmpty(item.images)) {
+        if (item != null && !Util.isEmpty(item.images)) {
             url = item.images.get(0).url;
             for (NewsImage image : item.images) {
                 if (image.flag != null && image.flag.equals("1") && image.type != null && image.type.equals("big") && image.url != null) {

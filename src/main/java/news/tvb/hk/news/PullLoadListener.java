@@ -1,6 +1,6 @@
 package news.tvb.hk.news;
 
-import com.evnefen.widget.a;
+import com.evnefen.widget.PullCallback;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -9,7 +9,7 @@ import rx.schedulers.Schedulers;
 /**
  * Handles pull and load callbacks from PullToLoadView for MainActivity.
  */
-final class PullLoadListener implements a {
+final class PullLoadListener implements PullCallback {
     final MainActivity activity;
 
     PullLoadListener(MainActivity activity) {
@@ -17,18 +17,18 @@ final class PullLoadListener implements a {
     }
 
     @Override
-    public final boolean c() {
+    public final boolean isLoading() {
         return false;
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasLoadedAllItems() {
         return false;
     }
 
     // Loads the next page of the current category.
     @Override
-    public final void a() {
+    public final void loadMore() {
         // Skips the request when this category and page were already the last ones requested.
         // Repeated load triggers therefore start only one fetch.
         if (this.activity.loadedIndex != this.activity.currentIndex || this.activity.loadedPage != this.activity.currentPage) {
@@ -44,14 +44,14 @@ final class PullLoadListener implements a {
 
     // Shows the cached feed of the current category, or loads its first page.
     @Override
-    public final void b() {
+    public final void refresh() {
         // A cached feed is shown without a network call.
         if (this.activity.newsCache.get(activity.currentIndex) != null) {
             if (this.activity.newsCache.get(activity.currentIndex) != null && this.activity.newsCache.get(activity.currentIndex).items != null) {
                 ((NewsListAdapter) activity.recyclerView.getAdapter()).setList(activity.newsCache.get(activity.currentIndex).items);
             }
 
-            this.activity.pullToLoadView.a();
+            this.activity.pullToLoadView.setComplete();
         } else {
             // With no cache the category starts again from its first page.
             this.activity.currentPage = 0;

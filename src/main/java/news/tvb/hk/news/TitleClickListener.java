@@ -3,7 +3,7 @@ package news.tvb.hk.news;
 import android.view.View;
 
 import news.utils.BaseFragment;
-import news.utils.FragmentUtil;
+import news.utils.UtilFragment;
 
 /**
  * Tapping the title acts on the list only while no detail fragment exists.
@@ -16,9 +16,9 @@ final class TitleClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        BaseFragment fragment = (BaseFragment) FragmentUtil.find(activity.getSupportFragmentManager(), NewsContentFragment.class.getSimpleName());
+        BaseFragment fragment = (BaseFragment) UtilFragment.getFramnet(activity.getSupportFragmentManager(), NewsContentFragment.class.getSimpleName());
         if (fragment == null && this.activity.recyclerView != null) {
-            this.activity.recyclerView.f();
+            this.activity.recyclerView.stopScroll();
         }
 
     }

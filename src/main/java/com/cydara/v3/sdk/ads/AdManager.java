@@ -9,13 +9,13 @@ import java.util.List;
 public class AdManager {
 	
 	public static AdResultBean getAd(int adtype, int rid, int nai, int cnt, int recommondId, String layout, String pos, String key, String rule,String freecats,String adrule) {
-		AdResultBean adResultBean = AdDataUtil.getAd(adtype, rid, nai, cnt, recommondId, layout, pos, key, rule,freecats,adrule);
+		AdResultBean adResultBean = AdDataUtil.requestAds(adtype, recommondId, layout, pos, key, rule,freecats,adrule);
 		return adResultBean;
 	}
 
 	public static AdResultBean getAd(int adtype, int rid, int nai, int cnt,String adrule) {
 
-		AdResultBean adResultBean = AdDataUtil.getAd(adtype, rid, nai, cnt,adrule);
+		AdResultBean adResultBean = AdDataUtil.fetchAd(adtype, adrule);
 		return adResultBean;
 
 
@@ -41,7 +41,7 @@ public class AdManager {
                    21 首页
 	 */
 	public static List<AdContentBean> getAdContentList(int adtype, int rid, int nai, int cnt,String adrule){
-		AdResultBean adResultBean = AdDataUtil.getAd(adtype, rid, nai, cnt,adrule);
+		AdResultBean adResultBean = AdDataUtil.fetchAd(adtype, adrule);
 		if(adResultBean != null && adResultBean.adBean != null && adResultBean.adBean.adItemBeanList != null && adResultBean.adBean.adItemBeanList.size() > 0){
 			// Only the content of the first ad item is returned. Null means there was no response
 			// or no items, and the list itself can also be null.
@@ -54,7 +54,7 @@ public class AdManager {
 	public static AdResultBean getRule(int rid, int nai, int cnt, String key, String rule) {
 		// Type 3 asks for rule ads. A recommend id of -1 leaves recomm_id out, and the null
 		// layout, pos, freecats and adrule are omitted from the URL.
-		AdResultBean adResultBean = AdDataUtil.getAd(3, rid, nai, cnt, -1, null, null, key, rule,null,null);
+		AdResultBean adResultBean = AdDataUtil.requestAds(3, -1, null, null, key, rule,null,null);
 		return adResultBean;
 	}
 

@@ -48,7 +48,7 @@ public final class BosDataUtil {
             Log.e("BosDataUtil", "userActive() param is null!");
         }
 
-        String url = "https://" + ParameterManager.bosServer + "/bos/user/active";
+        String url = ParameterManager.backend("https://" + ParameterManager.bosServer + "/bos/user/active");
 
         JSONObject jsonObj = new JSONObject();
         try {
@@ -94,7 +94,7 @@ public final class BosDataUtil {
             return null;
         }
 
-        String url = "https://" + ParameterManager.bosServer + "/bos/service/auth";
+        String url = ParameterManager.backend("https://" + ParameterManager.bosServer + "/bos/service/auth");
 
         JSONObject jsonObj = new JSONObject();
         try {
@@ -170,7 +170,7 @@ public final class BosDataUtil {
             return null;
         }
 
-        String url = "https://" + ParameterManager.bosServer + "/bos/login";
+        String url = ParameterManager.backend("https://" + ParameterManager.bosServer + "/bos/login");
 
         JSONObject jsonObj = new JSONObject();
         try {
@@ -213,9 +213,9 @@ public final class BosDataUtil {
                 String bosServer = ParameterManager.bosServer;
                 if (null != bosServer) {
                     if (bosServer.equals(ParameterManager.bosServerDefault)) {
-                        bosServer = "https://" + ParameterManager.bosBackupServer + "/bos/login";
+                        bosServer = ParameterManager.backend("https://" + ParameterManager.bosBackupServer + "/bos/login");
                     } else {
-                        bosServer = "https://" + ParameterManager.bosServerDefault + "/bos/login";
+                        bosServer = ParameterManager.backend("https://" + ParameterManager.bosServerDefault + "/bos/login");
                     }
                 } else {
                     // With no current server there is no host to derive a fallback from, so the
@@ -355,14 +355,14 @@ public final class BosDataUtil {
                     }
 
                 } else {
-                    loginResultBean.code = result.optInt("errcode");
-                    loginResultBean.result = result.optString("errmsg");
+                    loginResultBean.errcode = result.optInt("errcode");
+                    loginResultBean.errmsg = result.optString("errmsg");
 
                     // Error 40006 carries a bos host to switch to. Error 40007 returns replacement
                     // identity and credential fields.
-                    if (loginResultBean.code == 40006) {
+                    if (loginResultBean.errcode == 40006) {
                         loginResultBean.bos = result.optString("bos");
-                    } else if (loginResultBean.code == 40007) {
+                    } else if (loginResultBean.errcode == 40007) {
                         loginResultBean.tid = result.optString("tid");
                         loginResultBean.tin = result.optLong("tin");
                         loginResultBean.uid = result.optString("uid");
@@ -387,7 +387,7 @@ public final class BosDataUtil {
             return null;
         }
 
-        String url = "https://" + ParameterManager.bosServer + "/bos/service/list";
+        String url = ParameterManager.backend("https://" + ParameterManager.bosServer + "/bos/service/list");
 
         JSONObject jsonObj = new JSONObject();
         try {
@@ -477,7 +477,7 @@ public final class BosDataUtil {
         if (null == token) {
             return null;
         }
-        String url = "https://" + ParameterManager.bosServer + "/bos/voting";
+        String url = ParameterManager.backend("https://" + ParameterManager.bosServer + "/bos/voting");
 
         JSONObject jsonObj = new JSONObject();
         try {
@@ -519,7 +519,7 @@ public final class BosDataUtil {
                                                String uid,
                                                String token,
                                                VoteBean voteBean) {
-        String url = "https://" + ParameterManager.bosServer + "/bos/vote/status";
+        String url = ParameterManager.backend("https://" + ParameterManager.bosServer + "/bos/vote/status");
 
         JSONObject jsonObj = new JSONObject();
         try {
@@ -577,7 +577,7 @@ public final class BosDataUtil {
         if (TextUtils.isEmpty(token)) {
             return null;
         }
-        String url = "https://" + ParameterManager.bosServer + "/bos/logout";
+        String url = ParameterManager.backend("https://" + ParameterManager.bosServer + "/bos/logout");
         JSONObject jsonObj = new JSONObject();
         try {
             jsonObj.put("token", token);
@@ -609,7 +609,7 @@ public final class BosDataUtil {
     	if (null == token) {
             return null;
         }
-        String url = "https://" + ParameterManager.bosServer + "/bos/user/info";
+        String url = ParameterManager.backend("https://" + ParameterManager.bosServer + "/bos/user/info");
 
         JSONObject jsonObj = new JSONObject();
         try {

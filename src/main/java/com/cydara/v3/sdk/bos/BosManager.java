@@ -109,7 +109,7 @@ public final class BosManager {
         try {
             jobj.put("c", "getallparam");
             JSONObject obj = new JSONObject();
-            Map<Object, Object> map = ParameterStore.getInstance().getAllParameters();
+            Map<Object, Object> map = (Map) ParameterStore.getInstance().getAllParameters();
             if (null != map) {
                 Set<Map.Entry<Object, Object>> entrySet = map.entrySet();
                 Iterator<Map.Entry<Object, Object>> iter = entrySet.iterator();

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.cydara.v3.sdk.parameter.Parameter;
 import com.cydara.v3.sdk.parameter.ParameterManager;
 import com.cydara.v3.sdk.util.ResultBean;
-import com.cydara.v3.sdk.util.UtilHttp;
+import com.cydara.v3.sdk.util.HttpClientUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.util.List;
@@ -124,7 +124,7 @@ public class LogDataUtil
             }
             // A null result from the POST counts as failure; only the server's success flag can
             // return true.
-            ResultBean resultBean = UtilHttp.executePost(url, rootObject);
+            ResultBean resultBean = HttpClientUtil.postJson(url, rootObject);
             if (resultBean != null)
             {
                 isSuccess = resultBean.success;
@@ -155,7 +155,7 @@ public class LogDataUtil
         // A null logAdBean is not checked here and would fail inside LogAdJsonObject.
         JSONObject logstJsonObject =  LogAdJsonObject(logAdBean);
 
-        ResultBean resultBean = UtilHttp.executePost(url, logstJsonObject);
+        ResultBean resultBean = HttpClientUtil.postJson(url, logstJsonObject);
         if (resultBean != null)
         {
             isSuccess = resultBean.success;
@@ -190,7 +190,7 @@ public class LogDataUtil
 
                 rootObject.put("log", jsonArray);
 
-                ResultBean resultBean = UtilHttp.executePost(url, rootObject);
+                ResultBean resultBean = HttpClientUtil.postJson(url, rootObject);
                 if (resultBean != null) {
                     return resultBean.success;
                 }else {

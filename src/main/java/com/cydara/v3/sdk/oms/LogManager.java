@@ -86,6 +86,17 @@ public final class LogManager {
     }
 
     /**
+     * A play record at the end of a play: the statistics log of that play.
+     */
+    public static void logPlayRecord(final String event,
+                                     final String p2,
+                                     final String p3,
+                                     final String p4,
+                                     final LogContentBean contentBean) {
+        logStatistics(event, p2, p3, p4, contentBean);
+    }
+
+    /**
      * Only title is checked. With a null contentBean the call still goes ahead, but sendLog
      * returns false, so nothing is uploaded.
      */
@@ -196,6 +207,20 @@ public final class LogManager {
             CacheManager.get(ToastUtil.getInstance().getContext()).put("statistics", new TempLog());
         }
 
+    }
+
+    /**
+     * At app start: sends the statistics log that a play left cached when the app went away.
+     */
+    public static void start() {
+        restoreCachedStatistics();
+    }
+
+    /**
+     * A play ends normally and its record follows: the cached copy is dropped.
+     */
+    public static void beginRecord() {
+        clearCachedStatistics();
     }
 
     /**

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.base.util.DeviceUtils;
+import com.base.util.DeviceIdUtil;
 import com.cydara.v3.sdk.ads.AdResultBean;
-import com.cydara.v3.sdk.util.NetWorkUtil;
+import com.base.util.NetWorkUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -229,7 +229,7 @@ public class Parameter
                 result = macAddress;
             }
             if (result==null || result.equals("")){
-                result = DeviceUtils.getDeviceUuid(context).toString();
+                result = DeviceIdUtil.getDeviceUuid(context).toString();
             }
             ParameterManager.getInstance().set("terminalId", result);
         }

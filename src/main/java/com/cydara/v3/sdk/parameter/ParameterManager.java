@@ -33,11 +33,13 @@ public final class ParameterManager {
 	public static String bosServerDefault = "bos01.media.example:2096";
 	/** {bos备用地址} */
 	public static String bosBackupServer = "bos02.media.example:2096";
+	/** 本地替身后台: 系统属性 backend.url (如 http://127.0.0.1:8089), 设了则各后台都指向它, 未设用产品自己的地址 */
+	public static String backendUrl = System.getProperty("backend.url");
 	/** BPS host 地址 */
-	public static String bpsUrl = "https://bps.media.example";
-	public static String bpsServerList = "https://bps.media.example:443|http://bps.media.example:80";
+	public static String bpsUrl = backend("https://bps.media.example");
+	public static String bpsServerList = backend("https://bps.media.example:443") + "|" + backend("http://bps.media.example:80");
 	/** UPS host 地址 */
-	public static String upsUrl = "http://upsv3.media.example:6156/ups/upgrades";
+	public static String upsUrl = backend("http://upsv3.media.example:6156/ups/upgrades");
 	/** {legacy地址} */
 	public static String legacyServerAddress = "203.0.113.10/index.php";
 	/** 备用域名 */
@@ -74,7 +76,7 @@ public final class ParameterManager {
 	/** {1 简体，2 繁体，3 英文，4 越文}  */
 	public static int language = 2;
 	/** 图片缓存地址 */
-	public static String imageCacheUrl = "http://imgcache.media.example/";
+	public static String imageCacheUrl = backend("http://imgcache.media.example/");
 
 	public static int playerType = 1;
 	public static long pollIntervalMs = 0L;
@@ -91,7 +93,7 @@ public final class ParameterManager {
 	public static String streamQuality = "8";
 	public static int maxConcurrentStreams = 8;
 	public static String sessionToken = "";
-	public static int subtitleSize = 17;
+	public static int subtitleFontSize = 17;
 	public static int secondarySize = 13;
 	/** 字幕语言 */
 	public static String subtitleLang = "zho";
@@ -112,9 +114,60 @@ public final class ParameterManager {
 	public static boolean featureFlagOne = false;
 	public static boolean featureFlagTwo = false;
 	public static boolean featureFlagThree = false;
+	public static boolean downloadEnabled = false;
+	public static boolean cacheEnabled = false;
+	public static boolean useLocalProxy = false;
+	public static boolean useRemoteProxy = false;
+	public static boolean downloadTestEnabled = false;
+	/** 是否登录成功 */
+	public static boolean isLoggedIn = false;
 
 	public static String pendingKey = "";
 	public static int amsTimeout = 300;
+
+	private static ParameterManager instance = null;
+
+	/** url 的 scheme://host:port 换成 backendUrl (未设则原样) */
+	public static String backend(String url) {
+		return backendUrl == null || url == null ? url : url.replaceFirst("^[a-zA-Z]+://[^/]*", backendUrl);
+	}
+
+	public static synchronized ParameterManager getInstance(){
+		if(instance == null){
+			instance = new ParameterManager();
+		}
+		return instance;
+	}
+
+	/** 根据key获取参数值 */
+	public String get(String key){
+		return ParameterStore.getInstance().getParameter(key);
+	}
+
+	/** 添加更新参数存储 */
+	public void set(String key, String value){
+		ParameterStore.getInstance().setParameter(key, value);
+	}
+
+	public int getLang(){
+		return ParameterStore.getInstance().getLanguage();
+	}
+
+	public void setLang(int lang){
+		ParameterStore.getInstance().setLanguage(lang);
+	}
+
+	public String getUser(){
+		return ParameterStore.getInstance().getUserName();
+	}
+
+	public int getSubttitleSize(){
+		return ParameterStore.getInstance().getSubtitleSize();
+	}
+
+	public void setSubtitleSize(int size){
+		ParameterStore.getInstance().setSubtitleSize(size);
+	}
 
 	/**  
 	 * <p>Title: getLanguageCode</p>  

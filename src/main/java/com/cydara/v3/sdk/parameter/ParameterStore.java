@@ -6,8 +6,7 @@ import android.os.Build;
 import android.util.Log;
 
 import com.base.application.MyApplication;
-import com.base.util.VersionUtil;
-import com.cydara.v3.sdk.util.AppVersionUtil;
+import com.base.util.AppVersionUtil;
 import com.cydara.v3.sdk.util.NetworkUtil;
 
 import java.util.Map;
@@ -43,6 +42,20 @@ public final class ParameterStore{
 	}
 	
 	
+	/** 根据key获取参数值 */
+	public final String getValue(String key) {
+		return getParameter(key);
+	}
+
+	/** 保存注册时填写的邮箱 */
+	public final void setEmail(String email) {
+		setParameter("email", email);
+	}
+
+	/** 从存储中读取terminal_id */
+	public final void loadTerminalId() {
+		ParameterManager.terminalId = ParameterManager.getTerminalId(this.context);
+	}
 	   
 	/**  
 	 * <p>Title: setPlayType</p>  
@@ -100,19 +113,19 @@ public final class ParameterStore{
 		edit.putString("hver", ParameterManager.hardwareVersion);
 		ParameterManager.sdkVersion = Build.VERSION.SDK_INT+"";
 		edit.putString("sver", ParameterManager.sdkVersion);
-		ParameterManager.appVersion = AppVersionUtil.getAppVersion(this.context);
+		ParameterManager.appVersion = AppVersionUtil.getAppVersionName(this.context);
 		edit.putString("appversion", ParameterManager.appVersion);
 		edit.putString("mpc_pro", "1");
 		//3、语言相关
 		edit.putString("audio_lang", ParameterManager.audioLang);
 		edit.putString("subtitle_lang", ParameterManager.subtitleLang);
 		//4、大小相关
-		if(VersionUtil.isTablet(context)){
-			ParameterManager.subtitleSize = 23;
+		if(AppVersionUtil.isPad(context)){
+			ParameterManager.subtitleFontSize = 23;
 		}else{
 			ParameterManager.terminalType = 17;
 		}
-		edit.putInt("subtitle_size", ParameterManager.subtitleSize);
+		edit.putInt("subtitle_size", ParameterManager.subtitleFontSize);
 		//5、播放相关
 		edit.putString("mpc_mis_main_v2", ParameterManager.misMainServer);
 		edit.putString("mpc_mis_backup_v2", ParameterManager.misBackupServer);
@@ -120,7 +133,7 @@ public final class ParameterStore{
 		edit.putString("protocol", ParameterManager.protocol);
 		edit.putString("player_ad_enable", "true");
 		edit.putString("ams_tmout", "" + ParameterManager.amsTimeout);
-		if(VersionUtil.isTablet(context)){
+		if(AppVersionUtil.isPad(context)){
 			ParameterManager.terminalType = 4;
 			ParameterManager.isTablet= true;
 		}
@@ -170,9 +183,9 @@ public final class ParameterStore{
 		edit.putString("hver", ParameterManager.hardwareVersion);
 		ParameterManager.sdkVersion = Build.VERSION.SDK_INT+"";
 		edit.putString("sver", ParameterManager.sdkVersion);
-		ParameterManager.appVersion = AppVersionUtil.getAppVersion(this.context);
+		ParameterManager.appVersion = AppVersionUtil.getAppVersionName(this.context);
 		edit.putString("appversion", ParameterManager.appVersion);
-		ParameterManager.terminalType = (VersionUtil.isTablet(this.context) ? 4 : 3);
+		ParameterManager.terminalType = (AppVersionUtil.isPad(this.context) ? 4 : 3);
 		edit.apply();
 	}
 	
@@ -182,7 +195,7 @@ public final class ParameterStore{
 	 * @param size  
 	 */  
 	public final void setSubtitleSize( int size ){
-		ParameterManager.subtitleSize = size ;
+		ParameterManager.subtitleFontSize = size ;
 		SharedPreferences.Editor edit = context.getSharedPreferences("tvb_v3_parameter", Context.MODE_PRIVATE).edit();
 		edit.putInt("subtitle_size", size).apply();
 	}
@@ -345,8 +358,8 @@ public final class ParameterStore{
 	 * @return  
 	 */  
 	public final int getSubtitleSize(){
-		ParameterManager.subtitleSize = context.getSharedPreferences("tvb_v3_parameter", Context.MODE_PRIVATE).getInt("subtitle_size", ParameterManager.subtitleSize);
-		return ParameterManager.subtitleSize;
+		ParameterManager.subtitleFontSize = context.getSharedPreferences("tvb_v3_parameter", Context.MODE_PRIVATE).getInt("subtitle_size", ParameterManager.subtitleFontSize);
+		return ParameterManager.subtitleFontSize;
 	}
 	
 	/**  

@@ -13,6 +13,12 @@ import java.util.Map;
  */
 public abstract class PurchaseCallback {
     /**
+     * 查詢出錯
+     */
+    public void onError() {
+    }
+
+    /**
      * 查詢是否訂閱, 套餐無數據
      */
     public void onNoData() {

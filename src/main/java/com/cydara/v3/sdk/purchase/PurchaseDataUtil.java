@@ -188,6 +188,21 @@ public final class PurchaseDataUtil {
     }
 
     /**
+     * Called when the main screen closes. PurchaseDataUtil keeps no state of its own between
+     * calls, so there is nothing to clear.
+     */
+    public static void clear() {
+    }
+
+    /**
+     * Called when the main screen closes. The payment library keeps its token and billing setup
+     * for the whole process (its receiver is registered on the application context), so nothing
+     * is released here.
+     */
+    public static void release() {
+    }
+
+    /**
      * revoke authentication
      */
     public static void revokeAuthentication2() {

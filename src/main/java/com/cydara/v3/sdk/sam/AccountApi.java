@@ -2,6 +2,7 @@ package com.cydara.v3.sdk.sam;
 
 import android.text.TextUtils;
 
+import com.cydara.v3.sdk.parameter.ParameterManager;
 import com.cydara.v3.sdk.parameter.ParameterStore;
 import com.cydara.v3.sdk.util.HttpClientUtil;
 import com.cydara.v3.sdk.util.ResultBean;
@@ -20,7 +21,7 @@ public final class AccountApi {
 	public static ResetPassResultBean resetPassword(final String email) {
 
 		ResetPassResultBean resetPassResultBean = null;
-		String url = "https://api.shop.example/index.php/rest/V1/Store/resetCustomerPassword";
+		String url = ParameterManager.backend("https://api.shop.example/index.php/rest/V1/Store/resetCustomerPassword");
 		if (TextUtils.isEmpty(email)) {
 			return resetPassResultBean;
 		}
@@ -51,7 +52,7 @@ public final class AccountApi {
 	public static ChangePassResultBean changePassword(String cur, String news, String token) {
 
 		ChangePassResultBean changePassResultBean = null;
-		String url = "https://api.shop.example/index.php/rest/V1/Store/changeCustomerPassword";
+		String url = ParameterManager.backend("https://api.shop.example/index.php/rest/V1/Store/changeCustomerPassword");
 		if (TextUtils.isEmpty(cur) || TextUtils.isEmpty(news)) {
 			return changePassResultBean;
 		}

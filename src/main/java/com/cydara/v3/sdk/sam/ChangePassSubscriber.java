@@ -2,7 +2,7 @@ package com.cydara.v3.sdk.sam;
 
 import com.cydara.v3.sdk.wrapper.ChangePassWrapper;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import rx.functions.Action1;
 
@@ -14,6 +14,6 @@ final class ChangePassSubscriber implements Action1 {
 	@Override
 	public void call(Object o) {
 		final ChangePassResultBean resultBean = (ChangePassResultBean) o;
-		c.a().d(new ChangePassWrapper(resultBean));
+		EventBus.getDefault().post(new ChangePassWrapper(resultBean));
 	}
 }

@@ -2,6 +2,7 @@ package com.cydara.v3.sdk.sam;
 
 import android.util.Log;
 
+import com.cydara.v3.sdk.parameter.ParameterManager;
 import com.cydara.v3.sdk.util.HttpClientUtil;
 import com.cydara.v3.sdk.util.ResultBean;
 
@@ -22,7 +23,7 @@ final class CreateAccountFetcher implements Func1 {
 
     @Override
     public Object call(Object o) {
-        final String url = "https://api.shop.example/index.php/rest/V1/Store/createCustomerAccountApp";
+        final String url = ParameterManager.backend("https://api.shop.example/index.php/rest/V1/Store/createCustomerAccountApp");
         final ResultBean result = HttpClientUtil.postJson(url, this.requestData);
         Log.i("SamDataUtil", "createCustomeAccountV2 call: result = " + result);
         if (result == null) {

@@ -3,7 +3,7 @@ package com.cydara.v3.sdk.sam;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -50,6 +50,6 @@ final class CustomerParser implements Action1 {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        c.a().d(customerInfo);
+        EventBus.getDefault().post(customerInfo);
     }
 }

@@ -2,6 +2,7 @@ package com.cydara.v3.sdk.sam;
 
 import android.util.Log;
 
+import com.cydara.v3.sdk.parameter.ParameterManager;
 import com.cydara.v3.sdk.util.HttpClientUtil;
 import com.cydara.v3.sdk.util.ResultBean;
 
@@ -27,7 +28,7 @@ final class EmailCheckFetcher implements Func1 {
 
 	private ResultBean fetchEmailAvailability() {
 		ResultBean resultBean = null;
-		final String url = "https://api.shop.example/index.php/rest/V1/customers/isEmailAvailable";
+		final String url = ParameterManager.backend("https://api.shop.example/index.php/rest/V1/customers/isEmailAvailable");
 		final JSONObject reqDate = new JSONObject();
 		try {
 			// The server expects the key "customerEmail".

@@ -2,7 +2,7 @@ package com.cydara.v3.sdk.sam;
 
 import com.cydara.v3.sdk.util.ResultBean;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import rx.functions.Action1;
 
@@ -21,6 +21,6 @@ final class EmailCheckSubscriber implements Action1 {
 		// means false.
 		final boolean success = Boolean.parseBoolean(resultStr);
 		final int code = result.code;
-		c.a().d(new EmailCheckResult(success, code));
+		EventBus.getDefault().post(new EmailCheckResult(success, code));
 	}
 }

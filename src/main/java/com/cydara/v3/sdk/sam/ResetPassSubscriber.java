@@ -2,7 +2,7 @@ package com.cydara.v3.sdk.sam;
 
 import com.cydara.v3.sdk.wrapper.ResetPassWrapper;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import rx.functions.Action1;
 
@@ -13,6 +13,6 @@ final class ResetPassSubscriber implements Action1 {
 	@Override
 	public void call(Object o) {
 		final ResetPassResultBean resultBean = (ResetPassResultBean) o;
-		c.a().d(new ResetPassWrapper(resultBean));
+		EventBus.getDefault().post(new ResetPassWrapper(resultBean));
 	}
 }

@@ -6,7 +6,7 @@ import android.util.Log;
 import org.json.JSONObject;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.bo;
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
 /**
@@ -20,12 +20,12 @@ public final class SamDataUtil {
      */
     private static int MAX_LIMIT = 100000;
 
-    public static void checkEmailExist(String email) {
+    public static void checkEmail(String email) {
         // An empty email skips the request, so no EmailCheckResult event is posted at all.
         if (TextUtils.isEmpty(email)) {
             return;
         }
-        bo.just(0)
+        Observable.just(0)
                 .subscribeOn(Schedulers.io())
                 .map(new EmailCheckFetcher(email))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -38,7 +38,7 @@ public final class SamDataUtil {
         if (email == null) {
             return;
         }
-        bo.just(0)
+        Observable.just(0)
                 .subscribeOn(Schedulers.io())
                 .map(new ResetPassFetcher(email))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -47,7 +47,7 @@ public final class SamDataUtil {
 
     public static void fetchToken(String userName, String password) {
         // No input check, so null credentials are still sent.
-        bo.just(0)
+        Observable.just(0)
                 .subscribeOn(Schedulers.io())
                 .map(new TokenFetcher(password, userName))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -59,7 +59,7 @@ public final class SamDataUtil {
         if (currentPassword == null || newPass == null) {
             return;
         }
-        bo.just(0)
+        Observable.just(0)
                 .subscribeOn(Schedulers.io())
                 .map(new ChangePassFetcher(currentPassword, newPass, token))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -70,7 +70,7 @@ public final class SamDataUtil {
         // Logs only whether a token exists, not the token itself.
         Log.i("SamDataUtil", "updateAccountSetting: hasToken = " + !TextUtils.isEmpty(token));
         Log.i("SamDataUtil", "updateAccountSetting: requestData = " + requestData);
-        bo.just(0)
+        Observable.just(0)
                 .subscribeOn(Schedulers.io())
                 .map(new UpdateAccountFetcher(requestData, token))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -80,7 +80,7 @@ public final class SamDataUtil {
     public static void createCustomerAccount(JSONObject requestData) {
         // Logs the whole request body, including anything sensitive it holds.
         Log.i("SamDataUtil", "createCustomeAccountV2: requestData = " + requestData);
-        bo.just(0)
+        Observable.just(0)
                 .subscribeOn(Schedulers.io())
                 .map(new CreateAccountFetcher(requestData))
                 .observeOn(AndroidSchedulers.mainThread())

@@ -2,6 +2,7 @@ package com.cydara.v3.sdk.sam;
 
 import android.util.Log;
 
+import com.cydara.v3.sdk.parameter.ParameterManager;
 import com.cydara.v3.sdk.util.HttpClientUtil;
 import com.cydara.v3.sdk.util.ResultBean;
 
@@ -28,7 +29,7 @@ final class TokenFetcher implements Func1 {
     }
 
     private String fetchToken() {
-        final String url = "https://api.shop.example/index.php/rest/V1/integration/customer/token";
+        final String url = ParameterManager.backend("https://api.shop.example/index.php/rest/V1/integration/customer/token");
         final JSONObject reqDate = new JSONObject();
 
         try {

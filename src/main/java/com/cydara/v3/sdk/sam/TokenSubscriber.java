@@ -1,6 +1,6 @@
 package com.cydara.v3.sdk.sam;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import rx.functions.Action1;
 
@@ -13,6 +13,6 @@ final class TokenSubscriber implements Action1 {
         String data = (String) o;
         // The token comes back as a quoted JSON string; strip the quotes.
         data = data.replaceAll("\"", "").trim();
-        c.a().d(new TextResult(data));
+        EventBus.getDefault().post(new TextResult(data));
     }
 }

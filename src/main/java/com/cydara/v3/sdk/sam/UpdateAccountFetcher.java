@@ -2,6 +2,7 @@ package com.cydara.v3.sdk.sam;
 
 import android.util.Log;
 
+import com.cydara.v3.sdk.parameter.ParameterManager;
 import com.cydara.v3.sdk.util.HttpClientUtil;
 import com.cydara.v3.sdk.util.ResultBean;
 
@@ -23,7 +24,7 @@ final class UpdateAccountFetcher implements Func1 {
 
     @Override
     public Object call(Object o) {
-        final String url = "https://api.shop.example/index.php/rest/V1/Store/updateAccountSettingApp";
+        final String url = ParameterManager.backend("https://api.shop.example/index.php/rest/V1/Store/updateAccountSettingApp");
         // Sends the request with the caller's token, which may be null or empty.
         final ResultBean result = HttpClientUtil.postJsonWithToken(url, this.requestData, token);
         Log.i("SamDataUtil", "updateAccountSetting call: result = " + result);

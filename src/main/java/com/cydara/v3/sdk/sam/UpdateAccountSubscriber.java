@@ -1,6 +1,6 @@
 package com.cydara.v3.sdk.sam;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import rx.functions.Action1;
 
@@ -13,6 +13,6 @@ final class UpdateAccountSubscriber implements Action1 {
     public void call(Object o) {
         String data = (String) o;
         boolean success = data != null && Boolean.parseBoolean(data);
-        c.a().d(new BooleanResult(success));
+        EventBus.getDefault().post(new BooleanResult(success));
     }
 }

@@ -78,7 +78,7 @@ public final class YoubraUtil {
     /**
      * 注册系统对话框关闭广播的接收器
      * */
-    public static void registerKeyReceiver(Context context) {
+    public static void init(Context context) {
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
         Log.i("YoubraUtil", "registKeyReceiver: ");
         if (null == keyReceiver) {
@@ -88,7 +88,7 @@ public final class YoubraUtil {
     }
 
 
-    public static void unregisterKeyReceiver(Context context) {
+    public static void release(Context context) {
         Log.i("YoubraUtil", "unRegistReceiver: ");
         if (null != keyReceiver) {
             try {

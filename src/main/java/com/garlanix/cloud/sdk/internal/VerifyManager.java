@@ -1,6 +1,8 @@
 package com.garlanix.cloud.sdk.internal;
 
 import android.content.Context;
+
+import com.base.download.util.PathUtils;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
@@ -55,7 +57,7 @@ public class VerifyManager {
                 : timeStr.length() - 2));
         String verifyStr = url;
         for (int i = 0; i < exp; i++) {
-            verifyStr = Codec.hexMD5(verifyStr);
+            verifyStr = PathUtils.md5(verifyStr);
         }
         return verifyStr;
     }

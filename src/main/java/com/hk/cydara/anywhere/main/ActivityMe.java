@@ -10,7 +10,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.base.application.SwipeBackActivity;
+import com.base.application.BaseViewActivity;
 import com.base.util.AdvertisementUtil;
 import com.hk.cydara.anywhere.event.FinishActivityEvent;
 import com.hk.cydara.anywhere.utils.ScreenUtils;
@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Me界面
  */
-public class ActivityMe extends SwipeBackActivity {
+public class ActivityMe extends BaseViewActivity {
 	private String TAG = "ActivityMe";
 
 	private MeView meView;

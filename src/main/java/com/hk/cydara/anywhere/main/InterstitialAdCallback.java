@@ -25,7 +25,7 @@ final class InterstitialAdCallback implements Action1 {
                 if (adResultBean.success && adResultBean.adBean != null && adResultBean.adBean.adItemBeanList != null && adResultBean.adBean.adItemBeanList.size() > 0) {
                     if (adResultBean.adBean.adItemBeanList.get(0).content != null) {
                         if (adResultBean.adBean.adItemBeanList.get(0).content.size() > 0) {
-                            activity.showInterstitialItem(adResultBean.adBean.adItemBeanList.get(0).content.get(0).item);
+                            MainActivity.initPublisherInterstitialAd(activity, adResultBean.adBean.adItemBeanList.get(0).content.get(0).item);
                         }
                     }
                 }

@@ -1,6 +1,6 @@
 package com.hk.cydara.anywhere.main;
 
-import android.support.v7.app.q;
+import android.support.v7.app.AlertDialog;
 
 import com.google.android.gms.ads.AdListener;
 import com.cydara.anywhere.otto.R;
@@ -26,7 +26,7 @@ final class InterstitialAdListener extends AdListener {
     public final void onAdClosed() {
         super.onAdClosed();
         if (this.showPaidDialog) {
-            new q(this.activity).b(this.activity.getString(R.string.paid_msg)).b().a("升級", new UpgradeClickListener(this)).d();
+            new AlertDialog.Builder(this.activity).setMessage(this.activity.getString(R.string.paid_msg)).setPositiveButton("升級", new UpgradeClickListener(this)).show();
         }
     }
 

@@ -278,7 +278,7 @@ public class LivePlayerActivity extends ActivityBase{
 		mHandler.removeCallbacksAndMessages(null);
 		int position = -1;
 		if(mChannelDialog != null){
-			position = mChannelDialog.getPosition();
+			position = mChannelDialog.getSelectedIndex();
 		}
 		Intent intent = new Intent();
 		intent.putExtra("position", position);
@@ -448,9 +448,9 @@ public class LivePlayerActivity extends ActivityBase{
 		public void showChannelList() {
 			if(mChannelDialog == null){
 				mChannelDialog = new ChannelDialog(LivePlayerActivity.this, liveControlCallBack, mBeanList, getIndex(mBean, mBeanList));
-				mChannelDialog.showChannelDialog();
+				mChannelDialog.showChannelList();
 			}else{
-				mChannelDialog.showChannelDialog();
+				mChannelDialog.showChannelList();
 			}		
 		}
 

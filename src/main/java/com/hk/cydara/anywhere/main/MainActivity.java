@@ -16,7 +16,7 @@ import android.os.Message;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.as;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -104,7 +104,7 @@ public class MainActivity extends FragmentActivity {
     LookbackFragment catchupFragment = null;
     List<Fragment> fragments = new ArrayList<Fragment>();
     private NoScrollViewPager viewPager = null;
-    private as pagerAdapter = null;
+    private FragmentPagerAdapter pagerAdapter = null;
     private View menuBar = null;
     private View bottomBar = null;
 
@@ -213,12 +213,12 @@ public class MainActivity extends FragmentActivity {
         // pager keeps it attached while other tabs are shown.
         if (tab == 2) {
             if (liveFragment != null) {
-                liveFragment.active = true;
+                liveFragment.isShow = true;
                 liveFragment.onResume();
             }
         } else {
             if (liveFragment != null) {
-                liveFragment.active = false;
+                liveFragment.isShow = false;
                 liveFragment.onPause();
             }
         }
@@ -234,16 +234,16 @@ public class MainActivity extends FragmentActivity {
         switch (tab) {
             case 0:
                 if (liveFragment != null) {
-                    liveFragment.active = false;
+                    liveFragment.isShow = false;
                 }
                 if (freeZoneFragment != null) {
-                    freeZoneFragment.active = false;
+                    freeZoneFragment.visibleToUser = false;
                 }
                 if (catchupFragment != null) {
                     catchupFragment.active = false;
                 }
                 if (vodFragment != null) {
-                    vodFragment.fragmentReady = false;
+                    vodFragment.canloadData = false;
                 }
                 if (highlightFragment != null) {
                     highlightFragment.isReady = true;
@@ -251,16 +251,16 @@ public class MainActivity extends FragmentActivity {
                 break;
             case 1:
                 if (liveFragment != null) {
-                    liveFragment.active = false;
+                    liveFragment.isShow = false;
                 }
                 if (freeZoneFragment != null) {
-                    freeZoneFragment.active = true;
+                    freeZoneFragment.visibleToUser = true;
                 }
                 if (catchupFragment != null) {
                     catchupFragment.active = false;
                 }
                 if (vodFragment != null) {
-                    vodFragment.fragmentReady = false;
+                    vodFragment.canloadData = false;
                 }
                 if (highlightFragment != null) {
                     highlightFragment.isReady = false;
@@ -268,16 +268,16 @@ public class MainActivity extends FragmentActivity {
                 break;
             case 2:
                 if (liveFragment != null) {
-                    liveFragment.active = true;
+                    liveFragment.isShow = true;
                 }
                 if (freeZoneFragment != null) {
-                    freeZoneFragment.active = false;
+                    freeZoneFragment.visibleToUser = false;
                 }
                 if (catchupFragment != null) {
                     catchupFragment.active = false;
                 }
                 if (vodFragment != null) {
-                    vodFragment.fragmentReady = false;
+                    vodFragment.canloadData = false;
                 }
                 if (highlightFragment != null) {
                     highlightFragment.isReady = false;
@@ -285,16 +285,16 @@ public class MainActivity extends FragmentActivity {
                 break;
             case 3:
                 if (liveFragment != null) {
-                    liveFragment.active = false;
+                    liveFragment.isShow = false;
                 }
                 if (freeZoneFragment != null) {
-                    freeZoneFragment.active = false;
+                    freeZoneFragment.visibleToUser = false;
                 }
                 if (catchupFragment != null) {
                     catchupFragment.active = false;
                 }
                 if (vodFragment != null) {
-                    vodFragment.fragmentReady = true;
+                    vodFragment.canloadData = true;
                 }
                 if (highlightFragment != null) {
                     highlightFragment.isReady = false;
@@ -302,16 +302,16 @@ public class MainActivity extends FragmentActivity {
                 break;
             case 4:
                 if (liveFragment != null) {
-                    liveFragment.active = false;
+                    liveFragment.isShow = false;
                 }
                 if (freeZoneFragment != null) {
-                    freeZoneFragment.active = false;
+                    freeZoneFragment.visibleToUser = false;
                 }
                 if (catchupFragment != null) {
                     catchupFragment.active = true;
                 }
                 if (vodFragment != null) {
-                    vodFragment.fragmentReady = false;
+                    vodFragment.canloadData = false;
                 }
                 if (highlightFragment != null) {
                     highlightFragment.isReady = false;
@@ -320,7 +320,7 @@ public class MainActivity extends FragmentActivity {
         // The page switch happens after the flags are set so the fragment sees its new state when
         // it becomes visible. The boolean argument is passed as false.
         if (viewPager != null) {
-            viewPager.a(tab, false);
+            viewPager.setCurrentItem(tab, false);
         }
     }
 
@@ -445,13 +445,13 @@ public class MainActivity extends FragmentActivity {
             switch (tab) {
                 case 0:
                     if (activity.highlightFragment != null) {
-                        activity.highlightFragment.onTabReselected();
+                        activity.highlightFragment.scrollToTop();
                         return;
                     }
                     break;
                 case 1:
                     if (activity.freeZoneFragment != null) {
-                        activity.freeZoneFragment.onTabReselected();
+                        activity.freeZoneFragment.scrollToTop();
                         return;
                     }
                     break;
@@ -459,7 +459,7 @@ public class MainActivity extends FragmentActivity {
                     break;
             }
         } else if (activity.vodFragment != null) {
-            activity.vodFragment.onTabReselected();
+            activity.vodFragment.scrollTo();
         }
     }
 
@@ -611,7 +611,7 @@ public class MainActivity extends FragmentActivity {
         pagerAdapter = new TabPagerAdapter(this, this.getSupportFragmentManager());
         // The adapter is set before any tab is selected, because applyTabState moves the pager to
         // a page.
-        viewPager.a(pagerAdapter);
+        viewPager.setAdapter(pagerAdapter);
         viewPager.c();
         viewPager.f();
 
@@ -641,8 +641,8 @@ public class MainActivity extends FragmentActivity {
         View meView = findViewById(R.id.me);
         meView.setOnClickListener(tabClickListener);
 
-        AdPrefetcher.init();
-        AdPrefetcher.prefetch();
+        AdPrefetcher.loadPrerollAds();
+        AdPrefetcher.loadBannerAds();
         refreshTabTitles();
 
         if (activityContext != null) {
@@ -656,7 +656,7 @@ public class MainActivity extends FragmentActivity {
         // The "gourmet" cache entry carries a deep-link id across the login redirect; onResume
         // opens it and then clears it so the detail screen is shown only once.
         if (ParameterManager.featureFlagOne) {
-            DownloadManager.getInstance().init(getApplicationContext(), "");
+            DownloadManager.getInstance().init2(getApplicationContext(), "");
         }
 
         MobileAds.initialize(getApplicationContext(), "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
@@ -676,7 +676,7 @@ public class MainActivity extends FragmentActivity {
         if (ParameterManager.terminalId.equals("")) {
             ParameterStore.getInstance().loadTerminalId();
         }
-        UpgradeManager.check();
+        UpgradeManager.checkUpgrade();
 
 
         (new Thread(new GeoCheckTask(this))).start();
@@ -705,10 +705,10 @@ public class MainActivity extends FragmentActivity {
             Manifest.permission.READ_EXTERNAL_STORAGE
         }, 1);
 
-        CurrencyMapHolder.init();
-        CurrencyMapHolder.load();
+        CurrencyMapHolder.getInstance();
+        CurrencyMapHolder.reload();
 
-        TierCache.load("goo-vod");
+        TierCache.getTierList("goo-vod");
     }
 
     @Override
@@ -791,7 +791,7 @@ public class MainActivity extends FragmentActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(StateEvent e) {
         if (liveFragment != null) {
-            liveFragment.handleStateEvent(e);
+            liveFragment.onStateEvent(e);
         }
     }
 
@@ -890,7 +890,7 @@ public class MainActivity extends FragmentActivity {
         }
 
         if (freeZoneFragment != null) {
-            freeZoneFragment.refreshData();
+            freeZoneFragment.refresh();
         }
 
         if (vodFragment != null) {
@@ -898,7 +898,7 @@ public class MainActivity extends FragmentActivity {
         }
 
         if (liveFragment != null) {
-            liveFragment.refreshData();
+            liveFragment.loadData();
         }
         ParameterManager.adResultCache.clear();
     }
@@ -923,7 +923,7 @@ public class MainActivity extends FragmentActivity {
             }
             // While in full screen, back goes to the live fragment instead of exiting.
             if (liveFragment != null) {
-                liveFragment.onBackKey();
+                liveFragment.toggleFullScreen();
             }
             return true;
         }
@@ -954,19 +954,19 @@ public class MainActivity extends FragmentActivity {
             case 1:
                 if (freeZoneFragment != null) {
                     freeZoneFragment.onPause();
-                    freeZoneFragment.active = false;
+                    freeZoneFragment.visibleToUser = false;
                 }
                 break;
             case 2:
                 if (liveFragment != null) {
                     liveFragment.onPause();
-                    liveFragment.active = false;
+                    liveFragment.isShow = false;
                 }
                 break;
             case 3:
                 if (vodFragment != null) {
                     vodFragment.onPause();
-                    vodFragment.fragmentReady = false;
+                    vodFragment.canloadData = false;
                 }
                 break;
             case 4:
@@ -1028,19 +1028,19 @@ public class MainActivity extends FragmentActivity {
                 break;
             case 1:
                 if (freeZoneFragment != null) {
-                    freeZoneFragment.active = true;
+                    freeZoneFragment.visibleToUser = true;
                     freeZoneFragment.onResume();
                 }
                 break;
             case 2:
                 if (liveFragment != null) {
-                    liveFragment.active = true;
+                    liveFragment.isShow = true;
                     liveFragment.onResume();
                 }
                 break;
             case 3:
                 if (vodFragment != null) {
-                    vodFragment.fragmentReady = true;
+                    vodFragment.canloadData = true;
                     vodFragment.onResume();
                     break;
                 }

@@ -12,12 +12,12 @@ final class PublisherAdListener extends AdListener {
     }
 
     /**
-     * A loaded ad is passed to MainActivity.access$4900. A failed load is only logged with its
+     * A loaded ad is passed to MainActivity.showPublisherInterstitialAd. A failed load is only logged with its
      * error code, and closing does nothing.
      */
     @Override
     public final void onAdLoaded() {
-        MainActivity.access$4900(activity);
+        MainActivity.showPublisherInterstitialAd(activity);
     }
 
     @Override

@@ -78,12 +78,12 @@ final class TabClickListener implements View.OnClickListener {
                 return;
         }
         // A click on a different tab applies that tab's state and then selects it. A click on the
-        // current tab goes to access$5000 instead.
+        // current tab goes to reselectTab instead.
         if (this.activity.currentTab != targetTab) {
             this.activity.applyTabState(targetTab);
             this.activity.selectTab(targetTab);
         } else {
-            MainActivity.access$5000(this.activity, targetTab);
+            MainActivity.reselectTab(this.activity, targetTab);
         }
     }
 }

@@ -60,7 +60,7 @@ final class UpgradeCallback implements com.base.util.UpgradeCallback {
                 if (activity.upgradeDialog != null) {
                     activity.upgradeDialog.dismiss();
                 }
-                activity.onUpgradeDeclined();
+                MainActivity.clearUpgradeDialog(activity);
             }
         }
     }

@@ -34,7 +34,7 @@ import android.widget.TextView;
 
 import com.base.application.ActivityBase;
 import com.base.player.media.DetailManager;
-import com.base.player.media.DetailProvider;
+import com.base.download.util.DetailProvider;
 import com.base.player.media.DetailUtil;
 import com.base.player.media.UrlUtil;
 import com.base.util.AuthenDialog;

@@ -7,10 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.base.application.MyApplication;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.hk.cydara.anywhere.utils.ScreenUtils;
 import com.cydara.anywhere.otto.R;
 import com.cydara.v3.sdk.bps.product.ProductBean;
+import com.cydara.v3.sdk.parameter.Parameter;
 import com.cydara.v3.sdk.parameter.ParameterManager;
 
 import java.util.ArrayList;
@@ -60,7 +61,7 @@ public final class ProductAdapter extends RecyclerView.Adapter {
                 picWidth = screenWidth / 3;
                 if (ParameterManager.isTablet) {
                     picWidth = screenWidth / 5;
-                    if (!ParameterManager.isPortrait) {
+                    if (!Parameter.isPortrait) {
                         picWidth = screenWidth / 10;
                     }
                 }
@@ -93,9 +94,9 @@ public final class ProductAdapter extends RecyclerView.Adapter {
                 } else {
                     holder.tipIcon.setImageResource(R.drawable.free);
                 }
-                f_2.b(MyApplication.getInstance().getApplicationContext())
-                        .a(product.thumnail)
-                        .a(holder.thumbnail);
+                Glide.with(MyApplication.getInstance().getApplicationContext())
+                        .load(product.thumnail)
+                        .into(holder.thumbnail);
 
                 // A new listener per bind holds this row's product, so recycled rows never act on
                 // an old item.

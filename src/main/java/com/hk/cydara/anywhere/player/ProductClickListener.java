@@ -8,7 +8,7 @@ import com.cydara.v3.sdk.bps.product.ProductBean;
 import org.greenrobot.eventbus.EventBus;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.bo;
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
 /**
@@ -26,11 +26,11 @@ final class ProductClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        EventBus.getDefault().d(new ProductClickEvent());
+        EventBus.getDefault().post(new ProductClickEvent());
 
         // The fetch runs on the io scheduler and delivery on the main thread. No error handler is
         // given to subscribe.
-        bo.just(0).observeOn(Schedulers.io()).map(new ProductMapper(this))
+        Observable.just(0).observeOn(Schedulers.io()).map(new ProductMapper(this))
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new ProductClickObserver(this));
 
 

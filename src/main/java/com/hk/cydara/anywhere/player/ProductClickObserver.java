@@ -25,7 +25,7 @@ final class ProductClickObserver implements Action1 {
             parent.adapter.currentSerial = 0;
 
             // Always sends episode 0, since currentSerial was just reset.
-            EventBus.getDefault().d(new ProductOrVodWrapper(parent.adapter.currentSerial, product));
+            EventBus.getDefault().post(new ProductOrVodWrapper(parent.adapter.currentSerial, product));
         }
     }
 }

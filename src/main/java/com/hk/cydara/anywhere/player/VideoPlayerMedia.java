@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.base.db.DBManager;
 import com.base.player.media.DetailManager;
-import com.base.player.media.DetailProvider;
+import com.base.download.util.DetailProvider;
 import com.base.player.media.DetailUtil;
 import com.base.player.media.UrlUtil;
 import com.base.util.SWToast;

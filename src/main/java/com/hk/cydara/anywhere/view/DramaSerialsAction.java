@@ -22,9 +22,9 @@ final class DramaSerialsAction implements Action1 {
         if (list != null) {
             this.adapter.setData(list);
             if (list.size() > this.detailView.selectedSerial + 5) {
-                this.detailView.dramaRecycler.c(this.detailView.selectedSerial + 5);
+                this.detailView.dramaRecycler.scrollToPosition(this.detailView.selectedSerial + 5);
             } else {
-                this.detailView.dramaRecycler.c(this.detailView.selectedSerial);
+                this.detailView.dramaRecycler.scrollToPosition(this.detailView.selectedSerial);
             }
         }
     }

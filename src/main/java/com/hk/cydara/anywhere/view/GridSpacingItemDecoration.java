@@ -2,13 +2,12 @@ package com.hk.cydara.anywhere.view;
 
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.eg;
 import android.view.View;
 
 /**
  * Adds equal gaps between grid cells, with outer edges included.
  */
-public final class GridSpacingItemDecoration extends eg {
+public final class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     private int spanCount;
     private int spacing;
@@ -21,8 +20,8 @@ public final class GridSpacingItemDecoration extends eg {
     }
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent) {
-        int position = RecyclerView.e(view); // item position
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        int position = parent.getChildAdapterPosition(view); // item position
         int column = position % spanCount; // item column
 
         // With spanCount 3 and spacing 30, left is 30, 20, 10 and right is 10, 20, 30, so every

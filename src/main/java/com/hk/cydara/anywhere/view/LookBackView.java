@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.bt;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -81,9 +81,9 @@ public final class LookBackView implements LookBackItemClickListener {
 
         timeRecycler = (RecyclerView) this.rootView.findViewById(R.id.horizon_time);
         LinearLayoutManager timeLayoutManager = new LinearLayoutManager(this.context);
-        timeLayoutManager.a(LinearLayoutManager.HORIZONTAL);
-        timeRecycler.a(timeLayoutManager);
-        timeRecycler.a(new bt());
+        timeLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        timeRecycler.setLayoutManager(timeLayoutManager);
+        timeRecycler.setItemAnimator(new DefaultItemAnimator());
 
         lookBackIcon = (ImageView) this.rootView.findViewById(R.id.lookBack);
 
@@ -95,15 +95,15 @@ public final class LookBackView implements LookBackItemClickListener {
         listRecycler = (RecyclerView) this.rootView.findViewById(R.id.listView);
 
         epgAdapter = new DateAdapter(this.context, this.isVip);
-        timeRecycler.a(epgAdapter);
+        timeRecycler.setAdapter(epgAdapter);
         epgAdapter.setOnDateClickListener(new EpgSelectListener(this));
 
         adapter = new LookBackRVAdapter(this.context, this.isVip);
         adapter.setListener(this);
 
         listLayoutManager = new LinearLayoutManager(this.context, LinearLayoutManager.VERTICAL, false);
-        listRecycler.a(adapter);
-        listRecycler.a(listLayoutManager);
+        listRecycler.setAdapter(adapter);
+        listRecycler.setLayoutManager(listLayoutManager);
         listRecycler.setTag(2);
 
         //设置回看按钮
@@ -183,7 +183,7 @@ public final class LookBackView implements LookBackItemClickListener {
 
         if (position != this.lookBackPosition) {
             this.lookBackPosition = position;
-            this.adapter.e();
+            this.adapter.notifyDataSetChanged();
         }
         // sutc is in seconds. Only programs that started before now launch playback; later ones
         // only move the selection.

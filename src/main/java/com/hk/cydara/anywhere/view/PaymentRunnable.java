@@ -48,7 +48,7 @@ final class PaymentRunnable implements Runnable {
         int contentWidth = ScreenUtils.getContentWidth(this.callback.view.activity);
         this.callback.view.purchaseList.size();
         this.callback.view.purchaseView.setLayoutParams(new FrameLayout.LayoutParams(contentWidth, -2));
-        this.callback.purchaseAdapter.setData(this.callback.view.purchaseList);
+        this.callback.purchaseAdapter.addItems(this.callback.view.purchaseList);
         Log.i(VodDetailView.TAG, "adapter.setData" + this.callback.purchaseAdapter.getItems().size());
         // With no priced rows, the subscribe row is hidden.
         if (this.callback.purchaseAdapter.getItems().size() <= 0) {

@@ -98,7 +98,7 @@ public final class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.
                 itemHolder.tipView.setImageResource(R.drawable.free);
             }
             // Application context keeps image loading tied to the app rather than this screen.
-            Glide.with(MyApplication.getInstance().getApplicationContext()).load(item.thumnail).a(R.drawable.placeholder_drama).into(itemHolder.thumbnail);
+            Glide.with(MyApplication.getInstance().getApplicationContext()).load(item.thumnail).placeholder(R.drawable.placeholder_drama).into(itemHolder.thumbnail);
             itemHolder.thumbnail.setOnClickListener(new ProductItemClickListener(this, item));
         }
     }

@@ -1,6 +1,6 @@
 package com.hk.cydara.anywhere.view;
 
-import com.cydara.v3.sdk.bps.product.ProductDetailUtil;
+import com.cydara.v3.sdk.bps.product.ProductDataUtil2;
 
 import rx.functions.Func1;
 
@@ -17,7 +17,7 @@ final class ProductMapper implements Func1 {
     @Override
     public final Object call(Object i) {
         if (this.parent.product != null) {
-            return ProductDetailUtil.getProductDetail(this.parent.product);
+            return ProductDataUtil2.getProductDetail(this.parent.product);
         }
         return null;
     }

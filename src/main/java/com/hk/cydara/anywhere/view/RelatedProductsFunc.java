@@ -1,7 +1,7 @@
 package com.hk.cydara.anywhere.view;
 
 import com.cydara.v3.sdk.bps.product.ProductListBean;
-import com.cydara.v3.sdk.bps.product.ProductListUtil;
+import com.cydara.v3.sdk.bps.product.ProductDataUtil2;
 
 import rx.functions.Func1;
 
@@ -24,7 +24,7 @@ final class RelatedProductsFunc implements Func1 {
             // 相关分类列表，列表第一项
             str = "" + this.detailView.product.categoryBeanList.get(0).cid;
         }
-        ProductListBean bean = ProductListUtil.fetchProductListRetry((int) this.detailView.product.column_id, -1, -1, 1, "", str, "", -1, 1, 10);
+        ProductListBean bean = ProductDataUtil2.fetchProductListRetry((int) this.detailView.product.column_id, -1, -1, 1, "", str, "", -1, 1, 10);
         if (bean != null && bean.list != null && bean.list.size() > 0) {
             return bean.list;
         }

@@ -36,7 +36,7 @@ public final class RoundedTransformation extends BitmapTransformation {
             return null;
         }
 
-        Bitmap canvasBitmap = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap canvasBitmap = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (canvasBitmap == null) {
             // A new bitmap is created whenever the pool yields none.
             canvasBitmap = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);

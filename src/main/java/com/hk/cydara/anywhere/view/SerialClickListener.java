@@ -24,7 +24,7 @@ final class SerialClickListener implements View.OnClickListener {
         // 点播视图终选取序号记录
         this.adapter.view.selectedSerial = this.serial;
         // 发送EventBus事件
-        org.greenrobot.eventbus.c.a().d(new SerialSelectedEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new SerialSelectedEvent());
         // 设置 Observable 只发射一个数据
         Observable.just(Integer.valueOf(0)).observeOn(Schedulers.io()).map(new SerialVodUrlFinder(this)).observeOn(AndroidSchedulers.mainThread()).subscribe(new VodUrlPostAction(this));
         // 采用新数据更新列表中的所有数据

@@ -19,12 +19,12 @@ final class SerialVodUrlFinder implements Func1 {
     public final Object call(Object s) {
         VodUrlBean vod_url = null;
         // A missing product or URL list yields null, which VodUrlPostAction ignores.
-        if (this.holder.adapter.fragment.product != null && this.holder.adapter.fragment.product.vod_urls != null) {
-            for (int i = 0; i < this.holder.adapter.fragment.product.vod_urls.size(); i++) {
+        if (this.holder.adapter.view.product != null && this.holder.adapter.view.product.vod_urls != null) {
+            for (int i = 0; i < this.holder.adapter.view.product.vod_urls.size(); i++) {
                 // Only one index can equal selectedSerial, so at most one match is found; an
                 // out-of-range selection gives null.
-                if (this.holder.adapter.fragment.product.vod_urls.get(i).serial_type == 1 && this.holder.adapter.fragment.selectedSerial == i) {
-                    vod_url = this.holder.adapter.fragment.product.vod_urls.get(i);
+                if (this.holder.adapter.view.product.vod_urls.get(i).serial_type == 1 && this.holder.adapter.view.selectedSerial == i) {
+                    vod_url = this.holder.adapter.view.product.vod_urls.get(i);
                 }
             }
         }

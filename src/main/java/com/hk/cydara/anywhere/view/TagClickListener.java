@@ -8,8 +8,8 @@ import android.view.View;
  */
 final class TagClickListener implements View.OnClickListener {
     // 视图
-    final TitleBarView titleBar;
-    TagClickListener(TitleBarView titleBarView) {
+    final RegisterForm titleBar;
+    TagClickListener(RegisterForm titleBarView) {
         this.titleBar = titleBarView;
     }
 
@@ -28,7 +28,7 @@ final class TagClickListener implements View.OnClickListener {
             return;
         }
         else {
-            TitleBarView.access$4000(this.titleBar);
+            RegisterForm.validateAndSubmit(this.titleBar);
         }
     }
 }

@@ -22,7 +22,7 @@ final class VodUrlPostAction implements Action1 {
     public final void call(Object vodUrl) {
         // A null input means no matching episode was found, so nothing is posted.
         if (vodUrl != null) {
-            EventBus.getDefault().post(new ProductOrVodWrapper(this.holder.adapter.fragment.selectedSerial, (VodUrlBean) vodUrl));
+            EventBus.getDefault().post(new ProductOrVodWrapper(this.holder.adapter.view.selectedSerial, (VodUrlBean) vodUrl));
         }
     }
 }

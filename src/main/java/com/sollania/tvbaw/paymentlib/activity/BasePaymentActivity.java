@@ -1,9 +1,9 @@
 package com.sollania.tvbaw.paymentlib.activity;
 
 import android.os.Bundle;
-import android.support.v7.app.r;
+import android.support.v7.app.AppCompatActivity;
 
-import com.orhanobut.logger.d;
+import com.orhanobut.logger.Logger;
 import com.sollania.tvbaw.paymentlib.R;
 import com.sollania.tvbaw.paymentlib.util.BillingHelper;
 import com.sollania.tvbaw.paymentlib.util.BroadcastManager;
@@ -11,7 +11,7 @@ import com.sollania.tvbaw.paymentlib.util.BroadcastManager;
 /**
  * Base activity to use for all payment-related activities
  */
-public class BasePaymentActivity extends r implements BroadcastManager.BroadcastListener {
+public class BasePaymentActivity extends AppCompatActivity implements BroadcastManager.BroadcastListener {
     /**
      * Intent extra key under which the purchase configuration Parcelable is passed in. It must be
      * set, because onCreate reads it without a null check.
@@ -37,6 +37,6 @@ public class BasePaymentActivity extends r implements BroadcastManager.Broadcast
      */
     @Override
     public void receivedBroadcast() {
-        d.a("Received broadcast notification.");
+        Logger.d("Received broadcast notification.");
     }
 }

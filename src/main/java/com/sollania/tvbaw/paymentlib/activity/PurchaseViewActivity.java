@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v7.app.q;
+import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
-import com.orhanobut.logger.d;
+import com.orhanobut.logger.Logger;
 import com.sollania.tvbaw.paymentlib.BuildConfig;
 import com.sollania.tvbaw.paymentlib.ErrorCode;
 import com.sollania.tvbaw.paymentlib.PaymentConstants;
@@ -105,7 +105,7 @@ public class PurchaseViewActivity extends BasePaymentActivity {
                 PaymentLibManager.getInstance().getAccessToken(), configuration.getCountryCode(), new Response.Listener<SubscriptionResponse>() {
             @Override
             public void onResponse(SubscriptionResponse response) {
-                d.a("GetSubscription Success :: " + response);
+                Logger.d("GetSubscription Success :: " + response);
                 listener.onSubscriptionLoaded(response, ErrorCode.NO_ERROR);
             }
         }, new Response.ErrorListener() {
@@ -117,10 +117,10 @@ public class PurchaseViewActivity extends BasePaymentActivity {
                 } else {
                     SubscriptionResponse model = ErrorParser.parseError(SubscriptionResponse.class, error);
                     if (model == null) {
-                        d.a("GetSubscription failure :: null model");
+                        Logger.d("GetSubscription failure :: null model");
                         listener.onFinished(ErrorCode.ERROR_UNKNOWN_ERROR);
                     } else {
-                        d.a("GetSubscription failure :: " + model.message);
+                        Logger.d("GetSubscription failure :: " + model.message);
                         // Turns the server status into one of the ErrorCode values.
                         int errorCode = ErrorParser.getInstance().getErrorCode(model.status);
                         listener.onFinished(errorCode);
@@ -129,7 +129,7 @@ public class PurchaseViewActivity extends BasePaymentActivity {
             }
         }
         );
-        RequestQueueManager.getRequestQueue().a(request);
+        RequestQueueManager.getRequestQueue().add(request);
     }
 
     /**
@@ -137,29 +137,29 @@ public class PurchaseViewActivity extends BasePaymentActivity {
      * purchase still owned, and then starts the purchase.
      */
     private void initIabHelper(final SubscriptionResponse subscriptionResponse) {
-        d.a("Creating IAB helper. at PurchaseViewActivity");
+        Logger.d("Creating IAB helper. at PurchaseViewActivity");
         String base64EncodedPublicKey =PaymentLibManager.getInstance().getIabPublicKey();
 
         iabHelper = new BillingHelper(this, base64EncodedPublicKey);
 
         iabHelper.setDebugLogging(BuildConfig.DEBUG);
 
-        d.a("Starting setup.");
+        Logger.d("Starting setup.");
         iabHelper.startSetup(new BillingHelper.IabSetupFinishedListener() {
             public void onIabSetupFinished(BillingResult result) {
-                d.a("Setup finished.");
+                Logger.d("Setup finished.");
 
                 // A failed setup only logs and returns, so the activity stays open with no result
                 // set.
                 if (!result.isSuccess()) {
-                    d.a("Problem setting up in-app billing: " + result);
+                    Logger.d("Problem setting up in-app billing: " + result);
                     return;
                 }
 
                 // Covers the case where the helper was cleared while setup was still running.
                 if (iabHelper == null) return;
 
-                d.a("Setup successful.");
+                Logger.d("Setup successful.");
 
                 ArrayList<String> skuIabInApp = null;
                 ArrayList<String> skuIabSub = null;
@@ -177,7 +177,7 @@ public class PurchaseViewActivity extends BasePaymentActivity {
                 final ArrayList<String> finalSkuIabInApp = skuIabInApp;
                 final ArrayList<String> finalSkuIabSub = skuIabSub;
                 try {
-                    d.a("queryInventoryAsync");
+                    Logger.d("queryInventoryAsync");
 
                     iabHelper.queryInventoryAsync(true,
                             skuIabInApp,
@@ -186,7 +186,7 @@ public class PurchaseViewActivity extends BasePaymentActivity {
                                 @Override
                                 public void onQueryInventoryFinished(final BillingResult result,
                                                                      BillingInventory inventory) {
-                                    d.a("queryInventoryAsync Finished");
+                                    Logger.d("queryInventoryAsync Finished");
                                     if (result.isFailure()) {
                                         Intent intent = new Intent();
                                         setResult(ErrorCode.ERROR_PRODUCT_NOT_EXIST, intent);
@@ -241,7 +241,7 @@ public class PurchaseViewActivity extends BasePaymentActivity {
                                             }
                                         }
                                         if (purchaseList.size() > 0) {
-                                            d.a("consumeAsync");
+                                            Logger.d("consumeAsync");
                                             try {
                                                 iabHelper.consumeAsync(
                                                         purchaseList,
@@ -263,12 +263,12 @@ public class PurchaseViewActivity extends BasePaymentActivity {
                                                 e.printStackTrace();
                                             }
                                         } else {
-                                            d.a("doPurchaseProduct VOD");
+                                            Logger.d("doPurchaseProduct VOD");
 
                                             doPurchaseProduct(subscriptionResponse);
                                         }
                                     } else {
-                                        d.a("doPurchaseProduct Subscription");
+                                        Logger.d("doPurchaseProduct Subscription");
 
                                         doPurchaseProduct(subscriptionResponse);
                                     }
@@ -312,7 +312,7 @@ public class PurchaseViewActivity extends BasePaymentActivity {
      * passed along when one is known.
      */
     private void purchaseProduct(final SubscriptionResponse subscriptionResponse, final Activity activity, final String sku, final PurchaseListener listener) {
-        d.a("purchaseProduct");
+        Logger.d("purchaseProduct");
         ArrayList<String> entitlementIdList = null;
         if (subscriptionResponse != null) {
             String entitlementId = subscriptionResponse.productId;
@@ -332,11 +332,11 @@ public class PurchaseViewActivity extends BasePaymentActivity {
                         @Override
                         public void onIabPurchaseFinished(BillingResult result,
                                                           final Purchase purchase) {
-                            d.a("purchase " + configuration.getType() + " :: onIabPurchaseFinished result : " + result.toString());
+                            Logger.d("purchase " + configuration.getType() + " :: onIabPurchaseFinished result : " + result.toString());
 
 
                             if (result.isSuccess()) {
-                                d.a("purchase success : " + sku);
+                                Logger.d("purchase success : " + sku);
 
                                 // The purchase details are saved to preferences before reporting,
                                 // so a purchase that is charged but not yet recorded can still be
@@ -403,7 +403,7 @@ public class PurchaseViewActivity extends BasePaymentActivity {
      * with no limit on attempts.
      */
     private void requestInAppPurchase(final Purchase purchase) {
-        d.a("Request In App purchase :: " + purchase.getProductId());
+        Logger.d("Request In App purchase :: " + purchase.getProductId());
 
         InAppPurchaseRequest request =
                 new InAppPurchaseRequest(PaymentLibManager.getInstance().getAccessToken(),
@@ -427,7 +427,7 @@ public class PurchaseViewActivity extends BasePaymentActivity {
                                 editor.remove(PaymentConstants.PURCHASE_MODEL_KEY);
                                 editor.apply();
 
-                                d.a("In App purchase Success");
+                                Logger.d("In App purchase Success");
                                 // Return the result to the calling activity
                                 Intent intent = new Intent();
                                 setResult(ErrorCode.NO_ERROR, intent);
@@ -436,24 +436,24 @@ public class PurchaseViewActivity extends BasePaymentActivity {
                         }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        d.a("InAppPurchase response error ::: " + error);
+                        Logger.d("InAppPurchase response error ::: " + error);
 
                         // The dialog has only a retry button, so after a charged purchase the user
                         // cannot leave until the server accepts it.
-                        new q(PurchaseViewActivity.this, R.style.DialogTheme)
-                                .a(dialogTitle)
-                                .b(dialogMessage)
-                                .a(dialogRetryLabel, new DialogInterface.OnClickListener() {
+                        new AlertDialog.Builder(PurchaseViewActivity.this, R.style.DialogTheme)
+                                .setTitle(dialogTitle)
+                                .setMessage(dialogMessage)
+                                .setPositiveButton(dialogRetryLabel, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         requestInAppPurchase(purchase);
                                     }
                                 })
-                                .b()
-                                .d();
+                                .setCancelable(false)
+                                .show();
                     }
                 });
-        RequestQueueManager.getRequestQueue().a(request);
+        RequestQueueManager.getRequestQueue().add(request);
     }
 
     /**
@@ -461,13 +461,13 @@ public class PurchaseViewActivity extends BasePaymentActivity {
      * after the consume succeeds.
      */
     private void consumePurchase(Purchase purchase, final PurchaseListener listener) {
-        d.a("consumePurchase::execute");
+        Logger.d("consumePurchase::execute");
         try {
             iabHelper.consumeAsync(purchase,
                     new BillingHelper.ConsumeFinishedListener() {
                         @Override
                         public void onConsumeFinished(Purchase purchase, BillingResult result) {
-                            d.a("onConsumeFinished: " + result.getMessage());
+                            Logger.d("onConsumeFinished: " + result.getMessage());
 
                             if (result.isSuccess()) {
                                 if (listener != null) {
@@ -550,7 +550,7 @@ public class PurchaseViewActivity extends BasePaymentActivity {
      */
     final void onPurchaseVerified(String itemSku, Purchase purchase, PurchaseListener listener) {
         if (configuration.getType().equals(PaymentConstants.TYPE_VOD)) {
-            d.a("consumePurchase VOD");
+            Logger.d("consumePurchase VOD");
             consumePurchase(purchase, listener);
         } else {
             listener.onPurchased(purchase);
@@ -560,11 +560,11 @@ public class PurchaseViewActivity extends BasePaymentActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        d.a("onActivityResult(" + requestCode + "," + resultCode + "," + data);
+        Logger.d("onActivityResult(" + requestCode + "," + resultCode + "," + data);
 
         // Pass on the activity result to the helper for handling
         if (iabHelper.handleActivityResult(requestCode, resultCode, data)) {
-            d.a("onActivityResult handled by PurchaseViewActivity. ::: " + requestCode);
+            Logger.d("onActivityResult handled by PurchaseViewActivity. ::: " + requestCode);
         }
     }
 

@@ -20,7 +20,7 @@ import com.sollania.tvbaw.paymentlib.model.AuthToken;
 import com.sollania.tvbaw.paymentlib.model.CountryResponse;
 import com.sollania.tvbaw.paymentlib.model.InAppPurchaseResponse;
 import com.sollania.tvbaw.paymentlib.model.ProductListResponse;
-import com.sollania.tvbaw.paymentlib.model.ProductListResponse.ProductItem;
+import com.sollania.tvbaw.paymentlib.model.ProductItem;
 import com.sollania.tvbaw.paymentlib.model.RevokeResponse;
 import com.sollania.tvbaw.paymentlib.model.SubscriptionModel;
 import com.sollania.tvbaw.paymentlib.model.request.AuthTokenRequest;
@@ -113,7 +113,7 @@ public class PaymentLibManager implements BroadcastManager.BroadcastListener {
      */
     private PaymentLibManager(Context context, final String iabPublicKey, final String environment){
         // Turns off library logging, so the Logger calls in this class produce no output.
-        Logger.a().a(LogLevel.NONE);
+        Logger.init().logLevel(LogLevel.NONE);
 
         this.context = context;
         this.iabPublicKey = iabPublicKey;
@@ -121,13 +121,13 @@ public class PaymentLibManager implements BroadcastManager.BroadcastListener {
 
         this.setupIabHelper(new BillingHelper.IabSetupFinishedListener() {
             @Override
-            public void onSetupFinished(BillingResult result) {
-                Logger.a("Init PaymentLibManager");
-                Logger.a("Setup finished.");
+            public void onIabSetupFinished(BillingResult result) {
+                Logger.d("Init PaymentLibManager");
+                Logger.d("Setup finished.");
 
                 if (!result.isSuccess()) {
                     // Oh noes, there was a problem.
-                    Logger.a("Problem setting up in-app billing: " + result);
+                    Logger.d("Problem setting up in-app billing: " + result);
                     // On failure no purchase receiver is registered, and later inventory queries
                     // go through queryAvailableItems() to run setup again.
                     setupFinished = false;
@@ -142,9 +142,11 @@ public class PaymentLibManager implements BroadcastManager.BroadcastListener {
                 // The receiver is registered only after a successful setup. Its callback,
                 // receivedBroadcast(), only logs.
                 IntentFilter broadcastFilter = new IntentFilter("com.android.vending.billing.PURCHASES_UPDATED");
-                context.registerReceiver(purchaseReceiver, broadcastFilter);
+                // The broadcast comes from the store app, so the receiver is exported (Android 14+
+                // requires the flag).
+                context.registerReceiver(purchaseReceiver, broadcastFilter, Context.RECEIVER_EXPORTED);
 
-                Logger.a("Setup successful.");
+                Logger.d("Setup successful.");
                 setupFinished = true;
             }
         });
@@ -169,10 +171,10 @@ public class PaymentLibManager implements BroadcastManager.BroadcastListener {
     }
 
     private void setupIabHelper(final BillingHelper.IabSetupFinishedListener iabSetupFinishedListener) {
-        Logger.a("Creating IAB helper.");
+        Logger.d("Creating IAB helper.");
         this.iabHelper = new BillingHelper(this.context, this.iabPublicKey);
-        this.iabHelper.enableDebugLogging(false);
-        Logger.a("Starting setup.");
+        this.iabHelper.setDebugLogging(false);
+        Logger.d("Starting setup.");
         this.iabHelper.startSetup(iabSetupFinishedListener);
     }
 
@@ -182,7 +184,7 @@ public class PaymentLibManager implements BroadcastManager.BroadcastListener {
      * after the next successful authentication.
      */
     private void restorePreviousPurchase(String previousPurchase) {
-        Logger.a("PaymentLibManager Previous In App purchase :: " + previousPurchase);
+        Logger.d("PaymentLibManager Previous In App purchase :: " + previousPurchase);
         Gson gson = new Gson();
         final String purchase = previousPurchase;
         InAppPurchaseResponse inAppPurchaseResponse = gson.fromJson(previousPurchase, InAppPurchaseResponse.class);
@@ -192,7 +194,7 @@ public class PaymentLibManager implements BroadcastManager.BroadcastListener {
                 new Response.Listener() {
                     @Override
                     public void onResponse(Object object) {
-                        Logger.a("PaymentLibManager Previous In App purchase Success");
+                        Logger.d("PaymentLibManager Previous In App purchase Success");
                         SharedPreferences.Editor editor = context.getSharedPreferences("INAPPPURCHASEMODELPREFERENCE", Context.MODE_PRIVATE).edit();
                         editor.remove("INAPPPURCHASEMODEL");
                         editor.apply();
@@ -201,7 +203,7 @@ public class PaymentLibManager implements BroadcastManager.BroadcastListener {
         new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Logger.a("PaymentLibManager Previous InAppPurchase response error ::: " + error);
+                Logger.d("PaymentLibManager Previous InAppPurchase response error ::: " + error);
                 if (retryCount < 3) {
                     // The retry is queued before the counter goes up. It uses the same JSON string
                     // kept in "purchase".
@@ -213,7 +215,7 @@ public class PaymentLibManager implements BroadcastManager.BroadcastListener {
     }
 
     private void queryProductById(String productId, String countryCode, String language, final ProductCallback callback) {
-        Logger.a("findById");
+        Logger.d("findById");
         final Gson gson = new Gson();
 
         ProductByPidRequest request = new ProductByPidRequest(this.accessToken,
@@ -221,7 +223,7 @@ public class PaymentLibManager implements BroadcastManager.BroadcastListener {
                 new Response.Listener<ProductItem[]>() {
                     @Override
                     public void onResponse(ProductItem[] response) {
-                        Logger.a(response);
+                        Logger.d(response);
                         ProductListResponse productListResponse = new ProductListResponse(response);
                         callback.onProductsLoaded(productListResponse);
                     }
@@ -231,7 +233,7 @@ public class PaymentLibManager implements BroadcastManager.BroadcastListener {
                     public void onErrorResponse(VolleyError error) {
                         ProductItem productErrorResponse = ErrorParser.parseError(ProductItem.class, error);
                         String errorResponseStr = gson.toJson(productErrorResponse);
-                        Logger.a("FindById error :: " + errorResponseStr);
+                        Logger.d("FindById error :: " + errorResponseStr);
                         // -1000 means the error body could not be parsed into a ProductItem.
                         // Otherwise ErrorParser maps the server status to a code.
                         int errorCode = productErrorResponse != null ? ErrorParser.getInstance().getErrorCode(productErrorResponse.getStatus()) : -1000;
@@ -248,33 +250,33 @@ public class PaymentLibManager implements BroadcastManager.BroadcastListener {
     final void queryAvailableItems(final List<String> subscriptionSkuList,
                              final List<String> skuList,
                              final InventoryCallback inventoryCallback) {
-        Logger.a("queryItemsAvailableForPurchase");
+        Logger.d("queryItemsAvailableForPurchase");
 
         if (!this.setupFinished) {
             // IabHelper has not initialized yet.
-            Logger.a("IabHelper not setup yet");
+            Logger.d("IabHelper not setup yet");
             this.setupIabHelper(new BillingHelper.IabSetupFinishedListener() {
                 @Override
-                public void onSetupFinished(BillingResult result) {
+                public void onIabSetupFinished(BillingResult result) {
                     if (result.isSuccess()) {
-                        Logger.a("setup success");
+                        Logger.d("setup success");
                         queryInventory(subscriptionSkuList, skuList, inventoryCallback);
                     } else {
-                        Logger.a("setup fail");
+                        Logger.d("setup fail");
                         inventoryCallback.onError(-1000);
                     }
                 }
             });
         } else {
             // IabHelper has been initialized already.
-            Logger.a("IabHelper already setup");
+            Logger.d("IabHelper already setup");
             queryInventory(subscriptionSkuList, skuList, inventoryCallback);
         }
     }
 
     final List<String> extractProductIds(ArrayList<ProductItem> products) {
         List<String> result = new ArrayList<>();
-        for (ProductListResponse.ProductItem temp : products) {
+        for (ProductItem temp : products) {
             result.add(temp.getProductId());
         }
         return result;
@@ -288,15 +290,15 @@ public class PaymentLibManager implements BroadcastManager.BroadcastListener {
     final void queryInventory(final List<String> subscriptionSkuList,
                               final List<String> skuList,
                               final InventoryCallback inventoryCallback) {
-        Logger.a("queryInventoryAsync");
+        Logger.d("queryInventoryAsync");
 
         try {
             this.iabHelper.queryInventoryAsync(true, subscriptionSkuList, skuList, new BillingHelper.OnInventoryListener() {
                 @Override
                 public void onQueryInventoryFinished(BillingResult result, BillingInventory inv) {
-                    Logger.a("queryInventoryAsync Finished");
+                    Logger.d("queryInventoryAsync Finished");
                     if (result.isFailure()) {
-                        Logger.a("queryInventoryAsync fail");
+                        Logger.d("queryInventoryAsync fail");
                         // -4003 covers both a failed query and a null inventory.
                         inventoryCallback.onError(-4003);
                         return;
@@ -310,9 +312,9 @@ public class PaymentLibManager implements BroadcastManager.BroadcastListener {
 
                     if (inv != null) {
                         for (String rec : productList) {
-                            if (inv.hasDetails(rec)) {
+                            if (inv.hasSkuDetails(rec)) {
                                 String type = inv.getSkuDetails(rec).getType();
-                                String priceText = inv.getSkuDetails(rec).getPrice();
+                                String priceText = inv.getSkuDetails(rec).getPriceText();
                                 String priceCurrencyCode = inv.getSkuDetails(rec).getPriceCurrencyCode();
                                 String title = inv.getSkuDetails(rec).getTitle();
                                 long priceAmountMicros = inv.getSkuDetails(rec).getPriceAmountMicros();
@@ -397,7 +399,7 @@ public class PaymentLibManager implements BroadcastManager.BroadcastListener {
                         // The error body is parsed as AuthToken, the same shape the auth error
                         // uses. -1000 means it could not be parsed.
                         AuthToken authTokenErrorResponse = ErrorParser.parseError(AuthToken.class, error);
-                        Logger.a("Do Auth error :: " + authTokenErrorResponse);
+                        Logger.d("Do Auth error :: " + authTokenErrorResponse);
                         int errorCode = authTokenErrorResponse != null ? ErrorParser.getInstance().getErrorCode(authTokenErrorResponse.getStatus()) : -1000;
                         listener.onResult(errorCode, false);
                     }
@@ -446,7 +448,7 @@ public class PaymentLibManager implements BroadcastManager.BroadcastListener {
                         // short-circuiting.
                         accessToken = null;
                         AuthToken authTokenErrorResponse = ErrorParser.parseError(AuthToken.class, error);
-                        Logger.a("Do Auth error :: " + authTokenErrorResponse);
+                        Logger.d("Do Auth error :: " + authTokenErrorResponse);
                         int errorCode = authTokenErrorResponse != null ? ErrorParser.getInstance().getErrorCode(authTokenErrorResponse.getStatus()) : -1000;
                         listener.onResult(errorCode);
                     }
@@ -456,6 +458,10 @@ public class PaymentLibManager implements BroadcastManager.BroadcastListener {
 
     public String getAccessToken() {
         return accessToken;
+    }
+
+    public String getIabPublicKey() {
+        return iabPublicKey;
     }
 
     public String getEnvironment() {
@@ -469,7 +475,7 @@ public class PaymentLibManager implements BroadcastManager.BroadcastListener {
     public void getIAPProductDetail(ArrayList<String> productSkuList,
                                     final IGetIAPProductDetailListener listener){
 
-        Logger.a("getIAPProductDetail");
+        Logger.d("getIAPProductDetail");
 
         if (TextUtils.isEmpty(this.accessToken)) {
             listener.onResult(-1003, null);
@@ -482,7 +488,7 @@ public class PaymentLibManager implements BroadcastManager.BroadcastListener {
         }
         ArrayList<String> subscriptionSkuList = new ArrayList<>();
 
-        Logger.a("queryItemsAvailableForPurchase");
+        Logger.d("queryItemsAvailableForPurchase");
         // productSkuList goes in the subscription slot with an empty skuList, so queryInventory()
         // reads productSkuList.
         queryAvailableItems(productSkuList, subscriptionSkuList, new InventoryCallback() {
@@ -528,7 +534,7 @@ public class PaymentLibManager implements BroadcastManager.BroadcastListener {
 
             @Override
             public void onProductsLoaded(final ProductListResponse productListResponse) {
-                ArrayList<ProductListResponse.ProductItem> products = productListResponse.getRecommendedProducts();
+                ArrayList<ProductItem> products = productListResponse.getRecommendedProducts();
 
                 ArrayList<String> subscriptionSkuList = new ArrayList<>();
                 List<String> recommendedProductIds = extractProductIds(products);
@@ -554,7 +560,7 @@ public class PaymentLibManager implements BroadcastManager.BroadcastListener {
                             SkuDetails skuDetails = skuDetailsList.get(0);
                             // The id came from the backend's product list, so the lookup is
                             // expected to find a product.
-                            ProductListResponse.ProductItem productItem = productListResponse.findByProductId(skuDetails.getProductId());
+                            ProductItem productItem = productListResponse.findByProductId(skuDetails.getProductId());
                             subscriptionModel = new SubscriptionModel(productItem.getProductId(),
                                     productItem.getTitle(), skuDetails.getPriceValue()
                                     , skuDetails.getPriceCurrencyCode(), productItem.toPlanModels());
@@ -574,7 +580,7 @@ public class PaymentLibManager implements BroadcastManager.BroadcastListener {
                                     String countryCode,
                                     String language,
                                     final IGetPlanListListener listener) {
-        Logger.a("getSubscriptionList");
+        Logger.d("getSubscriptionList");
         String productIdsStr = PaymentLibManager.joinWithCommas(productIds);
         this.queryProductById(productIdsStr, countryCode, language, new ProductCallback() {
             @Override
@@ -585,11 +591,11 @@ public class PaymentLibManager implements BroadcastManager.BroadcastListener {
             @Override
             public void onProductsLoaded(final ProductListResponse productListResponse) {
                 if (iabHelper == null) {
-                    Logger.a("IabHelper not setup");
+                    Logger.d("IabHelper not setup");
                     listener.onResult(-1000, null, null);
                     return;
                 }
-                ArrayList<ProductListResponse.ProductItem> products = productListResponse.getProducts();
+                ArrayList<ProductItem> products = productListResponse.getProducts();
 
                 ArrayList<String> subscriptionSkuList = new ArrayList<>();
                 // This shadows the productIds parameter with the ids from the backend response.
@@ -603,7 +609,7 @@ public class PaymentLibManager implements BroadcastManager.BroadcastListener {
 
                     @Override
                     public void onItemsLoaded(ArrayList<SkuDetails> skuDetailsList) {
-                        Logger.a("queryItemsAvailableForPurchase Success");
+                        Logger.d("queryItemsAvailableForPurchase Success");
                         ArrayList<SubscriptionModel> matchedSubscriptions = new ArrayList<>();
                         ArrayList<SubscriptionModel> unmatchedSubscriptions = new ArrayList<>();
                         SubscriptionModel subscriptionModel;
@@ -612,7 +618,7 @@ public class PaymentLibManager implements BroadcastManager.BroadcastListener {
 
                             // Every backend product with a matching id produces a model, so a
                             // duplicated id in the response gives duplicate entries.
-                            for (ProductListResponse.ProductItem productItem : productListResponse.getProducts()) {
+                            for (ProductItem productItem : productListResponse.getProducts()) {
                                 if (productItem.getProductId().equals(productId)) {
                                     subscriptionModel = new SubscriptionModel(productId,
                                             productItem.getTitle(), skuDetails.getPriceValue(), skuDetails.getPriceCurrencyCode(), productItem.toPlanModels());
@@ -644,7 +650,7 @@ public class PaymentLibManager implements BroadcastManager.BroadcastListener {
         // the newest helper.
         Boolean result = this.iabHelper.handleActivityResult(requestCode, resultCode, data);
         if (result){
-            Logger.a("onActivityResult handled by PaymentLibManager.");
+            Logger.d("onActivityResult handled by PaymentLibManager.");
         }
         return result;
     }
@@ -654,7 +660,7 @@ public class PaymentLibManager implements BroadcastManager.BroadcastListener {
      */
     @Override
     public void receivedBroadcast() {
-        Logger.a("Received broadcast notification.");
+        Logger.d("Received broadcast notification.");
     }
 
     /**
@@ -674,7 +680,7 @@ public class PaymentLibManager implements BroadcastManager.BroadcastListener {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         RevokeResponse revokeErrorResponse = ErrorParser.parseError(RevokeResponse.class, error);
-                        Logger.a("Do Revoke error :: " + revokeErrorResponse);
+                        Logger.d("Do Revoke error :: " + revokeErrorResponse);
                         int errorCode = revokeErrorResponse != null ? ErrorParser.getInstance().getErrorCode(revokeErrorResponse.getStatus()) : -1000;
                         listener.onResult(errorCode);
                     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
-import com.orhanobut.logger.d;
+import com.orhanobut.logger.Logger;
 import com.sollania.tvbaw.paymentlib.model.request.GsonRequest;
 
 public class RequestQueueManager {
@@ -27,7 +27,7 @@ public class RequestQueueManager {
             public void onRequestFinished(Request<GsonRequest> request) {
                 // Logging failures are swallowed so they never break request completion.
                 try {
-                    d.a("url: %s", request.getUrl());
+                    Logger.d("url: %s", request.getUrl());
                 } catch (Exception ignored) {
 
                 }

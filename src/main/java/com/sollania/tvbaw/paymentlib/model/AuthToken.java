@@ -14,4 +14,8 @@ public class AuthToken extends BaseResponse {
 
     @SerializedName("device_id")
     public String deviceId;
+
+    public String getToken() {
+        return token;
+    }
 }

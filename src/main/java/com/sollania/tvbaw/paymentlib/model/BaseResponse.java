@@ -14,4 +14,8 @@ public class BaseResponse {
 
     @SerializedName("message")
     public String message;
+
+    public String getStatus() {
+        return status;
+    }
 }

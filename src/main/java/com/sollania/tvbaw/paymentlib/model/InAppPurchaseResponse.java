@@ -30,4 +30,52 @@ public class InAppPurchaseResponse extends BaseResponse {
     public String expiryTs;
     @SerializedName("payment_data")
     public String paymentData;
+
+    public String getCountryCode() {
+        return countryCode;
+    }
+
+    public String getEpisode() {
+        return episode;
+    }
+
+    public String getProductId() {
+        return productId;
+    }
+
+    public String getProductTitle() {
+        return productTitle;
+    }
+
+    public String getPid() {
+        return pid;
+    }
+
+    public String getRefId() {
+        return refId;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public String getCurrency() {
+        return currency;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getStartTs() {
+        return startTs;
+    }
+
+    public String getExpiryTs() {
+        return expiryTs;
+    }
+
+    public String getPaymentData() {
+        return paymentData;
+    }
 }

@@ -54,4 +54,12 @@ public class ProductItem extends BaseResponse {
 
         return planModels;
     }
+
+    public String getProductId() {
+        return productId;
+    }
+
+    public String getTitle() {
+        return title;
+    }
 }

@@ -76,4 +76,8 @@ public class ProductListResponse {
 
         return recommendedProducts;
     }
+
+    public ArrayList<ProductItem> getProducts() {
+        return products;
+    }
 }

@@ -27,4 +27,15 @@ public class NewsItem {
 	public ArrayList<VideoItem> video = new ArrayList<VideoItem>();
 	public ArrayList<VideoItem> video_smoothStream = new ArrayList<VideoItem>();
 	public ArrayList<VideoItem> video_web = new ArrayList<VideoItem>();
+
+	public String appExclusive;
+	/**
+	 * Set from the topnews_datetime element; a non-empty value puts the item in the banner.
+	 */
+	public String topnewsDatetime;
+	public String createDatetime;
+	public String expiredDatetime;
+	public String publishDatetime;
+	public ArrayList<NewsImage> images = new ArrayList<NewsImage>();
+	public ArrayList<NewsVideo> videos = new ArrayList<NewsVideo>();
 }

@@ -148,7 +148,7 @@ public final class NewsDataUtil {
                         imageBean.link = imageNode.attributeValue("link");
                         imageBean.title = imageNode.attributeValue("title");
                         imageBean.type = imageNode.attributeValue("type");
-                        imageBean.defaultFlag = imageNode.attributeValue("default");
+                        imageBean.flag = imageNode.attributeValue("default");
                         newsChannelBean.images.add(imageBean);
                     }
                 }

@@ -16,7 +16,7 @@ import news.tvb.hk.news.bean.NewsItem;
 import news.tvb.hk.news.bean.NewsListBean;
 import news.tvb.hk.news.bean.VideoItem;
 import news.utils.Util;
-import news.utils.UtilHttp;
+import news.utils.HttpUtil;
 
 import org.dom4j.Document;
 import org.dom4j.Element;
@@ -37,7 +37,7 @@ public class NewsDataUtil {
 
 		NewsListBean bean = null;
 		try {
-			String response = UtilHttp.executeGet(url, null);
+			String response = HttpUtil.get(url);
 			if (!TextUtils.isEmpty(response)) {
 				bean = parseNewsXml(response);
 			} else {

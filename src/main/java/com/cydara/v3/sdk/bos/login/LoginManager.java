@@ -52,14 +52,14 @@ public final class LoginManager {
     public final void logout(final boolean resetPassword) {
         loggedIn = false;
         Log.i("LoginManager", "logout: ");
-        ParameterManager.loggedIn = false;
+        ParameterManager.isLoggedIn = false;
         ParameterStore.getInstance().setParameter("terminalId", "");
         retryScheduled = false;
         handler.removeCallbacks(retryRunnable);
         Observable.just(0).subscribeOn(Schedulers.io()).map(new LogoutRequestFunc(this, resetPassword)).observeOn(AndroidSchedulers.mainThread()).subscribe(new LogoutNoopAction(this));
     }
 
-    public final void resume() {
+    public final void checkSession() {
         Log.i("LoginManager", "resume: login");
         if (loggedIn) {
             handler.post(retryRunnable);

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.base.util.ToastUtil;
-import com.hk.cydara.anywhere.event.AmsTimeoutEvent;
-import com.hk.cydara.anywhere.event.AreaChangeEvent;
+import com.hk.cydara.anywhere.event.AmsResultEvent;
+import com.hk.cydara.anywhere.event.FreshDataEvent;
 import com.hk.cydara.anywhere.event.loginEvent;
 import com.hk.cydara.anywhere.main.login.LoginActivity;
 import com.cydara.v3.sdk.bos.BosManager;
@@ -44,7 +44,7 @@ final class LoginResultHandler implements Action1 {
         final LoginResultBean loginResultBean = (LoginResultBean) o;
         if (loginResultBean != null) {
             if (loginResultBean.success) {
-                ParameterManager.loggedIn = true;
+                ParameterManager.isLoggedIn = true;
                 if (manager.firstLogin) {
                     PurchaseDataUtil.initPaymentLib();
                     PurchaseDataUtil.authenticate(userName, password);
@@ -53,7 +53,7 @@ final class LoginResultHandler implements Action1 {
                 manager.firstLogin = false;
                 if (loginResultBean.netOrderBean != null) {
                     NetOrderBean netOrderBean = loginResultBean.netOrderBean;
-                    switch (netOrderBean.command) {
+                    switch (netOrderBean.c) {
                         default:
                             break;
                         case "deleteparam":
@@ -73,7 +73,7 @@ final class LoginResultHandler implements Action1 {
                                             Log.i(TAG, "updateData area " + area + " default area:" + ParameterStore.getInstance().getArea());
                                             if (!ParameterStore.getInstance().getArea().equals(area)) {
                                                 Log.i(TAG, "updateData area " + area);
-                                                EventBus.getDefault().post(new AreaChangeEvent());
+                                                EventBus.getDefault().post(new FreshDataEvent());
                                             }
                                         }
 
@@ -95,7 +95,7 @@ final class LoginResultHandler implements Action1 {
                                         Log.i(TAG, "updateData area " + area + " default area:" + ParameterStore.getInstance().getArea());
                                         if (!ParameterStore.getInstance().getArea().equals(area)) {
                                             Log.i(TAG, "updateData area " + area);
-                                            EventBus.getDefault().post(new AreaChangeEvent());
+                                            EventBus.getDefault().post(new FreshDataEvent());
                                         }
                                     }
 
@@ -167,7 +167,7 @@ final class LoginResultHandler implements Action1 {
                         Log.i(TAG, "updateData area " + area + " default area:" + ParameterStore.getInstance().getArea());
                         if (!ParameterStore.getInstance().getArea().equals(area)) {
                             Log.i(TAG, "updateData area " + area);
-                            EventBus.getDefault().post(new AreaChangeEvent());
+                            EventBus.getDefault().post(new FreshDataEvent());
                         }
                     }
                     ParameterManager.area = loginResultBean.area;
@@ -210,14 +210,14 @@ final class LoginResultHandler implements Action1 {
                 if (loginResultBean.ams_tmout > 0) {
                     ParameterStore.getInstance().setParameter("ams_tmout", loginResultBean.ams_tmout + "");
                 } else if (loginResultBean.ams_tmout == 0) {
-                    EventBus.getDefault().post(new AmsTimeoutEvent());
+                    EventBus.getDefault().post(new AmsResultEvent());
                 } else if (loginResultBean.ams_tmout == -1) {
                     ParameterStore.getInstance().setParameter("ams_tmout", "" + ParameterManager.amsTimeout);
                 }
                 return;
             }
             if (manager.firstLogin) {
-                LogManager.logLogin("login fail errorCode:" + loginResultBean.errcode);
+                LogManager.logLoginFail("login fail errorCode:" + loginResultBean.errcode);
             }
             if (loginResultBean.errcode != 40006) {
                 if (loginResultBean.errcode == 40033) {

@@ -25,7 +25,7 @@ final class LogoutRequestFunc implements Func1 {
     public final Object call(Object o) {
         ResultBean resultBean = BosDataUtil.logout(ParameterManager.extraParams, ParameterManager.userName, ParameterManager.pollIntervalMs, ParameterManager.terminalId, ParameterManager.lastAccessTime, ParameterManager.terminalType);
         PurchaseDataUtil.initPaymentLib();
-        PurchaseDataUtil.revokeAuthentication();
+        PurchaseDataUtil.revokeAuthentication2();
         LogManager.logLogoutSuccess();
         manager.firstLogin = true;
         if (resultBean != null) {

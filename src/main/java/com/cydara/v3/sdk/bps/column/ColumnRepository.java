@@ -13,7 +13,7 @@ public final class ColumnRepository {
 	 * to the last cached list, or null if none.
 	 */
 	public static List<ColumnBean> getColumnList(int type) {
-        ColumnListBean columnListBean = ColumnDataUtil.getColumnList(ParameterManager.language, ParameterManager.area + "", type, ParameterManager.counter);
+        ColumnListBean columnListBean = ColumnDataUtil.getColumnList(ParameterManager.language, ParameterManager.area + "", type, ParameterManager.defaultCounter);
 		if (columnListBean!= null && columnListBean.list!= null) {
 			CacheManager.getInstance(ToastUtil.getInstance().getContext()).put("getColumnList" + type, columnListBean);
 			return columnListBean.list;
@@ -26,7 +26,7 @@ public final class ColumnRepository {
 	public static List<ColumnBean> getSubColumnList(long id) {
         // The cache key is "getSubColumnList"+id. The fallback on failure is the same as
         // getColumnList.
-        ColumnListBean columnListBean = ColumnDataUtil.getSubColumnList(ParameterManager.language, ParameterManager.area, id, ParameterManager.counter);
+        ColumnListBean columnListBean = ColumnDataUtil.getSubColumnList(ParameterManager.language, ParameterManager.area, id, ParameterManager.defaultCounter);
 		if (columnListBean!= null && columnListBean.list != null) {
 			CacheManager.getInstance(ToastUtil.getInstance().getContext()).put("getSubColumnList" + id, columnListBean);
 			return columnListBean.list;

@@ -48,9 +48,9 @@ public final class FreeDataUtil {
             }
             // Reached only when the JSON fails to parse, so a parse failure is logged as
             // successful with status 200.
-            LogManager.logLogin("/api/playlist/playlist_id=" + playListId,finalUrl,"successful!", 200);
+            LogManager.logApi("/api/playlist/playlist_id=" + playListId,finalUrl,"successful!", 200);
         }else {
-            LogManager.logLogin("/api/playlist/playlist_id=" + playListId,finalUrl,"fail!",-1);
+            LogManager.logApi("/api/playlist/playlist_id=" + playListId,finalUrl,"fail!",-1);
         }
         return null;
     }
@@ -83,7 +83,7 @@ public final class FreeDataUtil {
         Log.i("freeDataUtil","getFilterList:" + url);
         ResultBean rs = HttpClientUtil.httpGet(url);
         if(rs != null && rs.success) {
-            LogManager.logLogin("/gourmet/menu",url,"successful!", 200);
+            LogManager.logApi("/gourmet/menu",url,"successful!", 200);
             try {
                 JSONArray jsonArray = new JSONArray(rs.result);
                 List<FilterBean> filterList = new ArrayList<>();
@@ -97,7 +97,7 @@ public final class FreeDataUtil {
                 e.printStackTrace();
             }
         }else{
-            LogManager.logLogin("/gourmet/menu",url,"fail!", -1);
+            LogManager.logApi("/gourmet/menu",url,"fail!", -1);
         }
         return null;
     }
@@ -130,9 +130,9 @@ public final class FreeDataUtil {
             }
             // Like the other list fetchers, this success log runs only after a parse failure. A
             // parsed list returns before it.
-            LogManager.logLogin("/api/category",url,"successful!", 200);
+            LogManager.logApi("/api/category",url,"successful!", 200);
         }else{
-            LogManager.logLogin("/api/category",url,"fail!", -1);
+            LogManager.logApi("/api/category",url,"fail!", -1);
         }
         return null;
     }
@@ -176,9 +176,9 @@ public final class FreeDataUtil {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            LogManager.logLogin("/api/playlist",finalUrl,"successful!", 200);
+            LogManager.logApi("/api/playlist",finalUrl,"successful!", 200);
         }else{
-            LogManager.logLogin("/api/playlist",finalUrl,"fail!", -1);
+            LogManager.logApi("/api/playlist",finalUrl,"fail!", -1);
         }
         return null;
     }
@@ -206,7 +206,7 @@ public final class FreeDataUtil {
         Log.i("freeDataUtil","getGourmetList:" + url);
         ResultBean rs = HttpClientUtil.httpGet(url);
         if(rs != null && rs.success) {
-            LogManager.logLogin("/gourmet/category_id="+categoryId,url,"successful!", 200);
+            LogManager.logApi("/gourmet/category_id="+categoryId,url,"successful!", 200);
             try {
                 JSONArray jsonArray = new JSONArray(rs.result);
                 List<GourmetBean> dataList = new ArrayList<>();
@@ -220,7 +220,7 @@ public final class FreeDataUtil {
                 e.printStackTrace();
             }
         }else{
-            LogManager.logLogin("/gourmet/category_id="+categoryId,url,"fail!", -1);
+            LogManager.logApi("/gourmet/category_id="+categoryId,url,"fail!", -1);
         }
         return null;
     }
@@ -251,9 +251,9 @@ public final class FreeDataUtil {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            LogManager.logLogin("/api/subcategory", url, "successful!", 200);
+            LogManager.logApi("/api/subcategory", url, "successful!", 200);
         }else{
-            LogManager.logLogin("/api/subcategory", url, "fail!", -1);
+            LogManager.logApi("/api/subcategory", url, "fail!", -1);
         }
         return null;
     }
@@ -280,9 +280,9 @@ public final class FreeDataUtil {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            LogManager.logLogin("/api/playlist", url, "successful!", 200);
+            LogManager.logApi("/api/playlist", url, "successful!", 200);
         }else{
-            LogManager.logLogin("/api/playlist", url, "fail!", -1);
+            LogManager.logApi("/api/playlist", url, "fail!", -1);
         }
         return null;
     }
@@ -311,9 +311,9 @@ public final class FreeDataUtil {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            LogManager.logLogin("/api/playlist/" + playListId, url, "successful!", 200);
+            LogManager.logApi("/api/playlist/" + playListId, url, "successful!", 200);
         }else{
-            LogManager.logLogin("/api/playlist/" + playListId, url, "fail!", -1);
+            LogManager.logApi("/api/playlist/" + playListId, url, "fail!", -1);
         }
         return null;
     }
@@ -333,7 +333,7 @@ public final class FreeDataUtil {
         Log.i("freeDataUtil","getGourmetById:" + url);
         ResultBean rs = HttpClientUtil.httpGet(url);
         if(rs != null && rs.success) {
-            LogManager.logLogin("/gourmet/"+gourmetId,url,"successful!", 200);
+            LogManager.logApi("/gourmet/"+gourmetId,url,"successful!", 200);
             try {
                 JSONArray jsonArray = new JSONArray(rs.result);
                 if(jsonArray.length() > 0) {
@@ -347,7 +347,7 @@ public final class FreeDataUtil {
                 e.printStackTrace();
             }
         }else{
-            LogManager.logLogin("/gourmet/"+gourmetId,url,"fail!", -1);
+            LogManager.logApi("/gourmet/"+gourmetId,url,"fail!", -1);
         }
         return null;
     }
@@ -385,9 +385,9 @@ public final class FreeDataUtil {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            LogManager.logLogin("/api/tag/", url, "successful!", 200);
+            LogManager.logApi("/api/tag/", url, "successful!", 200);
         }else{
-            LogManager.logLogin("/api/tag/", url, "fail!", -1);
+            LogManager.logApi("/api/tag/", url, "fail!", -1);
         }
         return null;
 

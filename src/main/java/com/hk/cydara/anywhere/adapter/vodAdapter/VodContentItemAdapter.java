@@ -95,7 +95,7 @@ public class VodContentItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 ((MyViewHolder) holder).imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The rule stays null when there is no column, so intentTo receives a null
+                        // The rule stays null when there is no column, so launchProduct receives a null
                         // adrule.
                         String adrule  = null ;
                         // columnBean is read when the click happens, not when the row is bound, so
@@ -109,7 +109,7 @@ public class VodContentItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 adrule += "&subcolumnid=" + columnBean.vod_subcolumnid;
                             }
                         }
-                        ProductDataUtil.intentTo(context,productBean,adrule);
+                        ProductDataUtil.launchProduct(context,productBean,adrule);
                     }
                 });
 

@@ -1,12 +1,12 @@
 package com.hk.cydara.anywhere.channel.adapter;
 
-import android.support.v7.widget.fa;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import com.cydara.anywhere.otto.R;
 
-public final class AdViewHolder extends fa{
+public final class AdViewHolder extends RecyclerView.ViewHolder{
     final ChannelAdapter adapter;
     public LinearLayout rootLayout;
 

@@ -1,8 +1,7 @@
 package com.hk.cydara.anywhere.channel.adapter;
 
 import android.app.Activity;
-import android.support.v7.widget.dy;
-import android.support.v7.widget.fa;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,9 +17,9 @@ import com.cydara.v3.sdk.util.LanguageManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.bo;
+import rx.Observable;
 
-public final class ChannelAdapter extends dy {
+public final class ChannelAdapter extends RecyclerView.Adapter {
     static Activity activity;
     /** 节目更新监听器 */
     ProductActionListener listener;
@@ -46,12 +45,12 @@ public final class ChannelAdapter extends dy {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return viewTypes.length;
     }
 
     @Override
-    public final fa a(ViewGroup parent,
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent,
             int type) {
         final View itemView;
         if(type == 2){
@@ -67,7 +66,7 @@ public final class ChannelAdapter extends dy {
     }
 
     @Override
-    public final void a(fa holder, final int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof ProductGroupHolder) {
             if (firstProduct != null) {
                 ProductGroupHolder productGroupHolder = (ProductGroupHolder) holder;
@@ -92,10 +91,10 @@ public final class ChannelAdapter extends dy {
                         .setOnClickListener(new RefreshClickListener(this));
 
                 productGroupHolder.title.setText(firstProduct.getTitle());
-                com.bumptech.glide.f.b(MyApplication.getInstance())
-                        .a(firstProduct.thumnail)
-                        .a(R.drawable.placeholder_episode)
-                        .a(productGroupHolder.image);
+                com.bumptech.glide.Glide.with(MyApplication.getInstance())
+                        .load(firstProduct.thumnail)
+                        .placeholder(R.drawable.placeholder_episode)
+                        .into(productGroupHolder.image);
             }
         } else if (holder instanceof ColumnExpandHolder) {
             ColumnExpandHolder columnExpandHolder = (ColumnExpandHolder) holder;
@@ -122,16 +121,16 @@ public final class ChannelAdapter extends dy {
         if (this.columns != null && this.columns.size() > 0) {
             currentColumn = this.columns.get(0);
             if (currentColumn != null && currentColumn.productBeanLis != null) {
-                bo
+                Observable
                         .just(0)
-                        .subscribeOn(rx.f.a.io())
+                        .subscribeOn(rx.schedulers.Schedulers.io())
                         .map(new ColumnMapFunc(this))
-                        .observeOn(rx.a.b.a.mainThread())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(new ProductLoadAction(this));
             }
         }
 
-        e();
+        notifyDataSetChanged();
     }
 
     /**
@@ -145,7 +144,7 @@ public final class ChannelAdapter extends dy {
     }
 
     @Override
-    public final int b(int position) {
+    public final int getItemViewType(int position) {
         return this.viewTypes[position];
     }
 
@@ -155,6 +154,6 @@ public final class ChannelAdapter extends dy {
 
     public final void setProductAuthen(boolean flag) {
         firstProduct.authen = flag;
-        f();
+        notifyDataSetChanged();
     }
 }

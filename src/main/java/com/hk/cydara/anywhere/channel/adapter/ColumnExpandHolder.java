@@ -1,7 +1,7 @@
 package com.hk.cydara.anywhere.channel.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.fa;
+import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,9 +15,9 @@ import com.cydara.v3.sdk.bps.column.ColumnBean;
 import com.cydara.v3.sdk.bps.product.ProductBean;
 import com.cydara.v3.sdk.parameter.ParameterManager;
 
-import rx.bo;
+import rx.Observable;
 
-public final class ColumnExpandHolder extends fa implements com.ericliu.asyncexpandablelist.async.c{
+public final class ColumnExpandHolder extends RecyclerView.ViewHolder implements com.ericliu.asyncexpandablelist.async.c{
     final ChannelAdapter adapter;
     /**栏目 -> 节目单 listview*/
     public AsyncExpandableListView listView = null;
@@ -36,7 +36,7 @@ public final class ColumnExpandHolder extends fa implements com.ericliu.asyncexp
     }
 
     @Override
-    public final void a(Context context, fa viewHolder, int groupPosition,
+    public final void a(Context context, RecyclerView.ViewHolder viewHolder, int groupPosition,
             Object item) {
         ProductBean productBean =  (ProductBean)item;
         if(productBean !=null && viewHolder instanceof ProductViewHolder){
@@ -58,9 +58,9 @@ public final class ColumnExpandHolder extends fa implements com.ericliu.asyncexp
             // set Product Title
             productViewHolder.getTitle().setText(productBean.getTitle());
             // set Product Image
-            com.bumptech.glide.f.b(MyApplication.getInstance()).a(productBean.thumnail)
-                    .a(R.drawable.placeholder_episode)
-                    .a(productViewHolder.getImage());
+            com.bumptech.glide.Glide.with(MyApplication.getInstance()).load(productBean.thumnail)
+                    .placeholder(R.drawable.placeholder_episode)
+                    .into(productViewHolder.getImage());
             
             productViewHolder
             .getFavorite()
@@ -102,7 +102,7 @@ public final class ColumnExpandHolder extends fa implements com.ericliu.asyncexp
     }
 
     @Override
-    public final fa b(Context context, int viewType, ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder b(Context context, int viewType, ViewGroup viewGroup) {
         View childView = LayoutInflater.from(context).inflate(R.layout.tv_list_item,viewGroup, false);
         return new ProductViewHolder(childView);
     }
@@ -111,11 +111,11 @@ public final class ColumnExpandHolder extends fa implements com.ericliu.asyncexp
     public final void b_(int groupPosition) {
         adapter.currentColumn =(ColumnBean)adapter.asyncData.b().get(groupPosition).a();
         if (adapter.currentColumn != null) {
-            bo
+            Observable
                     .just(0)
-                    .subscribeOn(rx.f.a.io())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
                     .map(new FavoriteFilterFunc(this))
-                    .observeOn(rx.a.b.a.mainThread())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new ColumnLoadAction(this, groupPosition));
         }
     }

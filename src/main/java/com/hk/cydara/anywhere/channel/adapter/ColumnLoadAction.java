@@ -2,7 +2,7 @@ package com.hk.cydara.anywhere.channel.adapter;
 
 import java.util.ArrayList;
 
-final class ColumnLoadAction implements rx.b.b {
+final class ColumnLoadAction implements rx.functions.Action1 {
     final ColumnExpandHolder holder;
     final int groupPosition;
     ColumnLoadAction(ColumnExpandHolder columnexpandholder, int i) {

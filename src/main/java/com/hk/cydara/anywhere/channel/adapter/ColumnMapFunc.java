@@ -1,8 +1,8 @@
 package com.hk.cydara.anywhere.channel.adapter;
 
-import rx.b.aa;
+import rx.functions.Func1;
 
-final class ColumnMapFunc implements aa {
+final class ColumnMapFunc implements Func1 {
     final ChannelAdapter adapter;
 
     @Override

@@ -7,9 +7,9 @@ import com.cydara.v3.sdk.bps.product.ProductBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.b.aa;
+import rx.functions.Func1;
 
-final class FavoriteFilterFunc implements aa {
+final class FavoriteFilterFunc implements Func1 {
     final ColumnExpandHolder holder;
 
     @Override

@@ -25,7 +25,7 @@ final class ProductClickHandler implements View.OnClickListener{
     public final void onClick(View v) {
         holder.adapter.firstProduct = product;
         if(holder.adapter.alignLeft)
-            holder.adapter.refreshProducts();
+            holder.adapter.notifyDataSetChanged();
         // for this column the product details are loaded in the background before notifying
         if(holder.adapter.currentColumn.id == -10089){
             Observable.just(0).subscribeOn(Schedulers.io()).map(new ProductLoader(this)).observeOn

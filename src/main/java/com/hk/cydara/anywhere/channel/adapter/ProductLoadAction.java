@@ -4,7 +4,7 @@ import com.cydara.v3.sdk.bps.product.ProductBean;
 
 import java.util.List;
 
-final class ProductLoadAction implements rx.b.b {
+final class ProductLoadAction implements rx.functions.Action1 {
     final ChannelAdapter adapter;
 
     @Override
@@ -21,7 +21,7 @@ final class ProductLoadAction implements rx.b.b {
                     adapter.listener
                             .onProductSelected(adapter.firstProduct, adapter.currentColumn);
                 }
-                adapter.e();
+                adapter.notifyDataSetChanged();
             }
         }
     }

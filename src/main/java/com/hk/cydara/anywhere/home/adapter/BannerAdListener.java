@@ -28,27 +28,27 @@ final class BannerAdListener
   }
   
   @Override
-  public final void onLoadFailed()
+  public final void onComplete()
   {
     // Runs before anything else in both callbacks, so the adapter hears of every finished load,
     // failed or not.
-    this.adapter.onAdLoadFinished();
+    this.adapter.loadingFlag = false;
     Log.i(HomeAdapter.TAG, "onLoadFailed " + ((RootViewHolder)this.holder).root.getTag());
   }
   
   @Override
   public final void onImageLoaded(String tag, View adView)
   {
-    this.adapter.onAdLoadFinished();
+    this.adapter.loadingFlag = false;
     // The tag is compared as a string against the root's current tag; a mismatch means the holder
     // now shows a different position.
     if (tag.equals("" + ((RootViewHolder)this.holder).root.getTag()))
     {
       // Caches the loaded view under the root's Integer tag, so that tag must be an Integer here
       // or the cast throws.
-      this.adapter.adViews.put((Integer)((RootViewHolder)this.holder).root.getTag(), adView);
+      this.adapter.viewCache.put((Integer)((RootViewHolder)this.holder).root.getTag(), adView);
       // Full screen width and wrap_content height (-2); gravity 17 centres the ad.
-      FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ScreenUtils.getScreenWidth(this.adapter.context), -2);
+      FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ScreenUtils.getScreenWidth(this.adapter.activity), -2);
       params.gravity = 17;
       ((RootViewHolder)this.holder).root.setLayoutParams(params);
       ((RootViewHolder)this.holder).root.removeAllViews();
@@ -61,7 +61,7 @@ final class BannerAdListener
     // The holder was rebound to another position meanwhile: collapse it
     ((RootViewHolder)this.holder).root.removeAllViews();
     // Zero height hides the stale container without removing it from the list.
-    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ScreenUtils.getScreenWidth(this.adapter.context), 0);
+    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ScreenUtils.getScreenWidth(this.adapter.activity), 0);
     params.gravity = 17;
     ((RootViewHolder)this.holder).root.setLayoutParams(params);
   }

@@ -35,6 +35,6 @@ public final class BannerImageHolder
     String url = (String)data;
     // Data must be a String URL or the cast throws; loading uses the application context rather
     // than the given one.
-    Glide.with(MyApplication.getInstance().getApplicationContext()).load(url).b().into(this.imageView);
+    Glide.with(MyApplication.getInstance().getApplicationContext()).load(url).centerCrop().into(this.imageView);
   }
 }

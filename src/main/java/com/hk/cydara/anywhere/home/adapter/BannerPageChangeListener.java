@@ -1,11 +1,11 @@
 package com.hk.cydara.anywhere.home.adapter;
 
-import android.support.v4.view.bl;
+import android.support.v4.view.ViewPager;
 
 /**
  * Page change callbacks for the banner; they take no action.
  */
-final class BannerPageChangeListener implements bl {
+final class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
     final BannerLoadedAction bannerLoader;
 
     BannerPageChangeListener(BannerLoadedAction bannerLoader) {
@@ -13,14 +13,14 @@ final class BannerPageChangeListener implements bl {
     }
 
     @Override
-    public final void a(int value) {
+    public final void onPageSelected(int value) {
     }
 
     @Override
-    public final void a(int position, float positionOffset, int positionOffsetPixels) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public final void b(int value) {
+    public final void onPageScrollStateChanged(int value) {
     }
 }

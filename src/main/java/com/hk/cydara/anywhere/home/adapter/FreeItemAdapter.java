@@ -62,7 +62,7 @@ public final class FreeItemAdapter extends RecyclerView.Adapter {
             viewHolder.container.setLayoutParams(new FrameLayout.LayoutParams(width, height));
             viewHolder.title.setText(item.title);
             viewHolder.description.setText(item.headline);
-            Glide.with(MyApplication.getInstance()).a(item.poster_url).a(R.drawable.placeholder_drama).a(viewHolder.image);
+            Glide.with(MyApplication.getInstance()).load(item.poster_url).placeholder(R.drawable.placeholder_drama).into(viewHolder.image);
         }
     }
 

@@ -29,7 +29,7 @@ final class FreeListLoadedAction implements Action1 {
         if (contentItems != null) {
             try {
                 FreeItemAdapter freeItemAdapter = new FreeItemAdapter(adapter.activity);
-                ((ColumnViewHolder) holder).recyclerView.a(freeItemAdapter);
+                ((ColumnViewHolder) holder).recyclerView.setAdapter(freeItemAdapter);
                 freeItemAdapter.setItems(contentItems, column.getTitle());
             } catch (Exception ex) {
                 ex.printStackTrace();

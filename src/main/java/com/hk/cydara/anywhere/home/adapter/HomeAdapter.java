@@ -3,7 +3,7 @@ package com.hk.cydara.anywhere.home.adapter;
 import android.app.Activity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.bt;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -86,16 +86,16 @@ public class HomeAdapter extends RecyclerView.Adapter{
             } else if (holder instanceof ColumnViewHolder) {
                 // A new layout manager and adapter per bind, so a recycled row keeps no old items.
                 LinearLayoutManager manager = new LinearLayoutManager(activity);
-                manager.a(0);
-                ((ColumnViewHolder) holder).recyclerView.a(manager);
+                manager.setOrientation(0);
+                ((ColumnViewHolder) holder).recyclerView.setLayoutManager(manager);
                 ((ColumnViewHolder) holder).title.setText(column.getTitle());
-                ((ColumnViewHolder) holder).moreButton.setOnClickListener(new ColumnClickListener(this, column));
-                ((ColumnViewHolder) holder).recyclerView.a(new bt());
+                ((ColumnViewHolder) holder).more.setOnClickListener(new ColumnClickListener(this, column));
+                ((ColumnViewHolder) holder).recyclerView.setItemAnimator(new DefaultItemAnimator());
                 // Type 103 rows show the column's own products and 104 rows fetch free items in
                 // the background; other types get no adapter.
                 if (column.show_type == 103) {
                     ProductListAdapter adapter = new ProductListAdapter(activity, column);
-                    ((ColumnViewHolder) holder).recyclerView.a(adapter);
+                    ((ColumnViewHolder) holder).recyclerView.setAdapter(adapter);
                     adapter.setProducts(column.productBeanLis);
                 } else if (column.show_type == 104)
                     Observable.just(Integer.valueOf(0)).subscribeOn(Schedulers.io()).map(new FreeItemLoader(this, column)).observeOn(AndroidSchedulers.mainThread()).subscribe(new FreeListLoadedAction(this, holder, column));

@@ -136,14 +136,14 @@ public final class ProductListAdapter
       // Without an ad image, the thumbnail loads with no rounding and binding returns early.
       if (product.ad_image == null)
       {
-        Glide.with(MyApplication.getInstance().getApplicationContext()).load(product.thumnail).a(R.drawable.placeholder_drama)
+        Glide.with(MyApplication.getInstance().getApplicationContext()).load(product.thumnail).placeholder(R.drawable.placeholder_drama)
             .into(holder.image);
         return;
       }
       holder.image.setVisibility(0);
       Glide.with(MyApplication.getInstance().getApplicationContext()).load(product.ad_image)
-          .a(new Transformation[] { new RoundedCornersTransformation(this.context,
-          RoundedCornersTransformation.CornerType.ALL) }).a(R.drawable.placeholder_drama).into(holder.image);
+          .bitmapTransform(new Transformation[] { new RoundedCornersTransformation(this.context,
+          RoundedCornersTransformation.CornerType.ALL) }).placeholder(R.drawable.placeholder_drama).into(holder.image);
     }
   }
   

@@ -12,8 +12,8 @@ final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (owner.actionHandler != null) {
-            owner.actionHandler.handle();
+        if (owner.subtitleDialog != null) {
+            owner.subtitleDialog.show();
         }
     }
 

@@ -29,9 +29,9 @@ final class AdContainerCallback implements AdViewListener {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ScreenUtils.getScreenWidth(
                     owner.getActivity()), ViewGroup.LayoutParams.WRAP_CONTENT);
             params.gravity = Gravity.CENTER;
-            owner.rootLayout.setLayoutParams(params);
-            owner.rootLayout.removeAllViews();
-            owner.rootLayout.addView(s2);
+            owner.rootView.setLayoutParams(params);
+            owner.rootView.removeAllViews();
+            owner.rootView.addView(s2);
         }
         // Cleared on every outcome so a new ad load can start.
         owner.isLoadingAds = false;

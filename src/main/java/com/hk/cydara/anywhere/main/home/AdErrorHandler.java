@@ -25,10 +25,10 @@ final class AdErrorHandler implements AdErrorEvent.AdErrorListener {
         // Logging needs currentAd; without it, playback still resumes.
         if (owner.currentAd != null) {
             LogContentBean content = new LogContentBean();
-            content.src = owner.adLogSource;
+            content.src = owner.adTagUrl;
             content.desc = event.getError().getMessage();
-            LogManager.logAdResponse(event.getError().getErrorCodeNumber(), "DFP", owner.currentAd.adrule, owner.adLogSource, "", content);
-            AnalyticsTracker.sendEvent(owner.isMidRoll ? "ANDROIDS_DFP_MIDEROL" : "ANDROIDS_DFP_PREROL", "REQUEST_FAIL_" + event.getError().getErrorCodeNumber(), owner.currentAd.item, 0);
+            LogManager.logAdResponse(event.getError().getErrorCodeNumber(), "DFP", owner.currentAd.adrule, owner.adTagUrl, "", content);
+            AnalyticsTracker.sendEvent(owner.isMidrollAd ? "ANDROIDS_DFP_MIDEROL" : "ANDROIDS_DFP_PREROL", "REQUEST_FAIL_" + event.getError().getErrorCodeNumber(), owner.currentAd.item, 0);
         }
         // Runs on every error so the content never stays blocked by a failed ad.
         LiveFragment.resumeContentPlayback(owner);

@@ -21,10 +21,10 @@ final class AdErrorLogListener implements AdErrorEvent.AdErrorListener {
         parent.owner.adPlaying = false;
         if (parent.owner.currentAd != null) {
             LogContentBean content = new LogContentBean();
-            content.src = parent.owner.adLogSource;
+            content.src = parent.owner.adTagUrl;
             content.desc = event.getError().getMessage();
-            LogManager.logAdResponse(event.getError().getErrorCodeNumber(), "DFP", parent.owner.currentAd.adrule, parent.owner.adLogSource, "", content);
-            AnalyticsTracker.sendEvent(parent.owner.isMidRoll ? "ANDROIDS_DFP_MIDEROL" : "ANDROIDS_DFP_PREROL", "REQUEST_FAIL_" + event.getError().getErrorCodeNumber(), parent.owner.currentAd.item, 0);
+            LogManager.logAdResponse(event.getError().getErrorCodeNumber(), "DFP", parent.owner.currentAd.adrule, parent.owner.adTagUrl, "", content);
+            AnalyticsTracker.sendEvent(parent.owner.isMidrollAd ? "ANDROIDS_DFP_MIDEROL" : "ANDROIDS_DFP_PREROL", "REQUEST_FAIL_" + event.getError().getErrorCodeNumber(), parent.owner.currentAd.item, 0);
         }
         LiveFragment.resumeContentPlayback(parent.owner);
     }

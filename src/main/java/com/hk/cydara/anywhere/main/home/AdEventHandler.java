@@ -25,31 +25,31 @@ final class AdEventHandler implements AdEvent.AdEventListener {
         switch (event.getType()) {
             // Pauses content before starting ads, since the two would otherwise play together.
             case LOADED:
-                if (parent.owner.videoPlayer != null) {
-                    parent.owner.videoPlayer.pause();
+                if (parent.owner.player != null) {
+                    parent.owner.player.pause();
                 }
                 if (parent.owner.adsManager != null) {
                     parent.owner.adsManager.start();
                 }
                 break;
             case CONTENT_PAUSE_REQUESTED:
-                if (parent.owner.videoPlayer != null) {
-                    parent.owner.videoPlayer.pause();
+                if (parent.owner.player != null) {
+                    parent.owner.player.pause();
                 }
                 break;
             case STARTED:
                 if (parent.owner.currentAd != null) {
                     LogContentBean content = new LogContentBean();
-                    content.src = parent.owner.adLogSource;
+                    content.src = parent.owner.adTagUrl;
                     // Success is logged with a fixed 200 code, while failures report the SDK error
                     // code.
-                    LogManager.logAdResponse(200, "DFP", parent.owner.currentAd.adrule, parent.owner.adLogSource, "", content);
-                    AnalyticsTracker.sendEvent(parent.owner.isMidRoll ? "ANDROIDS_DFP_MIDEROL" : "ANDROIDS_DFP_PREROL", "REQUEST_SUCCESS", parent.owner.currentAd.item, 200);
+                    LogManager.logAdResponse(200, "DFP", parent.owner.currentAd.adrule, parent.owner.adTagUrl, "", content);
+                    AnalyticsTracker.sendEvent(parent.owner.isMidrollAd ? "ANDROIDS_DFP_MIDEROL" : "ANDROIDS_DFP_PREROL", "REQUEST_SUCCESS", parent.owner.currentAd.item, 200);
                 }
-                if (parent.owner.videoPlayer != null) {
+                if (parent.owner.player != null) {
                     // The content player is cleared and paused once the ad really starts.
-                    parent.owner.videoPlayer.clear();
-                    parent.owner.videoPlayer.pause();
+                    parent.owner.player.clear();
+                    parent.owner.player.pause();
                 }
                 break;
             case PAUSED:

@@ -16,17 +16,17 @@ final class AdLoadSubscriber implements Action1 {
     @Override
     public final void call(Object adSlots) {
         List<AdSlot> adSlots2 = (List) adSlots;
-        this.owner.adsLoading = false;
+        this.owner.adPending = false;
         if (adSlots2 == null || adSlots2.size() <= 0) {
-            if (!this.owner.adsAvailable) {
-                this.owner.handleNoAds();
+            if (!this.owner.adLoaded) {
+                this.owner.resetAdState();
             }
         } else {
             // Non-empty results replace the slots, and polling starts at once with a zero delay.
             this.owner.adSlots.clear();
             this.owner.adSlots.addAll(adSlots2);
-            this.owner.handler.postDelayed(this.owner.pollRunnable, 0);
+            this.owner.handler.postDelayed(this.owner.pollAdRunnable, 0);
         }
-        LiveFragment.access$6300(this.owner);
+        LiveFragment.resetAdWanted(this.owner);
     }
 }

@@ -28,11 +28,11 @@ final class AdRequestFunc implements Func1 {
         // false it has no match_pos.
         String onMidRoll = this.preRoll ? "&match_pos=1" : "";
         String shortRule = "&rule=player" + onMidRoll;
-        String adRule = shortRule + "&mid=" + this.owner.program.mid;
+        String adRule = shortRule + "&mid=" + this.owner.currentProduct.mid;
         List<AdContentBean> adContentList = AdService.getAdContents(1, adRule);
         if (adContentList == null || adContentList.size() <= 0) {
             // Falls back to the channel's ads when the programme has none.
-            adRule = shortRule + "&columnid=" + this.owner.channel.id;
+            adRule = shortRule + "&columnid=" + this.owner.currentColumn.id;
             adContentList = AdService.getAdContents(1, adRule);
             if (adContentList != null && adContentList.size() > 0) {
                 adContentList.get(0).adrule = adRule;

@@ -1,7 +1,7 @@
 package com.hk.cydara.anywhere.main.home;
 
 import com.base.application.MyApplication;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.cydara.v3.sdk.ads.AdContentBean;
 import com.cydara.v3.sdk.ads.AdResultBean;
 
@@ -37,7 +37,7 @@ final class AdResultSubscriber
                 if (content != null)
                 {
                     HomeFragment.attachFloatingImage(owner);
-                    f_2.b(MyApplication.getInstance()).a(content.item).a(owner.floatingImage);
+                    Glide.with(MyApplication.getInstance()).load(content.item).into(owner.floatingImage);
                     owner.floatingImage.setVisibility(0);
                     owner.floatingImage.setOnClickListener(new AdClickListener(this, content));
                 } else

@@ -28,7 +28,7 @@ final class AdSchedule implements Func1 {
             if (adTimelineBean.type == 0) {
                 if (!this.owner.adPlaying && !adTimelineBean.shown) {
                     adTimelineBean.shown = true;
-                    LiveFragment.access$7200(this.owner, adTimelineBean.content, false);
+                    LiveFragment.setPlayingAd(this.owner, adTimelineBean.content, false);
                     Log.i("FragmentLive", "播放前广告 " + adTimelineBean.content.item);
                     break;
                 }
@@ -54,7 +54,7 @@ final class AdSchedule implements Func1 {
                     closeBean = adTimelineBean;
                 }
             }
-            LiveFragment.access$7200(this.owner, closeBean.content, true);
+            LiveFragment.setPlayingAd(this.owner, closeBean.content, true);
         }
         // The result is always FALSE.
         return Boolean.FALSE;

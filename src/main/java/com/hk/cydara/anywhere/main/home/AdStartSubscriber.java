@@ -12,7 +12,7 @@ final class AdStartSubscriber implements Action1 {
     @Override
     public final void call(Object adSlots) {
         // Removing the callback first leaves one pending poll, restarted one second from now.
-        this.owner.handler.removeCallbacks(this.owner.pollRunnable);
-        this.owner.handler.postDelayed(this.owner.pollRunnable, 1000);
+        this.owner.handler.removeCallbacks(this.owner.pollAdRunnable);
+        this.owner.handler.postDelayed(this.owner.pollAdRunnable, 1000);
     }
 }

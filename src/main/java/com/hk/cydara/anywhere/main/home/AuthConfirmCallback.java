@@ -28,7 +28,7 @@ final class AuthConfirmCallback implements DialogResultCallback {
 
     @Override
     public final void onResult(boolean option) {
-        parent.owner.videoPlayer.clear();
+        parent.owner.player.clear();
         if (option) {
             // Code 89 goes to the subscription screen; any other code goes to the service plan
             // screen.
@@ -38,7 +38,7 @@ final class AuthConfirmCallback implements DialogResultCallback {
                 PurchaseDataUtil.startServicePlanActivity(tag, code, list);
             }
         } else {
-            parent.owner.authDialog.dismiss();
+            parent.owner.authenDialog.dismiss();
         }
     }
 

@@ -31,10 +31,10 @@ final class AuthFailureListener extends PurchaseCallback {
     public final void onSubscriptionList(String tag, int planId, ArrayList<SubscriptionModel> data) {
         if (owner.getActivity() != null && !owner.getActivity().isFinishing()) {
             owner.useSubscriptionDialog = false;
-            owner.authDialog = AuthenDialog.create(owner.getActivity(), owner.getResources().getString(R.string.notice), owner.getResources().getString(R.string.authen_notice), new AuthConfirmCallback(this, planId, tag, data), false);
+            owner.authenDialog = AuthenDialog.create(owner.getActivity(), owner.getResources().getString(R.string.notice), owner.getResources().getString(R.string.authen_notice), new AuthConfirmCallback(this, planId, tag, data), false);
             // The dialog cannot be closed by back or an outside tap, so only its buttons end it.
-            owner.authDialog.setCancelable(false);
-            owner.authDialog.setCanceledOnTouchOutside(false);
+            owner.authenDialog.setCancelable(false);
+            owner.authenDialog.setCanceledOnTouchOutside(false);
         }
     }
 

@@ -27,14 +27,14 @@ final class AuthResultHandler implements Action1 {
     public final void call(Object object) {
         AuthResultBean mAuth = (AuthResultBean) object;
         // Cleared first so a new auth request can start even if handling below throws.
-        owner.authInProgress = false;
+        owner.reloading = false;
         // A missing result retries through reloadRunnable after 10 seconds; the old retry is
         // removed first so only one stays queued.
         if (mAuth == null || mAuth.authBean == null) {
             ToastUtil.getInstance().getHandler().removeCallbacks(owner.reloadRunnable);
             ToastUtil.getInstance().getHandler().postDelayed(owner.reloadRunnable, 10000);
         } else {
-            if (owner.needVip) {
+            if (owner.currentProduct.authen) {
                 ToastUtil.getInstance().getHandler().removeCallbacks(owner.dialogUpdateRunnable);
             }
             ToastUtil.getInstance().getHandler().removeCallbacks(owner.reloadRunnable);
@@ -42,52 +42,52 @@ final class AuthResultHandler implements Action1 {
             if (mAuth.authBean.auth != 1) {
                 // A non-empty storeReferrer replaces the default auth message text.
                 if (!ParameterManager.storeReferrer.equals("")) {
-                    owner.authMessageView.setText(ParameterManager.storeReferrer);
+                    owner.authenFailView.setText(ParameterManager.storeReferrer);
                 }
-                owner.authMessageView.setVisibility(View.VISIBLE);
-                if (owner.productAdapter != null) {
-                    owner.productAdapter.setLocked(true);
+                owner.authenFailView.setVisibility(View.VISIBLE);
+                if (owner.channelAdapter != null) {
+                    owner.channelAdapter.setProductAuthen(true);
                 }
-                owner.lockIcon.setVisibility(View.VISIBLE);
+                owner.playingBuy.setVisibility(View.VISIBLE);
 
-                if (owner.needVip) {
+                if (owner.currentProduct.authen) {
                     ToastUtil.getInstance().showNeedVipToast();
                 }
                 ToastUtil.getInstance().getHandler().removeCallbacks(owner.dialogUpdateRunnable);
                 // failCounts holds the seconds already used per product. The dialog fires after
                 // the time left: with failTimeoutSec 30 and count 10, after 20000 ms.
-                if(owner.failCounts.containsKey(owner.currentProduct.pid)){
-                    if(owner.failCounts.get(owner.currentProduct.pid) >= owner.failTimeoutSec){
+                if(owner.tagCounts.containsKey(owner.currentProduct.pid)){
+                    if(owner.tagCounts.get(owner.currentProduct.pid) >= owner.timeoutSeconds){
                         // The grace period is used up, so the dialog is posted at once.
-                        if(owner.needVip) {
+                        if(owner.currentProduct.authen) {
                             ToastUtil.getInstance().getHandler().post(owner.dialogUpdateRunnable);
                         }
                     }else{
-                        if(owner.needVip) {
-                            ToastUtil.getInstance().getHandler().postDelayed(owner.dialogUpdateRunnable, owner.failTimeoutSec * 1000 - (owner.failCounts.get(owner.currentProduct.pid) * 1000));
+                        if(owner.currentProduct.authen) {
+                            ToastUtil.getInstance().getHandler().postDelayed(owner.dialogUpdateRunnable, owner.timeoutSeconds * 1000 - (owner.tagCounts.get(owner.currentProduct.pid) * 1000));
                         }
                     }
                 }else{
                     // First failure for this product: the count starts at 0 and the full timeout
                     // runs.
-                    owner.failCounts.put(owner.currentProduct.pid, 0);
-                    if(owner.needVip) {
-                        ToastUtil.getInstance().getHandler().postDelayed(owner.dialogUpdateRunnable, owner.failTimeoutSec * 1000);
+                    owner.tagCounts.put(owner.currentProduct.pid, 0);
+                    if(owner.currentProduct.authen) {
+                        ToastUtil.getInstance().getHandler().postDelayed(owner.dialogUpdateRunnable, owner.timeoutSeconds * 1000);
                     }
                 }
                 LogManager.logPlay("authfailed", owner.currentProduct.mid,
-                        new LogContentBean("", owner.videoPlayer.getmPlayUrl(), owner.currentProduct.getTitle(), 0, owner.videoPlayer.getPlaySrc()));
+                        new LogContentBean("", owner.player.getmPlayUrl(), owner.currentProduct.getTitle(), 0, owner.player.getPlaySrc()));
             } else {
-                if (owner.productAdapter != null) {
-                    owner.productAdapter.setLocked(false);
+                if (owner.channelAdapter != null) {
+                    owner.channelAdapter.setProductAuthen(false);
                 }
-                owner.lockIcon.setVisibility(View.INVISIBLE);
-                owner.authMessageView.setVisibility(View.GONE);
+                owner.playingBuy.setVisibility(View.INVISIBLE);
+                owner.authenFailView.setVisibility(View.GONE);
                 // A successful auth clears this product's count, so a later failure gets the full
                 // timeout again.
-                owner.failCounts.remove(owner.currentProduct.pid);
+                owner.tagCounts.remove(owner.currentProduct.pid);
                 LogManager.logPlay("authok", owner.currentProduct.mid,
-                        new LogContentBean("", owner.videoPlayer.getmPlayUrl(), owner.currentProduct.getTitle(), 0, owner.videoPlayer.getPlaySrc()));
+                        new LogContentBean("", owner.player.getmPlayUrl(), owner.currentProduct.getTitle(), 0, owner.player.getPlaySrc()));
             }
         }
     }

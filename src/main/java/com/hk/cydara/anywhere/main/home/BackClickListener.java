@@ -14,6 +14,6 @@ implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        this.fragment.restartPlayer();
+        this.fragment.toggleFullScreen();
     }
 }

@@ -19,13 +19,13 @@ final class BufferingProgressRunnable implements Runnable {
 
     public final void run() {
         if (this.progress >= 100.0f) {
-            if (this.parent.fragment.bufferingView != null) {
-                this.parent.fragment.bufferingView.setVisibility(View.GONE);
+            if (this.parent.fragment.progressWheel != null) {
+                this.parent.fragment.progressWheel.setVisibility(View.GONE);
             }
             return;
         }
-        if (this.parent.fragment.bufferingView != null) {
-            this.parent.fragment.bufferingView.setVisibility(View.VISIBLE);
+        if (this.parent.fragment.progressWheel != null) {
+            this.parent.fragment.progressWheel.setVisibility(View.VISIBLE);
         }
         // Below 100 the view is shown and hidden again after 5 seconds, even without a completion
         // callback.

@@ -1,6 +1,6 @@
 package com.hk.cydara.anywhere.main.home;
 
-import android.support.v7.widget.fa;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,7 +10,7 @@ import com.cydara.anywhere.otto.R;
 /**
  * Holds the child views of a card, looked up once when the holder is created.
  */
-public final class CardViewHolder extends fa
+public final class CardViewHolder extends RecyclerView.ViewHolder
 {
     private final TextView titleView;
     private final ImageView imageView;

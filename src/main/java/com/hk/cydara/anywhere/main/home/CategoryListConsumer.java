@@ -28,7 +28,7 @@ final class CategoryListConsumer implements Action1<List<String>> {
             } else {
                 owner.categoryLl.setVisibility(View.VISIBLE);
             }
-            ((EpisodeAdapter) owner.categoryRv.d()).setEpisodes(columnList);
+            ((EpisodeAdapter) owner.categoryRv.getAdapter()).setEpisodes(columnList);
         }
     }
 }

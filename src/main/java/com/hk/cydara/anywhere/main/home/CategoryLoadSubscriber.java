@@ -20,11 +20,11 @@ final class CategoryLoadSubscriber
     @Override
     public final void call(Object obj)
     {
-        CategoryLoader.parseCategoryList(owner);
-        if (owner.categoryList != null)
+        CategoryLoader.access$4000(owner);
+        if (owner.categoryBeans != null)
         {
-            Log.i("parseCategoryList", (new StringBuilder()).append(owner.categoryList.size()).toString());
-            owner.showCategories();
+            Log.i("parseCategoryList", (new StringBuilder()).append(owner.categoryBeans.size()).toString());
+            owner.updateCategories();
         }
     }
 }

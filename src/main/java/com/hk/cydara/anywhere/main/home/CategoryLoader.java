@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.bt;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,15 +92,15 @@ public class CategoryLoader extends Fragment {
         super.onCreate(savedInstanceState);
         this.adapter = new CategoryRecyclerAdapter(getActivity());
         this.pullToLoadView = (PullToLoadView) rootView.findViewById(R.id.pull_to_load);
-        this.recyclerView = this.pullToLoadView.c();
+        this.recyclerView = this.pullToLoadView.getRecyclerView();
         this.layoutManager = new LinearLayoutManager(getActivity());
-        this.layoutManager.a(1);
-        this.recyclerView.a(this.layoutManager);
-        this.recyclerView.a(new bt());
-        this.recyclerView.b(new GridSpacingItemDecoration(1, 0));
-        this.recyclerView.a(this.adapter);
-        this.pullToLoadView.a(false);
-        this.pullToLoadView.a(new ControlsCallbackAdapter(this));
+        this.layoutManager.setOrientation(1);
+        this.recyclerView.setLayoutManager(this.layoutManager);
+        this.recyclerView.setItemAnimator(new DefaultItemAnimator());
+        this.recyclerView.addItemDecoration(new GridSpacingItemDecoration(1, 0));
+        this.recyclerView.setAdapter(this.adapter);
+        this.pullToLoadView.isLoadMoreEnabled(false);
+        this.pullToLoadView.setPullCallback(new ControlsCallbackAdapter(this));
         return rootView;
     }
 
@@ -135,7 +135,7 @@ public class CategoryLoader extends Fragment {
                 this.categoryLists.add(new CategoryList(listTmp, rowCount + 300));
             }
             this.adapter.setData(this.categoryLists, getSpanCount(), this.adResult);
-            this.pullToLoadView.a();
+            this.pullToLoadView.setComplete();
         }
     }
 
@@ -159,7 +159,7 @@ public class CategoryLoader extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         // This runs only while the view exists and no rows are loaded yet.
         if (isVisibleToUser && this.categoryLists.size() <= 0 && this.pullToLoadView != null) {
-            this.pullToLoadView.b();
+            this.pullToLoadView.initLoad();
         }
         // Both the incoming hint and the visibleToUser field must be true for a deferred reload to
         // run.
@@ -182,7 +182,7 @@ public class CategoryLoader extends Fragment {
      */
     public final void scrollToTop() {
         if (this.recyclerView != null) {
-            this.recyclerView.c(0);
+            this.recyclerView.scrollToPosition(0);
         }
     }
 }

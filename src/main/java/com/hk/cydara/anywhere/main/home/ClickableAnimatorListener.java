@@ -15,7 +15,7 @@ final class ClickableAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public final void onAnimationStart(Animator animation) {
-        parent.owner.selectButton.setClickable(false);
+        parent.owner.cbSelect.setClickable(false);
     }
 
     /**
@@ -28,7 +28,7 @@ final class ClickableAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public final void onAnimationEnd(Animator animation) {
-        parent.owner.selectButton.setClickable(true);
+        parent.owner.cbSelect.setClickable(true);
     }
 
     @Override

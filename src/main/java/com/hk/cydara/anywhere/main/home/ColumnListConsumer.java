@@ -28,7 +28,7 @@ final class ColumnListConsumer implements Action1<List<String>> {
             } else {
                 owner.classfyLl.setVisibility(View.VISIBLE);
             }
-            ((EpisodeAdapter) owner.classifyRv.d()).setEpisodes(columnList);
+            ((EpisodeAdapter) owner.classifyRv.getAdapter()).setEpisodes(columnList);
         }
     }
 }

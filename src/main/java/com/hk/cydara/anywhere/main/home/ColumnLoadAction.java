@@ -27,7 +27,7 @@ final class ColumnLoadAction implements Action1 {
         List<ColumnBean> response = (List<ColumnBean>) t;
         // A null or empty list leaves the whole screen unchanged.
         if (response != null && response.size() > 0) {
-            owner.columnAdapter.setItems(response);
+            owner.columnAdapter.setColumns(response);
             owner.selectedColumn = response.get(0);
             if (ParameterManager.getYearHide() != null) {
                 // The first match hides yearView and stops the loop. A non-match sets it visible,
@@ -35,10 +35,10 @@ final class ColumnLoadAction implements Action1 {
                 for (String s : ParameterManager.getYearHide()) {
                     Log.i("FragmentVod", "getYearHideArray " + s + " " + owner.selectedColumn.id);
                     if ((owner.selectedColumn.id + "").equals(s)) {
-                        owner.yearView.setVisibility(View.GONE);
+                        owner.yearLl.setVisibility(View.GONE);
                         break;
                     } else {
-                        owner.yearView.setVisibility(View.VISIBLE);
+                        owner.yearLl.setVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -47,8 +47,8 @@ final class ColumnLoadAction implements Action1 {
             owner.filterValue = null;
             owner.subColumnId = -1;
             owner.sortFilter = null;
-            VodFragment.loadColumnProducts(owner, owner.selectedColumn);
-            owner.primaryPullView.refresh();
+            owner.loadSubColumns(owner.selectedColumn);
+            owner.pullView.initLoad();
         }
     }
 

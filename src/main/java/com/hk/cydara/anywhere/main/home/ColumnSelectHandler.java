@@ -41,8 +41,8 @@ final class ColumnSelectHandler implements ColumnSelectListener {
         owner.subColumnId = 0;
         owner.sortFilter = "";
 
-        owner.pullView2.b();
-        owner.pullView.b();
+        owner.pullView2.initLoad();
+        owner.pullView.initLoad();
 
         // Must match switchListView on which grid is shown.
         if (ParameterManager.isTablet && !ParameterManager.enabledFlag) {

@@ -1,5 +1,7 @@
 package com.hk.cydara.anywhere.main.home;
 
+import com.cydara.v3.sdk.bps.column.ColumnBean;
+
 import java.util.List;
 
 import rx.functions.Action1;
@@ -28,7 +30,7 @@ final class ColumnsLoadSubscriber implements Action1
             {
                 // Each result goes to the entry at the same index, so the list must hold at least
                 // as many entries as the result.
-                owner.listData.a(i).a(list.get(i));
+                owner.listData.a(i).a((ColumnBean) list.get(i));
             }
 
             owner.listView.a(owner.listData);
@@ -38,6 +40,6 @@ final class ColumnsLoadSubscriber implements Action1
             }
         }
         // This runs whether or not data arrived, so the refresh indicator never stays on.
-        owner.swipeRefresh.a(false);
+        owner.swipeRefresh.setRefreshing(false);
     }
 }

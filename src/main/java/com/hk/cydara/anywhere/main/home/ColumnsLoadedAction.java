@@ -22,10 +22,10 @@ final class ColumnsLoadedAction implements Action1 {
     public final void call(Object o) {
         List<ColumnBean> columns = (List<ColumnBean>) o;
         if (columns != null) {
-            owner.productAdapter.setItems(columns);
+            owner.channelAdapter.setColumns(columns);
         }
-        owner.categoryAdapter.refresh();
-        owner.footerAdapter.refresh();
+        owner.pullToLoadView.setComplete();
+        owner.pullToLoadView2.setComplete();
     }
 
 }

@@ -29,6 +29,6 @@ final class ColumnsSubscriber
             owner.adapter.setColumns(owner.columns);
         }
         owner.loadFloatingAd();
-        owner.pullToLoadView.a();
+        owner.pullToLoadView.setComplete();
     }
 }

@@ -15,9 +15,9 @@ final class ConfirmDialogCallback implements DialogResultCallback {
 
     @Override
     public final void onResult(boolean option) {
-        owner.videoPlayer.clear();
+        owner.player.clear();
         if (!option) {
-            owner.authDialog.dismiss();
+            owner.authenDialog.dismiss();
         }
     }
 

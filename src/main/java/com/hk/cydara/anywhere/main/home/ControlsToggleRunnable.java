@@ -19,7 +19,7 @@ final class ControlsToggleRunnable implements Runnable {
     @Override
     public final void run() {
         ToastUtil.getInstance().getHandler().removeCallbacks(parent.owner.hideControlsRunnable);
-        if (parent.owner.controlsView.getVisibility() == View.VISIBLE) {
+        if (parent.owner.fullscreenButton.getVisibility() == View.VISIBLE) {
             LiveFragment.hideControls(parent.owner);
         } else {
             LiveFragment.showControls(parent.owner);

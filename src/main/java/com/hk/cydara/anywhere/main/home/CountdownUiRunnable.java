@@ -18,10 +18,10 @@ final class CountdownUiRunnable implements Runnable {
     public final void run() {
         if (this.owner.owner.adPlaying) {
             if (this.owner.owner.player != null) {
-                this.owner.owner.adCountdownView.setText("Ad" + ":" + "(" + TimeUtils.formatSeconds(this.owner.owner.player.getDurationSecond() - this.owner.owner.player.getCurSecond()) + ")");
+                this.owner.owner.counterView.setText("Ad" + ":" + "(" + TimeUtils.formatSeconds(this.owner.owner.player.getDurationSecond() - this.owner.owner.player.getCurSecond()) + ")");
             }
-            this.owner.owner.handler.removeCallbacks(this.owner.owner.countdownRunnable);
-            this.owner.owner.handler.postDelayed(this.owner.owner.countdownRunnable, 1000);
+            this.owner.owner.handler.removeCallbacks(this.owner.owner.pollingRunnable);
+            this.owner.owner.handler.postDelayed(this.owner.owner.pollingRunnable, 1000);
         }
     }
 }

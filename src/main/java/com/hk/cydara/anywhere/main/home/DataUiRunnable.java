@@ -20,7 +20,7 @@ final class DataUiRunnable implements Runnable {
     @Override
     public final void run() {
         if (this.callback.owner.getActivity() != null && !this.callback.owner.getActivity().isFinishing()) {
-            this.callback.owner.progressDialog.dismiss();
+            this.callback.owner.loadingDialog.dismiss();
         }
         // Type 89 alone opens the subscription screen. Any other type opens the service-plan
         // screen and passes that type on.

@@ -17,27 +17,27 @@ final class DialogUpdateRunnable implements Runnable {
     public final void run() {
         if (owner.currentProduct != null) {
             // Storing failTimeoutSec makes later failures show the dialog immediately.
-            owner.failCounts.put(owner.currentProduct.pid, owner.failTimeoutSec);
+            owner.tagCounts.put(owner.currentProduct.pid, owner.timeoutSeconds);
         }
-        if (owner.videoPlayer != null) {
-            owner.playerView.setVisibility(View.GONE);
-            owner.videoPlayer.onDestroy();
+        if (owner.player != null) {
+            owner.playerContainer.setVisibility(View.GONE);
+            owner.player.onDestroy();
         }
         if (owner.useSubscriptionDialog) {
             if (!owner.getActivity().isFinishing()) {
                 // Dismissing first and then showing brings the dialog to the front again; this is
                 // skipped while the activity is finishing.
-                owner.subscriptionDialog.dismiss();
+                owner.purchasePrompt.dismiss();
             }
-            if (!owner.subscriptionDialog.isShowing() && !owner.getActivity().isFinishing()) {
-                owner.subscriptionDialog.show();
+            if (!owner.purchasePrompt.isShowing() && !owner.getActivity().isFinishing()) {
+                owner.purchasePrompt.show();
             }
         } else {
             if (!owner.getActivity().isFinishing()) {
-                owner.authDialog.dismiss();
+                owner.authenDialog.dismiss();
             }
-            if (!owner.authDialog.isShowing() && !owner.getActivity().isFinishing()) {
-                owner.authDialog.show();
+            if (!owner.authenDialog.isShowing() && !owner.getActivity().isFinishing()) {
+                owner.authenDialog.show();
             }
         }
     }

@@ -15,7 +15,7 @@ final class DismissDialogCallback implements PromptConfirmListener {
 
     @Override
     public final void onConfirm() {
-        owner.subscriptionDialog.dismiss();
+        owner.purchasePrompt.dismiss();
     }
 
 }

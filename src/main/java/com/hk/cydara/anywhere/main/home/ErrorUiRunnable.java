@@ -14,8 +14,8 @@ final class ErrorUiRunnable implements Runnable {
     @Override
     public final void run() {
         if (this.callback.owner.getActivity() != null && !this.callback.owner.getActivity().isFinishing()) {
-            this.callback.owner.progressDialog.dismiss();
+            this.callback.owner.loadingDialog.dismiss();
         }
-        this.callback.owner.purchaseHelper.handleError();
+        this.callback.owner.purchasePrompt.show();
     }
 }

@@ -30,7 +30,7 @@ final class FilterSelectListener implements EpisodeSelectListener {
         if (yearIndex == 0) {
             owner.sortFilter = null;
         } else {
-            owner.sortFilter = owner.yearItems.get(yearIndex);
+            owner.sortFilter = owner.years.get(yearIndex);
             if (owner.sortFilter != null && owner.sortFilter.equals(owner.getString(R.string.ago))) {
                 owner.sortFilter = "1900-2013";
             }
@@ -73,12 +73,12 @@ final class FilterSelectListener implements EpisodeSelectListener {
                 selectStartRank(position);
                 break;
         }
-        owner.primaryPullView.refresh();
+        owner.pullView.initLoad();
     }
 
     private void selectStartRank(String position) {
         // The raw position is used directly as the initial page, with no 0 sentinel.
-        owner.initialPage = Integer.valueOf(position);
+        owner.page = Integer.valueOf(position);
     }
 
 }

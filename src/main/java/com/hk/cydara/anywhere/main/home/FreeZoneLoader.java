@@ -17,8 +17,8 @@ final class FreeZoneLoader implements Func1<Integer, Object> {
      */
     @Override
     public final Object call(Integer integer) {
-        owner.freeCategoryList = FreeDataRetryUtil.getCategoryListWithRetry("freezone");
-        owner.freeAdContent = AdDataUtil.fetchAd(2, "&layout=frees");
+        owner.categoryBeans = FreeDataRetryUtil.getCategoryListWithRetry("freezone");
+        owner.adResult = AdDataUtil.fetchAd(2, "&layout=frees");
         return null;
     }
 }

@@ -14,8 +14,8 @@ final class HideAdRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        LiveFragment.access$4000(this.owner);
-        this.owner.adLoadingView.setVisibility(View.GONE);
-        this.owner.adHintView.setVisibility(View.GONE);
+        LiveFragment.hideControls(this.owner);
+        this.owner.coverView.setVisibility(View.GONE);
+        this.owner.counterView.setVisibility(View.GONE);
     }
 }

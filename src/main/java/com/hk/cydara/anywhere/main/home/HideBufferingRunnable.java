@@ -12,8 +12,8 @@ implements Runnable {
     }
 
     public final void run() {
-        if (this.parent.parent.parent.fragment.bufferingView != null) {
-            this.parent.parent.parent.fragment.bufferingView.setVisibility(8);
+        if (this.parent.parent.parent.fragment.progressWheel != null) {
+            this.parent.parent.parent.fragment.progressWheel.setVisibility(8);
         }
     }
 }

@@ -12,8 +12,8 @@ implements Runnable {
     }
 
     public final void run() {
-        if (this.parent.fragment.bufferingView != null) {
-            this.parent.fragment.bufferingView.setVisibility(8);
+        if (this.parent.fragment.progressWheel != null) {
+            this.parent.fragment.progressWheel.setVisibility(8);
         }
     }
 }

@@ -124,7 +124,7 @@ public final class HomeFragment extends Fragment
     {
         if (recyclerView != null)
         {
-            recyclerView.c(0);
+            recyclerView.scrollToPosition(0);
         }
     }
 
@@ -152,16 +152,16 @@ public final class HomeFragment extends Fragment
             contentView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_new, null);
             rootLayout = (RelativeLayout)contentView.findViewById(R.id.view_root);
             pullToLoadView = (PullToLoadView)contentView.findViewById(R.id.pull_to_load);
-            pullToLoadView.a(false);
-            pullToLoadView.a(new HomePullToLoadListener(this));
+            pullToLoadView.isLoadMoreEnabled(false);
+            pullToLoadView.setPullCallback(new HomePullToLoadListener(this));
             adapter = new HomeAdapter(getActivity());
-            recyclerView = pullToLoadView.c();
-            recyclerView.b();
-            recyclerView.a(new android.support.v7.widget.bt());
+            recyclerView = pullToLoadView.getRecyclerView();
+            recyclerView.clearOnScrollListeners();
+            recyclerView.setItemAnimator(new android.support.v7.widget.DefaultItemAnimator());
             layoutManager = new LinearLayoutManager(getActivity());
-            layoutManager.a(1);
-            recyclerView.a(layoutManager);
-            recyclerView.a(adapter);
+            layoutManager.setOrientation(1);
+            recyclerView.setLayoutManager(layoutManager);
+            recyclerView.setAdapter(adapter);
         }
         return contentView;
     }
@@ -185,7 +185,7 @@ public final class HomeFragment extends Fragment
         // Starts a load automatically when the fragment is shown with no columns yet.
         if (userVisible && columns.size() <= 0 && pullToLoadView != null)
         {
-            pullToLoadView.b();
+            pullToLoadView.initLoad();
         }
         if (configChanged && userVisible && isReady)
         {

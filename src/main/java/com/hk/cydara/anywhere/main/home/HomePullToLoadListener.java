@@ -4,7 +4,7 @@ package com.hk.cydara.anywhere.main.home;
  * Only b() does any work; it reloads the columns.
  */
 final class HomePullToLoadListener
-    implements com.evnefen.widget.a
+    implements com.evnefen.widget.PullCallback
 {
     final HomeFragment owner;
 
@@ -14,24 +14,24 @@ final class HomePullToLoadListener
     }
 
     @Override
-    public final void a()
+    public final void loadMore()
     {
     }
 
     @Override
-    public final void b()
+    public final void refresh()
     {
         owner.loadColumns();
     }
 
     @Override
-    public final boolean c()
+    public final boolean isLoading()
     {
         return false;
     }
 
     @Override
-    public final boolean d()
+    public final boolean hasLoadedAllItems()
     {
         return false;
     }

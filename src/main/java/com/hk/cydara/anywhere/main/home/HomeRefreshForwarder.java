@@ -3,7 +3,7 @@ package com.hk.cydara.anywhere.main.home;
 /**
  * Pull-to-refresh callback that hands the gesture to the fragment's data refresh.
  */
-final class HomeRefreshForwarder implements android.support.v4.widget.bj
+final class HomeRefreshForwarder implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener
 {
     final LookbackFragment owner;
 
@@ -13,7 +13,7 @@ final class HomeRefreshForwarder implements android.support.v4.widget.bj
     }
 
     @Override
-    public final void a()
+    public final void onRefresh()
     {
         owner.refreshData();
     }

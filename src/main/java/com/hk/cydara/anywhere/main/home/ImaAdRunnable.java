@@ -20,23 +20,23 @@ final class ImaAdRunnable implements Runnable {
         if (this.owner.player != null) {
             this.owner.player.pause();
         }
-        this.owner.contentContainer.setVisibility(View.GONE);
-        this.owner.adPanel.setVisibility(View.VISIBLE);
+        this.owner.playerContainer.setVisibility(View.GONE);
+        this.owner.adPlayerView.setVisibility(View.VISIBLE);
         // contentComplete is called before the new request is built and sent.
         this.owner.adsLoader.contentComplete();
-        AnalyticsTracker.sendEvent(this.midRoll ? "ANDROIDS_DFP_MIDROL" : "ANDROIDS_DFP_PREROL", "REQUEST", this.owner.adItem.item, 0);
+        AnalyticsTracker.sendEvent(this.midRoll ? "ANDROIDS_DFP_MIDROL" : "ANDROIDS_DFP_PREROL", "REQUEST", this.owner.currentAd.item, 0);
         // The first four characters of the item are dropped, so the item must have at least four
         // characters. For example, "abcdTAG" becomes "TAG&correlator=" followed by the current
         // millis, which gives each request a different URL.
-        this.owner.adTagUrl = this.owner.adItem.item.substring(4) + "&" + "correlator" + "=" + System.currentTimeMillis();
+        this.owner.adTagUrl = this.owner.currentAd.item.substring(4) + "&" + "correlator" + "=" + System.currentTimeMillis();
         AdDisplayContainer adDisplay = this.owner.imaSdkFactory.createAdDisplayContainer();
-        adDisplay.setAdContainer(this.owner.adContainer);
+        adDisplay.setAdContainer(this.owner.videoPlayerContainer);
         AdsRequest request = this.owner.imaSdkFactory.createAdsRequest();
         request.setAdTagUrl(this.owner.adTagUrl);
         request.setAdDisplayContainer(adDisplay);
         // The progress provider lets the IMA SDK poll the content position of videoView.
         request.setContentProgressProvider(new ImaProgressProvider(this));
         this.owner.adsLoader.requestAds(request);
-        this.owner.videoView.start();
+        this.owner.sampleVideoPlayer.start();
     }
 }

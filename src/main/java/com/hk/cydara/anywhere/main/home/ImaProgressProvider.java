@@ -16,10 +16,10 @@ final class ImaProgressProvider implements ContentProgressProvider {
      */
     @Override
     public final VideoProgressUpdate getContentProgress() {
-        if (this.owner.owner.videoView == null || this.owner.owner.videoView.getDuration() <= 0) {
+        if (this.owner.owner.sampleVideoPlayer == null || this.owner.owner.sampleVideoPlayer.getDuration() <= 0) {
             return VideoProgressUpdate.VIDEO_TIME_NOT_READY;
         }
         this.owner.owner.getActivity().runOnUiThread(new ProgressPauseRunnable(this));
-        return new VideoProgressUpdate(this.owner.owner.videoView.getCurrentPosition(), this.owner.owner.videoView.getDuration());
+        return new VideoProgressUpdate(this.owner.owner.sampleVideoPlayer.getCurrentPosition(), this.owner.owner.sampleVideoPlayer.getDuration());
     }
 }

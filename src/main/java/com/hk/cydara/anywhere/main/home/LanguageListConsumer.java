@@ -20,7 +20,7 @@ final class LanguageListConsumer implements Action1<List<String>> {
     @Override
     public final void call(List<String> columnList) {
         if (owner.languageRv != null) {
-            ((EpisodeAdapter) owner.languageRv.d()).setEpisodes(columnList);
+            ((EpisodeAdapter) owner.languageRv.getAdapter()).setEpisodes(columnList);
         }
     }
 }

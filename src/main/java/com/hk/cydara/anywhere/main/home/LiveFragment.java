@@ -108,7 +108,7 @@ public final class LiveFragment extends Fragment
    public ImageView leftButton;
    public ImageView fullscreenButton;
    AuthenDialog authenDialog = null;
-   Handler adTimerHandler = new AdTimerHandler(this);
+   Handler adTimerHandler = new TimerHandler(this);
    Map<String, Integer> tagCounts = new HashMap<>();
    public ProgressWheel progressWheel;
    private LinearLayout fragmentRoot;
@@ -171,9 +171,9 @@ public final class LiveFragment extends Fragment
       handler.removeCallbacks(pollAdRunnable);
       Observable.just(0)
             .subscribeOn(Schedulers.io())
-            .map(new AdRequestMapper(this,isMidroll))
+            .map(new AdRequestFunc(this,isMidroll))
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(new AdResponseSubscriber(this));
+            .subscribe(new AdLoadSubscriber(this));
    }
 
    private void setupAdManager()
@@ -188,7 +188,7 @@ public final class LiveFragment extends Fragment
       adManager
             .loadAdsWithDefaults(0, 3, 0, 0, getActivity(),
                   adView, 0, "live", "bottom", null);
-      adManager.setAdEventListener(new AdLoadListener(this));
+      adManager.setAdEventListener(new ViewContainerCallback(this));
 
    }
 
@@ -284,7 +284,7 @@ public final class LiveFragment extends Fragment
       playingView.setVisibility(View.GONE);
 
       purchasePrompt = new PurchasePromptDialog(getActivity());
-      purchasePrompt.setListener(new PurchaseClickListener(this));
+      purchasePrompt.setListener(new DismissDialogCallback(this));
       loadingDialog = LoadingDialog.create(getActivity(), "",
             R.drawable.highlight_spinner);
       adManager = new AdManager();
@@ -296,17 +296,17 @@ public final class LiveFragment extends Fragment
          authenFailView.setText(ParameterManager.storeReferrer);
       }
       playerMenuView = rootView.findViewById(R.id.playermeun);
-      playerMenuView.setOnClickListener(new PlayerMenuClickListener(this));
+      playerMenuView.setOnClickListener(new ActionClickListener(this));
       pullToLoadView = (PullToLoadView) rootView
             .findViewById(R.id.pull_to_load);
-      pullToLoadView.a(false);
-      pullToLoadView.a(new PullLoadListener(this));
+      pullToLoadView.isLoadMoreEnabled(false);
+      pullToLoadView.setPullCallback(new PullRefreshCallback(this));
       pullToLoadView2= (PullToLoadView) rootView.findViewById(R.id.pull_to_load2);
-      pullToLoadView2.a(false);
-      pullToLoadView2.a(new PullLoadSecondaryListener(this));
+      pullToLoadView2.isLoadMoreEnabled(false);
+      pullToLoadView2.setPullCallback(new PullReloadCallback(this));
       pullToLoadView2.setVisibility(View.GONE);
-      channelRecycler = pullToLoadView.c();
-      channelRecyclerSecondary= pullToLoadView2.c();
+      channelRecycler = pullToLoadView.getRecyclerView();
+      channelRecyclerSecondary= pullToLoadView2.getRecyclerView();
       channelAdapter = new ChannelAdapter(getActivity());
       channelAdapter.setListener(new LiveProductListener(this));
       LinearLayoutManager llm = new LinearLayoutManager(getActivity());
@@ -398,7 +398,7 @@ public final class LiveFragment extends Fragment
       }
       adsLoadedListener = new AdsLoadedHandler(this);
       adsLoader.addAdsLoadedListener(adsLoadedListener);
-      sampleVideoPlayer.addPlayerCallback(new AdPlayerCallback(this));
+      sampleVideoPlayer.addCallback(new VideoCompletionListener(this));
    }
 
    public final void loadData()
@@ -406,9 +406,9 @@ public final class LiveFragment extends Fragment
       setupAdManager();
       Observable.just(0)
             .subscribeOn(Schedulers.io())
-            .map(new ColumnLoadFunc(this))
+            .map(new ProductListLoader(this))
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(new ColumnLoadSubscriber(this));
+            .subscribe(new ColumnsLoadedAction(this));
    }
 
    public final void onStateEvent(StateEvent evt){
@@ -434,6 +434,9 @@ public final class LiveFragment extends Fragment
       }
    }
    PullToLoadView pullToLoadView2= null;
+   public final void onExitFullScreen(){
+      refreshLayout();
+   }
    public final void showPullView(){
       if(pullToLoadView!=null) {
          pullToLoadView.setVisibility(View.VISIBLE);
@@ -474,6 +477,10 @@ public final class LiveFragment extends Fragment
 
    }
    boolean monitorStarted;
+   boolean playReady = false;
+   boolean useSubscriptionDialog = false;
+   boolean isLoadingBanner = false;
+   Runnable hideControlsRunnable = new ResetLoadingRunnable(this);
    boolean homeKeyPressed;
    final void resetAdState()
    {
@@ -491,7 +498,7 @@ public final class LiveFragment extends Fragment
          return;
       }
 
-      getActivity().runOnUiThread(new AdFinishedRunnable(this));
+      getActivity().runOnUiThread(new ShowPlayerRunnable(this));
    }
 
    static void hideControls(LiveFragment fragment)
@@ -535,9 +542,9 @@ public final class LiveFragment extends Fragment
       fragment.authenFailView.setVisibility(View.GONE);
       Observable.just(0)
             .subscribeOn(Schedulers.io())
-            .map(new AuthenCheckFunc(fragment))
+            .map(new AuthRequestFunc(fragment))
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(new AuthenCheckSubscriber(fragment));
+            .subscribe(new AuthResultHandler(fragment));
    }
 
    static boolean resetAdWanted(LiveFragment fragment)
@@ -576,7 +583,7 @@ public final class LiveFragment extends Fragment
                if (fragment.currentAd != null && fragment.getActivity() != null
                      && !fragment.getActivity().isFinishing())
                {
-                  fragment.getActivity().runOnUiThread(new DfpAdRunnable(fragment, isMidroll));
+                  fragment.getActivity().runOnUiThread(new ImaAdRunnable(fragment, isMidroll));
                }
             }
          } else if (!fragment.preRollPlayed)
@@ -629,7 +636,7 @@ public final class LiveFragment extends Fragment
          fragment.refreshPending = false;
          if (fragment.currentProduct != null)
          {
-            PurchaseDataUtil.checkAuthen(fragment.currentProduct.mid, new ReloadAuthenCallback(fragment));
+            PurchaseDataUtil.checkSupportedSubscriptions(fragment.currentProduct.mid, new AuthFailureListener(fragment));
             ToastUtil.getInstance().getHandler().post(fragment.reloadRunnable);
          }
       }
@@ -642,7 +649,7 @@ public final class LiveFragment extends Fragment
          fragment.progressWheel.setVisibility(View.VISIBLE);
          Log.i("FragmentLive", "call: ANDROID_PLAYER PLAY_VOD " + fragment.currentProduct.mid + "_"
                + fragment.currentProduct.getTitle());
-         AnalyticsTracker.trackEvent("ANDROID_PLAYER", "PLAY_LIVE",
+         AnalyticsTracker.sendEvent("ANDROID_PLAYER", "PLAY_LIVE",
                fragment.currentProduct.mid + "_" + fragment.currentProduct.getTitle(), 0L);
          mpc.getInstance().setAuthParam(fragment.currentProduct.media_type, fragment.currentProduct.mid,
                fragment.currentProduct.pid, fragment.currentProduct.cur_serial);
@@ -675,12 +682,12 @@ public final class LiveFragment extends Fragment
          fragment.logContent.sutc = fragment.playStartTime;
          fragment.logContent.eutc = System.currentTimeMillis();
          fragment.logContent.proxy = fragment.player.getProxy();
-         fragment.logContent.up = NetworkSpeedUtil.getUpstream(fragment.getActivity());
-         fragment.logContent.down = NetworkSpeedUtil.getDownstream(fragment.getActivity());
+         fragment.logContent.up = NetworkSpeedUtil.getUploadSpeed(fragment.getActivity());
+         fragment.logContent.down = NetworkSpeedUtil.getDownloadSpeed(fragment.getActivity());
          // A log is sent only when a start time was recorded and the end time is after it.
          if (fragment.playStartTime != 0L && fragment.logContent.eutc - fragment.logContent.sutc > 0L)
          {
-            LogManager.sendPlayLog("live", fragment.currentProduct.mid,
+            LogManager.logPlayRecord("live", fragment.currentProduct.mid,
                   "" + fragment.player.getRealPlayDuraion(), "-1", fragment.logContent);
          }
       }
@@ -694,9 +701,9 @@ public final class LiveFragment extends Fragment
       {
          Observable.just(0)
                .subscribeOn(Schedulers.io())
-               .map(new PollAdVideoFunc(fragment))
+               .map(new AdSchedule(fragment))
                .observeOn(AndroidSchedulers.mainThread())
-               .subscribe(new PollAdVideoSubscriber(fragment));
+               .subscribe(new AdStartSubscriber(fragment));
       }
    }
 
@@ -706,7 +713,7 @@ public final class LiveFragment extends Fragment
       {
          return;
       }
-      fragment.playingEpisode.setOnClickListener(new EpgClickListener(fragment));
+      fragment.playingEpisode.setOnClickListener(new LookBackClickListener(fragment));
       LanguageManager.getInstance().updateLocale(fragment.getActivity());
       fragment.playingEpisode.setText(R.string.epg_list);
       int w = ScreenUtils.getContentWidth(fragment.getActivity());
@@ -732,7 +739,7 @@ public final class LiveFragment extends Fragment
       {
          fragment.playingBuy.setVisibility(View.VISIBLE);
       }
-      fragment.playingBuy.setOnClickListener(new BuyClickListener(fragment));
+      fragment.playingBuy.setOnClickListener(new PlayClickListener(fragment));
       fragment.playingTitle.setText(fragment.currentProduct.getTitle());
       if (fragment.getActivity() != null && !fragment.getActivity().isFinishing())
       {
@@ -751,7 +758,7 @@ public final class LiveFragment extends Fragment
       }
       if (fragment.currentProduct != null)
       {
-         PurchaseDataUtil.checkAuthen(fragment.currentProduct.mid, new BuyAuthenCallback(fragment));
+         PurchaseDataUtil.checkSupportedSubscriptions(fragment.currentProduct.mid, new SubscriptionCallback(fragment));
       }
    }
 
@@ -767,7 +774,7 @@ public final class LiveFragment extends Fragment
          for (AdSlot slot : fragment.adSlots)
          {
             // an unplayed slot that is due now, or one without a fixed time
-            if ((!slot.played && TimeUtils.getCurrentTime() == slot.time) || (!slot.played && slot.time == 0))
+            if ((!slot.shown && TimeUtils.currentTimeSeconds() == slot.type) || (!slot.shown && slot.type == 0))
             {
                // The poll is removed before posting so at most one poll is queued; the loop stops
                // at the first due slot.
@@ -802,6 +809,16 @@ public final class LiveFragment extends Fragment
    {
       fragment.pollCount = 0;
       return 0;
+   }
+
+   static void resumeContentPlayback(LiveFragment fragment)
+   {
+      // Ends the ad phase: the content view is shown again and live playback restarts.
+      fragment.adPlaying = false;
+      if (fragment.getActivity() != null && !fragment.getActivity().isFinishing())
+      {
+         fragment.getActivity().runOnUiThread(new ShowPlayerRunnable(fragment));
+      }
    }
 
    static void startMidrollAdPolling(LiveFragment fragment)
@@ -1100,7 +1117,7 @@ public final class LiveFragment extends Fragment
       // When shown with no columns yet, the first list is asked to load.
       if (isVisibleToUser&&channelAdapter.getColumns().size()<=0&&pullToLoadView!=null)
       {
-        pullToLoadView.b();
+        pullToLoadView.initLoad();
       }
 
       if (configChanged && isVisibleToUser && isShow)
@@ -1111,9 +1128,9 @@ public final class LiveFragment extends Fragment
    }
 
    boolean adPending = false;
-   Runnable pollingRunnable = new PollingRunnable(this);
+   Runnable pollingRunnable = new CountdownRunnable(this);
    private VolumePanel volumePanel = null;
-   private PlayerControlListener playerControlListener = new PlayerControlAdapter(this);
+   private PlayerControlListener playerControlListener = new LiveEventListener(this);
    ColumnBean currentColumn = null;
    SampleVideoPlayer sampleVideoPlayer;
    ViewGroup videoPlayerContainer;
@@ -1124,7 +1141,7 @@ public final class LiveFragment extends Fragment
    private AdsLoader.AdsLoadedListener adsLoadedListener;
    TextView counterView;
    boolean preRollPlayed = false;
-   Runnable pollAdRunnable = new PollAdRunnable(this);
+   Runnable pollAdRunnable = new ResumeAdRunnable(this);
    boolean adSetting = false;
    boolean dfpPlayed = false;
    Runnable adTimelineRunnable = new AdTimelineRunnable(this);

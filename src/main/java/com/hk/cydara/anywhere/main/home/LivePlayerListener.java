@@ -45,14 +45,14 @@ implements PlayerListener {
     public final void onPlayerBufferingEnd() {
         // These counters are only read when a session ends, where non-zero values are logged as
         // bufe and bufs events.
-        this.fragment.bufferEndCount++;
-        Log.i((String)"FragmentLive", (String)("onPlayerBufferingEnd bufferEndCnt " + this.fragment.bufferEndCount));
+        this.fragment.pollCount++;
+        Log.i((String)"FragmentLive", (String)("onPlayerBufferingEnd bufferEndCnt " + this.fragment.pollCount));
     }
 
     @Override
     public final void onPlayerBufferingStart() {
-        this.fragment.bufferStartCount++;
-        Log.i((String)"FragmentLive", (String)("onPlayerBufferingStart bufferStartCnt " + this.fragment.bufferStartCount));
+        this.fragment.pendingAdCount++;
+        Log.i((String)"FragmentLive", (String)("onPlayerBufferingStart bufferStartCnt " + this.fragment.pendingAdCount));
     }
 
     @Override
@@ -60,21 +60,21 @@ implements PlayerListener {
         Log.i((String)"FragmentLive", (String)("onPlayerEncounteredError " + nexErrorCode));
         // Errors during content are logged as play errors, while errors during an ad end the ad
         // and continue the flow via the fragment.
-        if (!this.fragment.adMode) {
+        if (!this.fragment.adPlaying) {
             // Unlike the stop path, this assumes currentProduct and player are non-null.
-            LogManager.logPlayEvent("perr", this.fragment.currentProduct.mid, new LogContentBean("errorCode " + nexErrorCode, this.fragment.player.getmPlayUrl(), this.fragment.currentProduct.getTitle(), 0, this.fragment.player.getPlaySrc()));
+            LogManager.logPlay("perr", this.fragment.currentProduct.mid, new LogContentBean("errorCode " + nexErrorCode, this.fragment.player.getmPlayUrl(), this.fragment.currentProduct.getTitle(), 0, this.fragment.player.getPlaySrc()));
             return;
         }
         this.fragment.adPlaying = false;
-        if (this.fragment.adInfo != null) {
+        if (this.fragment.currentAd != null) {
             LogContentBean logContentBean = new LogContentBean();
-            logContentBean.src = this.fragment.adInfo.item;
+            logContentBean.src = this.fragment.currentAd.item;
             logContentBean.desc = nexErrorCode.getDesc();
-            LogManager.logAdEvent(nexErrorCode.getIntegerCode(), "AMS", this.fragment.adInfo.adrule, this.fragment.adInfo.item, "", logContentBean);
+            LogManager.logAdResponse(nexErrorCode.getIntegerCode(), "AMS", this.fragment.currentAd.adrule, this.fragment.currentAd.item, "", logContentBean);
             // The analytics category tells mid-roll from pre-roll, and the action carries the
             // numeric error code, for example REQUEST_FAIL_ plus the code.
-            AnalyticsTracker.sendEvent(this.fragment.midRoll ? "ANDROIDS_DFP_MIDEROL" : "ANDROIDS_DFP_PREROL", "REQUEST_FAIL_" + nexErrorCode.getIntegerCode(), this.fragment.adInfo.item, 0L);
-            LiveFragment.access$9800(this.fragment);
+            AnalyticsTracker.sendEvent(this.fragment.isMidrollAd ? "ANDROIDS_DFP_MIDEROL" : "ANDROIDS_DFP_PREROL", "REQUEST_FAIL_" + nexErrorCode.getIntegerCode(), this.fragment.currentAd.item, 0L);
+            LiveFragment.resumeContentPlayback(this.fragment);
             Log.i((String)"FragmentLive", (String)("play ad onPlayerEncounteredError" + nexErrorCode));
         }
     }
@@ -84,34 +84,34 @@ implements PlayerListener {
         Log.i((String)"FragmentLive", (String)"onPlayerEndReached");
         // At content end only the buffering view is hidden; at ad end the fragment moves on from
         // the ad.
-        if (!this.fragment.adMode) {
+        if (!this.fragment.adPlaying) {
             this.fragment.getActivity().runOnUiThread(new HideLoadingRunnable(this));
             return;
         }
         this.fragment.adPlaying = false;
-        LiveFragment.access$9800(this.fragment);
+        LiveFragment.resumeContentPlayback(this.fragment);
     }
 
     @Override
     public final void onPlayerFirstPlayOk() {
         Log.i((String)"FragmentLive", (String)"onPlayerFirstPlayOk");
-        if (!this.fragment.adMode) {
+        if (!this.fragment.adPlaying) {
             // Any pending message 100 is removed before it is posted again, so only one runs.
-            this.fragment.uiHandler.removeMessages(100);
-            this.fragment.uiHandler.sendEmptyMessageDelayed(100, 0L);
+            this.fragment.adTimerHandler.removeMessages(100);
+            this.fragment.adTimerHandler.sendEmptyMessageDelayed(100, 0L);
             // A fresh playLog and startTime begin the session that the stop and product-change
             // paths close and record.
-            this.fragment.playLog = new LogContentBean();
-            this.fragment.playLog.src = this.fragment.player.getPlaySrc();
-            LiveFragment.access$10200(this.fragment);
-            LiveFragment.access$10300(this.fragment);
-            this.fragment.startTime = System.currentTimeMillis();
+            this.fragment.logContent = new LogContentBean();
+            this.fragment.logContent.src = this.fragment.player.getPlaySrc();
+            LiveFragment.resetPendingAdCount(this.fragment);
+            LiveFragment.resetPollCount(this.fragment);
+            this.fragment.playStartTime = System.currentTimeMillis();
             if (this.fragment.currentProduct != null) {
-                LogManager.logPlayEvent("start", this.fragment.currentProduct.mid, new LogContentBean("", this.fragment.player.getmPlayUrl(), this.fragment.currentProduct.getTitle(), 0, this.fragment.player.getPlaySrc()));
+                LogManager.logPlay("start", this.fragment.currentProduct.mid, new LogContentBean("", this.fragment.player.getmPlayUrl(), this.fragment.currentProduct.getTitle(), 0, this.fragment.player.getPlaySrc()));
             }
             // playReady is set one second after the first frame, and only once per fragment.
             if (!this.fragment.playReady) {
-                this.fragment.overlayView.postDelayed(new MarkReadyRunnable(this), 1000L);
+                this.fragment.screenLayout.postDelayed(new MarkReadyRunnable(this), 1000L);
             }
             this.fragment.getActivity().runOnUiThread(new PlayerSetupRunnable(this));
             return;
@@ -119,30 +119,30 @@ implements PlayerListener {
         // In ad mode the first frame reveals the ad view and reports a successful request with
         // code 200.
         this.fragment.getActivity().runOnUiThread(new ShowAdViewRunnable(this));
-        if (this.fragment.adInfo != null) {
+        if (this.fragment.currentAd != null) {
             LogContentBean logContentBean = new LogContentBean();
-            logContentBean.src = this.fragment.adInfo.item;
-            LogManager.logAdEvent(200, "DFP", this.fragment.adInfo.adrule, this.fragment.adInfo.item, "", logContentBean);
-            Log.i((String)"FragmentLive", (String)("getAdvertisement: ANDROID_DFP_PREROLL REQUEST " + this.fragment.adInfo.item));
-            AnalyticsTracker.sendEvent(this.fragment.midRoll ? "ANDROIDS_DFP_MIDEROL" : "ANDROIDS_DFP_PREROL", "REQUEST_SUCCESS", this.fragment.adInfo.item, 200L);
+            logContentBean.src = this.fragment.currentAd.item;
+            LogManager.logAdResponse(200, "DFP", this.fragment.currentAd.adrule, this.fragment.currentAd.item, "", logContentBean);
+            Log.i((String)"FragmentLive", (String)("getAdvertisement: ANDROID_DFP_PREROLL REQUEST " + this.fragment.currentAd.item));
+            AnalyticsTracker.sendEvent(this.fragment.isMidrollAd ? "ANDROIDS_DFP_MIDEROL" : "ANDROIDS_DFP_PREROL", "REQUEST_SUCCESS", this.fragment.currentAd.item, 200L);
         }
     }
 
     @Override
     public final void onPlayerPaused() {
-        this.fragment.isPlaying = false;
-        Log.i((String)"FragmentLive", (String)("onPlayerPaused isBackground = " + this.fragment.isBackground));
+        this.fragment.playing = false;
+        Log.i((String)"FragmentLive", (String)("onPlayerPaused homeKeyPressed = " + this.fragment.homeKeyPressed));
         // Monitoring is paused only if it was started, using the background variant when the app
         // is not in front.
-        if (this.fragment.youboraStarted) {
-            if (this.fragment.isBackground) {
-                YoubraUtil.pauseMonitoringInBackground(this.fragment.youboraSession, YoubraUtil.Origin.FROM_LIVE);
+        if (this.fragment.monitorStarted) {
+            if (this.fragment.homeKeyPressed) {
+                YoubraUtil.pauseMonitoring(this.fragment.youboraPlugin, YoubraUtil.Origin.FROM_LIVE);
             } else {
-                YoubraUtil.pauseMonitoring(this.fragment.youboraSession, YoubraUtil.Origin.FROM_LIVE);
+                YoubraUtil.pauseMonitoring(this.fragment.youboraPlugin, YoubraUtil.Origin.FROM_LIVE);
             }
         }
         // The pause event assumes currentProduct and player are set.
-        LogManager.logPlayEvent("pause", this.fragment.currentProduct.mid, new LogContentBean("", this.fragment.player.getmPlayUrl(), this.fragment.currentProduct.getTitle(), 0, this.fragment.player.getPlaySrc()));
+        LogManager.logPlay("pause", this.fragment.currentProduct.mid, new LogContentBean("", this.fragment.player.getmPlayUrl(), this.fragment.currentProduct.getTitle(), 0, this.fragment.player.getPlaySrc()));
         this.fragment.getActivity().runOnUiThread(new ResetPlayIconRunnable(this));
     }
 
@@ -160,55 +160,55 @@ implements PlayerListener {
 
     @Override
     public final void onPlayerResumed() {
-        Log.i((String)"FragmentLive", (String)("onPlayerResumed isBackground = " + this.fragment.isBackground));
-        if (this.fragment.youboraStarted) {
-            if (this.fragment.isBackground) {
-                YoubraUtil.resumeMonitoringInBackground(this.fragment.youboraSession, YoubraUtil.Origin.FROM_LIVE);
+        Log.i((String)"FragmentLive", (String)("onPlayerResumed homeKeyPressed = " + this.fragment.homeKeyPressed));
+        if (this.fragment.monitorStarted) {
+            if (this.fragment.homeKeyPressed) {
+                YoubraUtil.resumeMonitoring(this.fragment.youboraPlugin, YoubraUtil.Origin.FROM_LIVE);
             } else {
-                YoubraUtil.resumeMonitoring(this.fragment.youboraSession, YoubraUtil.Origin.FROM_LIVE);
+                YoubraUtil.resumeMonitoring(this.fragment.youboraPlugin, YoubraUtil.Origin.FROM_LIVE);
             }
             // Runs only when monitoring was already active.
-            LiveFragment.access$10000(this.fragment);
+            LiveFragment.resetHomeKeyPressed(this.fragment);
         }
-        LogManager.logPlayEvent("resume", this.fragment.currentProduct.mid, new LogContentBean("", this.fragment.player.getmPlayUrl(), this.fragment.currentProduct.getTitle(), 0, this.fragment.player.getPlaySrc()));
-        this.fragment.isPlaying = true;
+        LogManager.logPlay("resume", this.fragment.currentProduct.mid, new LogContentBean("", this.fragment.player.getmPlayUrl(), this.fragment.currentProduct.getTitle(), 0, this.fragment.player.getPlaySrc()));
+        this.fragment.playing = true;
     }
 
     @Override
     public final void onPlayerStoped() {
-        this.fragment.isPlaying = false;
+        this.fragment.playing = false;
         Log.i((String)"FragmentLive", (String)"onPlayerStoped: ");
         // Session logs are written only while a product and player exist; monitoring stops
         // unconditionally inside that block.
         if (this.fragment.currentProduct != null && this.fragment.player != null) {
-            YoubraUtil.stopMonitoring(this.fragment.youboraSession, YoubraUtil.Origin.FROM_LIVE);
+            YoubraUtil.stopMonitoring(this.fragment.youboraPlugin, YoubraUtil.Origin.FROM_LIVE);
             // Clearing the flag makes the next playing callback start a new monitoring session
             // instead of resuming the old one.
-            this.fragment.youboraStarted = false;
-            LogManager.logPlayEvent("stop", this.fragment.currentProduct.mid, new LogContentBean("", this.fragment.player.getmPlayUrl(), this.fragment.currentProduct.getTitle(), 0, this.fragment.player.getPlaySrc()));
-            if (this.fragment.bufferEndCount > 0) {
-                LogManager.logPlayEvent("bufe", this.fragment.currentProduct.mid, new LogContentBean("", this.fragment.player.getmPlayUrl(), this.fragment.currentProduct.getTitle(), 0, this.fragment.player.getPlaySrc(), this.fragment.bufferEndCount));
+            this.fragment.monitorStarted = false;
+            LogManager.logPlay("stop", this.fragment.currentProduct.mid, new LogContentBean("", this.fragment.player.getmPlayUrl(), this.fragment.currentProduct.getTitle(), 0, this.fragment.player.getPlaySrc()));
+            if (this.fragment.pollCount > 0) {
+                LogManager.logPlay("bufe", this.fragment.currentProduct.mid, new LogContentBean("", this.fragment.player.getmPlayUrl(), this.fragment.currentProduct.getTitle(), 0, this.fragment.player.getPlaySrc(), this.fragment.pollCount));
             }
-            if (this.fragment.bufferStartCount > 0) {
-                LogManager.logPlayEvent("bufs", this.fragment.currentProduct.mid, new LogContentBean("", this.fragment.player.getmPlayUrl(), this.fragment.currentProduct.getTitle(), 0, this.fragment.player.getPlaySrc(), this.fragment.bufferStartCount));
+            if (this.fragment.pendingAdCount > 0) {
+                LogManager.logPlay("bufs", this.fragment.currentProduct.mid, new LogContentBean("", this.fragment.player.getmPlayUrl(), this.fragment.currentProduct.getTitle(), 0, this.fragment.player.getPlaySrc(), this.fragment.pendingAdCount));
             }
-            if (this.fragment.playLog != null) {
+            if (this.fragment.logContent != null) {
                 LogManager.beginRecord();
-                this.fragment.playLog.title = this.fragment.currentProduct.getTitle();
-                this.fragment.playLog.epi = -1;
-                this.fragment.playLog.url = this.fragment.player.getmPlayUrl();
-                this.fragment.playLog.sutc = this.fragment.startTime;
-                this.fragment.playLog.eutc = System.currentTimeMillis();
-                this.fragment.playLog.proxy = this.fragment.player.getProxy();
-                this.fragment.playLog.up = NetworkSpeedUtil.getUploadSpeed(this.fragment.getActivity());
-                this.fragment.playLog.down = NetworkSpeedUtil.getDownloadSpeed(this.fragment.getActivity());
+                this.fragment.logContent.title = this.fragment.currentProduct.getTitle();
+                this.fragment.logContent.epi = -1;
+                this.fragment.logContent.url = this.fragment.player.getmPlayUrl();
+                this.fragment.logContent.sutc = this.fragment.playStartTime;
+                this.fragment.logContent.eutc = System.currentTimeMillis();
+                this.fragment.logContent.proxy = this.fragment.player.getProxy();
+                this.fragment.logContent.up = NetworkSpeedUtil.getUploadSpeed(this.fragment.getActivity());
+                this.fragment.logContent.down = NetworkSpeedUtil.getDownloadSpeed(this.fragment.getActivity());
                 // Same rule as on product change: a record needs a start time and a positive
                 // duration.
-                if (this.fragment.startTime != 0 && this.fragment.playLog.eutc - this.fragment.playLog.sutc > 0) {
-                    LogManager.logPlayRecord("live", this.fragment.currentProduct.mid, this.fragment.player.getRealPlayDuraion() + "", "-1", this.fragment.playLog);
+                if (this.fragment.playStartTime != 0 && this.fragment.logContent.eutc - this.fragment.logContent.sutc > 0) {
+                    LogManager.logPlayRecord("live", this.fragment.currentProduct.mid, this.fragment.player.getRealPlayDuraion() + "", "-1", this.fragment.logContent);
                 }
-                this.fragment.playLog = null;
-                this.fragment.startTime = 0;
+                this.fragment.logContent = null;
+                this.fragment.playStartTime = 0;
             }
         }
         if (this.fragment.getActivity() != null) {

@@ -18,7 +18,7 @@ final class LookBackClickListener implements View.OnClickListener {
         // "bean", with "type" set to true.
         if (this.owner.getActivity() != null && !this.owner.getActivity().isFinishing()) {
             Intent intent = new Intent(this.owner.getActivity(), LookBackActivity.class);
-            intent.putExtra("bean", this.owner.program);
+            intent.putExtra("bean", this.owner.currentProduct);
             intent.putExtra("type", true);
             this.owner.getActivity().startActivity(intent);
         }

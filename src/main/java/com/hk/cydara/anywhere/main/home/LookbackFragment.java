@@ -6,7 +6,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.fa;
+import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 
 import com.base.application.MyApplication;
 import com.base.util.AdManager;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.ericliu.asyncexpandablelist.async.AsyncExpandableListView;
 import com.hk.cydara.anywhere.main.epg.LookBackActivity;
 import com.jalnotor.sdk.media.MediaBean;
@@ -95,7 +95,7 @@ public final class LookbackFragment extends Fragment implements com.ericliu.asyn
     }
 
     @Override
-    public final void a(Context context, fa viewHolder, int n, Object object) {
+    public final void a(Context context, RecyclerView.ViewHolder viewHolder, int n, Object object) {
         ProductBean productBean = (ProductBean)object;
         // A null child item binds nothing and leaves the holder untouched.
         if (productBean == null) {
@@ -124,7 +124,7 @@ public final class LookbackFragment extends Fragment implements com.ericliu.asyn
             cardViewHolder.getBackgroundView().setLayoutParams(new LinearLayout.LayoutParams(n2, n3));
             cardViewHolder.getTitleView().setText(productBean.getTitle());
             ++this.pageIndex;
-            f_2.b(MyApplication.getInstance().getApplicationContext()).a(productBean.thumnail).a(R.drawable.placeholder_episode).a(cardViewHolder.getImageView());
+            Glide.with(MyApplication.getInstance().getApplicationContext()).load(productBean.thumnail).placeholder(R.drawable.placeholder_episode).into(cardViewHolder.getImageView());
         }
     }
 
@@ -138,7 +138,7 @@ public final class LookbackFragment extends Fragment implements com.ericliu.asyn
     }
 
     @Override
-    public final fa b(Context context, int n, ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder b(Context context, int n, ViewGroup viewGroup) {
         View view = LayoutInflater.from(context).inflate(R.layout.tv_list_item, viewGroup, false);
         return new CardViewHolder(view);
     }
@@ -175,7 +175,7 @@ public final class LookbackFragment extends Fragment implements com.ericliu.asyn
             this.loader = new AdManager();
             this.rootLayout = (FrameLayout)view.findViewById(R.id.root);
             this.swipeRefresh = (SwipeRefreshLayout)view.findViewById(R.id.swipeRefreshLayout);
-            this.swipeRefresh.a(new HomeRefreshForwarder(this));
+            this.swipeRefresh.setOnRefreshListener(new HomeRefreshForwarder(this));
             this.listView = (AsyncExpandableListView)this.rootView.findViewById(R.id.listview);
             this.listView.a(this);
         }

@@ -14,6 +14,6 @@ final class MarkReadyRunnable implements Runnable {
     @Override
     public final void run() {
         this.parent.fragment.playReady = true;
-        LiveFragment.access$10400(this.parent.fragment);
+        LiveFragment.showControls(this.parent.fragment);
     }
 }

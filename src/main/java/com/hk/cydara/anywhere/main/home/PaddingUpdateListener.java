@@ -17,7 +17,7 @@ final class PaddingUpdateListener implements ValueAnimator.AnimatorUpdateListene
     public final void onAnimationUpdate(ValueAnimator animator) {
         // setIntValues makes the animated value an Integer, so this cast holds.
         int value = (int) animator.getAnimatedValue();
-        parent.owner.moreOptionLayout.setPadding(0, value, 0, 0);
+        parent.owner.llMoreOption.setPadding(0, value, 0, 0);
     }
 
 }

@@ -14,6 +14,6 @@ final class PlayClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        LiveFragment.access$9200(this.owner);
+        LiveFragment.startPurchase(this.owner);
     }
 }

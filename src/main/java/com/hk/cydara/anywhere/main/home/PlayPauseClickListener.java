@@ -18,13 +18,13 @@ final class PlayPauseClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The icon shown is the action the next tap performs, so pausing shows the play image.
-        if (this.fragment.isPlaying) {
-            this.fragment.isPlaying = false;
+        if (this.fragment.playing) {
+            this.fragment.playing = false;
             this.fragment.playButton.setImageResource(R.drawable.player_play);
             this.fragment.player.onPause();
             return;
         }
-        this.fragment.isPlaying = true;
+        this.fragment.playing = true;
         this.fragment.player.onResume();
         this.fragment.playButton.setImageResource(R.drawable.player_pause);
     }

@@ -24,33 +24,33 @@ final class PlayerEventListener implements GestureCallback {
 
     @Override
     public final void adjustVolume(float posY) {
-        owner.volumeControl.adjust(posY);
+        owner.volumeController.adjustVolume(posY);
         // Shown as a percentage using integer division: current 7 of max 15 shows "46".
-        owner.gestureOverlay.show(true, ((owner.volumeControl.getCurrent() * 100) /
-                owner.volumeControl.getMax()) + "",
-                owner.volumeControl.getCurrent());
+        owner.hudView.show(true, ((owner.volumeController.getCurrentVolume() * 100) /
+                owner.volumeController.getMaxVolume()) + "",
+                owner.volumeController.getCurrentVolume());
     }
 
     @Override
     public final void onGestureEnd() {
         // Both controls are reset after any gesture so the next drag starts from a fresh baseline.
-        owner.volumeControl.reset();
-        owner.brightnessControl.reset();
-        owner.gestureOverlay.hide();
+        owner.volumeController.resetVolumeBase();
+        owner.brightnessController.saveBrightness();
+        owner.hudView.scheduleDismiss();
     }
 
     @Override
     public final void onDoubleTap() {
-        owner.togglePlayback();
+        owner.playButton.performClick();
     }
 
     @Override
     public final void adjustBrightness(float posY) {
         // Brightness gestures are ignored unless the fragment allows them.
-        if (owner.canAdjustBrightness) {
-            owner.brightnessControl.adjust(posY);
-            owner.gestureOverlay.show(false, owner.brightnessControl.getLevel() + "",
-                    owner.brightnessControl.getLevel());
+        if (owner.fullScreen) {
+            owner.brightnessController.changeBrightness(posY);
+            owner.hudView.show(false, owner.brightnessController.getBrightness() + "",
+                    owner.brightnessController.getBrightness());
         }
     }
 

@@ -16,7 +16,7 @@ implements Runnable {
 
     @Override
     public final void run() {
-        this.parent.fragment.loadingIndicator.setVisibility(8);
+        this.parent.fragment.progressWheel.setVisibility(8);
         if (this.parent.fragment.player != null) {
             // Font size and orientation are set before audio and subtitles are initialised so the
             // tracks use them.

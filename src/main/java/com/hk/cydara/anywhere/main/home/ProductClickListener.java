@@ -22,6 +22,6 @@ final class ProductClickListener
     @Override
     public final void onClick(View view)
     {
-        LookbackFragment.onAddToCart(owner, product);
+        LookbackFragment.access$3900(owner, product);
     }
 }

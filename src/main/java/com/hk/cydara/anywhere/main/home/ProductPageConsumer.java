@@ -33,7 +33,7 @@ final class ProductPageConsumer implements Action1<ProductListBean> {
         // Loading flags are cleared whether or not data arrived.
         owner.loadding = false;
         owner.loadStopped = false;
-        owner.pullView.a();
-        owner.pullView2.a();
+        owner.pullView.setComplete();
+        owner.pullView2.setComplete();
     }
 }

@@ -12,7 +12,7 @@ final class ProgressPauseRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        if (this.owner.owner.owner.videoView.getCurrentPosition() > 0 && this.owner.owner.owner.player != null) {
+        if (this.owner.owner.owner.sampleVideoPlayer.getCurrentPosition() > 0 && this.owner.owner.owner.player != null) {
             this.owner.owner.owner.player.pause();
         }
     }

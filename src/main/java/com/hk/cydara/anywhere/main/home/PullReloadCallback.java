@@ -1,6 +1,6 @@
 package com.hk.cydara.anywhere.main.home;
 
-final class PullReloadCallback implements com.evnefen.widget.a {
+final class PullReloadCallback implements com.evnefen.widget.PullCallback {
     final LiveFragment owner;
 
     PullReloadCallback(LiveFragment owner) {
@@ -11,21 +11,21 @@ final class PullReloadCallback implements com.evnefen.widget.a {
      * Only b() acts, and it reloads the owner. The other callbacks return false or do nothing.
      */
     @Override
-    public final void b() {
-        this.owner.refresh();
+    public final void refresh() {
+        this.owner.loadData();
     }
 
     @Override
-    public final boolean c() {
+    public final boolean isLoading() {
         return false;
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasLoadedAllItems() {
         return false;
     }
 
     @Override
-    public final void a() {
+    public final void loadMore() {
     }
 }

@@ -13,7 +13,7 @@ final class ReloadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        LiveFragment.reload(owner);
+        LiveFragment.reloadProduct(owner);
     }
 
 }

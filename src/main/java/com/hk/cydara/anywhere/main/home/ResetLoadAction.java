@@ -16,7 +16,7 @@ final class ResetLoadAction implements Action1<Object> {
     @Override
     public final void call(Object o) {
         owner.loading = false;
-        owner.load();
+        owner.refresh();
     }
 
 }

@@ -12,6 +12,6 @@ final class ResetLoadingRunnable implements Runnable {
 
     @Override
     public final void run() {
-        LiveFragment.access$4000(this.owner);
+        LiveFragment.hideControls(this.owner);
     }
 }

@@ -12,6 +12,6 @@ final class ResumeAdRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        LiveFragment.access$8200(this.owner);
+        LiveFragment.pollingAdVideo(this.owner);
     }
 }

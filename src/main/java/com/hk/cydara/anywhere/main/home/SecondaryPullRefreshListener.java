@@ -1,6 +1,6 @@
 package com.hk.cydara.anywhere.main.home;
 
-final class SecondaryPullRefreshListener implements com.evnefen.widget.a {
+final class SecondaryPullRefreshListener implements com.evnefen.widget.PullCallback {
     final VodFragment owner;
 
     SecondaryPullRefreshListener(VodFragment owner) {
@@ -9,13 +9,13 @@ final class SecondaryPullRefreshListener implements com.evnefen.widget.a {
 
     // Loads the current page of the selected column
     @Override
-    public final void a() {
+    public final void loadMore() {
         owner.loadData(owner.selectedColumn, owner.filterValue, owner.subColumnId, owner.sortFilter, owner.vodAdapter.viewType);
     }
 
     // Reloads from the first page
     @Override
-    public final void b() {
+    public final void refresh() {
         // Reloading resets the page to 1 and clears the end flag before fetching.
         owner.vodAdapter.viewType = 1;
         owner.isEnd = false;
@@ -24,13 +24,13 @@ final class SecondaryPullRefreshListener implements com.evnefen.widget.a {
 
     // Whether a load is running
     @Override
-    public final boolean c() {
+    public final boolean isLoading() {
         return owner.loadding;
     }
 
     // Whether all items are loaded
     @Override
-    public final boolean d() {
+    public final boolean hasLoadedAllItems() {
         return owner.isEnd;
     }
 }

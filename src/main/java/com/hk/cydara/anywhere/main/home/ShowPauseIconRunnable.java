@@ -17,8 +17,8 @@ final class ShowPauseIconRunnable implements Runnable {
     }
 
     public final void run() {
-        if (this.parent.fragment.bufferingView != null) {
-            this.parent.fragment.bufferingView.setVisibility(View.GONE);
+        if (this.parent.fragment.progressWheel != null) {
+            this.parent.fragment.progressWheel.setVisibility(View.GONE);
         }
         this.parent.fragment.playButton.setImageResource(R.drawable.player_pause);
     }

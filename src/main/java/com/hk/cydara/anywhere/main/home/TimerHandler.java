@@ -18,8 +18,8 @@ final class TimerHandler extends Handler {
     public final void handleMessage(Message msg) {
         super.handleMessage(msg);
         if (this.owner.getActivity() != null && !this.owner.getActivity().isFinishing()) {
-            LiveFragment.access$8000(this.owner);
-            this.owner.timerHandler.sendEmptyMessageDelayed(100, 60000);
+            LiveFragment.startAuthenCheck(this.owner);
+            this.owner.adTimerHandler.sendEmptyMessageDelayed(100, 60000);
         }
     }
 }

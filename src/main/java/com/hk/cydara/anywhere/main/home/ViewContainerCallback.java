@@ -20,12 +20,12 @@ final class ViewContainerCallback implements AdViewListener {
 
     @Override
     public final void onImageLoaded(String s1, View s2) {
-        if (owner.isBannerVisible) {
+        if (!owner.fullScreen) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.gravity = Gravity.CENTER;
-            owner.bannerContainer.setLayoutParams(params);
-            owner.bannerContainer.removeAllViews();
-            owner.bannerContainer.addView(s2);
+            owner.adView.setLayoutParams(params);
+            owner.adView.removeAllViews();
+            owner.adView.addView(s2);
         }
         // Cleared on every outcome so a new banner load can start.
         owner.isLoadingBanner = false;

@@ -7,7 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.bt;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -127,6 +127,8 @@ public final class VodFragment extends Fragment {
      * was selected.
      */
     boolean isAgreed = false;
+    boolean isLoadingAds = false;
+    boolean pendingLoad = false;
     /**
      * While true, loadData does nothing. ProductPageConsumer clears it whenever a page arrives.
      */
@@ -148,11 +150,11 @@ public final class VodFragment extends Fragment {
      */
     private void initLayoutManager(RecyclerView currentRv) {
         LinearLayoutManager layout = new LinearLayoutManager(getActivity());
-        layout.a(LinearLayoutManager.HORIZONTAL);
-        currentRv.a(layout);
-        currentRv.a(new bt());
+        layout.setOrientation(LinearLayoutManager.HORIZONTAL);
+        currentRv.setLayoutManager(layout);
+        currentRv.setItemAnimator(new DefaultItemAnimator());
         EpisodeAdapter adapter = new EpisodeAdapter(getActivity());
-        currentRv.a(adapter);
+        currentRv.setAdapter(adapter);
         adapter.setListener(new FilterSelectListener(this, currentRv));
     }
 
@@ -284,7 +286,7 @@ public final class VodFragment extends Fragment {
         Observable.just(0).subscribeOn(Schedulers.io())
                 .map(new ColumnMapLoader(this))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ColumnMapConsumer(this));
+                .subscribe(new ColumnLoadAction(this));
     }
 
     /**
@@ -294,16 +296,16 @@ public final class VodFragment extends Fragment {
         if (!ParameterManager.enabledFlag) {
             if (ParameterManager.isTablet) {
                 if (rv2 != null) {
-                    rv2.c(0);
+                    rv2.scrollToPosition(0);
                 }
             } else {
                 if (rv != null) {
-                    rv.c(0);
+                    rv.scrollToPosition(0);
                 }
             }
         } else {
             if (rv != null) {
-                rv.c(0);
+                rv.scrollToPosition(0);
             }
         }
     }
@@ -344,11 +346,11 @@ public final class VodFragment extends Fragment {
             columnAdapter.setListener(new ColumnSelectHandler(this));
             llColumnPlate = view.findViewById(R.id.ll);
             rvColumn = (RecyclerView) view.findViewById(R.id.horizontal_listview);
-            rvColumn.a(columnAdapter);
+            rvColumn.setAdapter(columnAdapter);
             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-            layoutManager.a(LinearLayoutManager.HORIZONTAL);
-            rvColumn.a(layoutManager);
-            rvColumn.a(new bt());
+            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+            rvColumn.setLayoutManager(layoutManager);
+            rvColumn.setItemAnimator(new DefaultItemAnimator());
 
             categoryRv = (RecyclerView) view.findViewById(R.id.rv_category);
             // Tags 1 to 4 tell the filter rows apart: category, classify, year, language.
@@ -361,35 +363,35 @@ public final class VodFragment extends Fragment {
             yearRv.setTag(3);
 
             pullView = (PullToLoadView) view.findViewById(R.id.pull_to_load);
-            pullView.a(true);
-            pullView.a(new PullRefreshListener(this));
+            pullView.isLoadMoreEnabled(true);
+            pullView.setPullCallback(new PullRefreshListener(this));
             pullView2 = (PullToLoadView) view.findViewById(R.id.pull_to_load2);
-            pullView2.a(true);
-            pullView2.a(new SecondaryPullRefreshListener(this));
-            rv = pullView.c();
-            rv2 = pullView2.c();
+            pullView2.isLoadMoreEnabled(true);
+            pullView2.setPullCallback(new SecondaryPullRefreshListener(this));
+            rv = pullView.getRecyclerView();
+            rv2 = pullView2.getRecyclerView();
             cbSelect = (TextView) view.findViewById(R.id.cb_vod_select);
             llMoreOption = (LinearLayout) view.findViewById(R.id.ll_more_option);
 
             // Init adapter
             vodAdapter = new VodAdapter(getActivity(), selectedColumn);
             // Both grids share one adapter, so a page result updates both lists.
-            rv.a(vodAdapter);
-            rv2.a(vodAdapter);
+            rv.setAdapter(vodAdapter);
+            rv2.setAdapter(vodAdapter);
 
             // Span count
             gridSpacingItemDecoration = new GridSpacingItemDecoration(12, spancount);
             // The tablet grid always uses 6 columns, whatever spancount is.
             gridSpacingItemDecoration2 = new GridSpacingItemDecoration(12, 6);
-            rv.b(gridSpacingItemDecoration);
-            rv2.b(gridSpacingItemDecoration2);
+            rv.addItemDecoration(gridSpacingItemDecoration);
+            rv2.addItemDecoration(gridSpacingItemDecoration2);
             GridLayoutManager manager = new GridLayoutManager(getActivity(), spancount);
-            rv.a(manager);
-            rv.a(new bt());
+            rv.setLayoutManager(manager);
+            rv.setItemAnimator(new DefaultItemAnimator());
 
             GridLayoutManager manager2 = new GridLayoutManager(getActivity(), 6);
-            rv2.a(manager2);
-            rv2.a(new bt());
+            rv2.setLayoutManager(manager2);
+            rv2.setItemAnimator(new DefaultItemAnimator());
 
             initLayoutManager(yearRv);
             initLayoutManager(classifyRv);

@@ -20,7 +20,7 @@ final class YearListConsumer implements Action1<List<String>> {
     @Override
     public final void call(List<String> columnList) {
         if (owner.yearRv != null) {
-            ((EpisodeAdapter) owner.yearRv.d()).setEpisodes(columnList);
+            ((EpisodeAdapter) owner.yearRv.getAdapter()).setEpisodes(columnList);
         }
     }
 }

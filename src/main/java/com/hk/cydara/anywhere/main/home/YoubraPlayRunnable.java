@@ -15,13 +15,13 @@ final class YoubraPlayRunnable implements Runnable {
     }
 
     public final void run() {
-        if (!parent.fragment.youboraStarted) {
-            YoubraUtil.startMonitoring(parent.fragment.player.getPlayer(), parent.fragment.youboraSession, title, parent.fragment.player.getmPlayUrl(), parent.fragment.currentProduct, YoubraUtil.Origin.FROM_LIVE);
+        if (!parent.fragment.monitorStarted) {
+            YoubraUtil.startMonitoring(parent.fragment.player.getPlayer(), parent.fragment.youboraPlugin, title, parent.fragment.player.getmPlayUrl(), parent.fragment.currentProduct, YoubraUtil.Origin.FROM_LIVE);
             // Set after start so that repeat playing events resume the same session instead of
             // opening another.
-            parent.fragment.youboraStarted = true;
+            parent.fragment.monitorStarted = true;
             return;
         }
-        YoubraUtil.resumeMonitoring(parent.fragment.youboraSession, YoubraUtil.Origin.FROM_LIVE);
+        YoubraUtil.resumeMonitoring(parent.fragment.youboraPlugin, YoubraUtil.Origin.FROM_LIVE);
     }
 }

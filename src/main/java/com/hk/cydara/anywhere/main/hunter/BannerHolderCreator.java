@@ -1,6 +1,6 @@
 package com.hk.cydara.anywhere.main.hunter;
 
-final class BannerHolderCreator implements com.bigkoo.convenientbanner.b.a {
+final class BannerHolderCreator implements com.bigkoo.convenientbanner.holder.CBViewHolderCreator {
     final FoodDetailBinder binder;
 
     BannerHolderCreator(FoodDetailBinder binder1) {
@@ -12,7 +12,7 @@ final class BannerHolderCreator implements com.bigkoo.convenientbanner.b.a {
      * Each banner page gets its own image holder.
      */
     @Override
-    public final Object a() {
+    public final Object createHolder() {
         return new BannerImageHolder(binder.activity);
     }
 }

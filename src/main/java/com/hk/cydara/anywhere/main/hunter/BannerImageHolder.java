@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide;
 import com.hk.cydara.anywhere.view.RoundedTransformation;
 import com.cydara.anywhere.otto.R;
 
-public final class BannerImageHolder implements com.bigkoo.convenientbanner.b.b {
+public final class BannerImageHolder implements com.bigkoo.convenientbanner.holder.Holder {
     final FoodDetailActivity activity;
     private ImageView imageView;
 
@@ -19,7 +19,7 @@ public final class BannerImageHolder implements com.bigkoo.convenientbanner.b.b 
     }
 
     @Override
-    public final View a(Context context) {
+    public final View createView(Context context) {
         // The view is kept so that the bind call below can load into it.
         imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -27,13 +27,13 @@ public final class BannerImageHolder implements com.bigkoo.convenientbanner.b.b 
     }
 
     @Override
-    public final void a(Context context, Object obj) {
+    public final void UpdateUI(Context context, int position, Object obj) {
         String url = (String)obj;
         // Shows the placeholder while loading, and applies the e transformation followed by
         // rounded corners of radius 25.
-        Glide.b(MyApplication.getInstance().getApplicationContext()).a(url).a(R.drawable.placeholder_episode)
-                .a(new com.bumptech.glide.load.resource.bitmap.d[] {
-            new com.bumptech.glide.load.resource.bitmap.e(context), new RoundedTransformation(context, 25)
-        }).a(imageView);
+        Glide.with(MyApplication.getInstance().getApplicationContext()).load(url).placeholder(R.drawable.placeholder_episode)
+                .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[] {
+            new com.bumptech.glide.load.resource.bitmap.CenterCrop(context), new RoundedTransformation(context, 25)
+        }).into(imageView);
     }
 }

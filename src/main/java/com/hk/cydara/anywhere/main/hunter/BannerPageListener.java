@@ -1,6 +1,6 @@
 package com.hk.cydara.anywhere.main.hunter;
 
-final class BannerPageListener implements com.bigkoo.convenientbanner.c.b {
+final class BannerPageListener implements com.bigkoo.convenientbanner.listener.OnItemClickListener {
     final FoodDetailBinder binder;
 
     BannerPageListener(FoodDetailBinder binder1) {
@@ -12,6 +12,6 @@ final class BannerPageListener implements com.bigkoo.convenientbanner.c.b {
      * Page changes need no handling.
      */
     @Override
-    public final void a(int i) {
+    public final void onItemClick(int i) {
     }
 }

@@ -21,24 +21,24 @@ final class FilterListRenderer implements Action1<Object> {
         activity.filterView.setVisibility(View.VISIBLE);
         if(activity.classifyNames.size() > 0) {
             activity.classifyView.setVisibility(View.VISIBLE);
-            ((EpisodeAdapter)activity.classifyRecycler.d()).setEpisodes(activity.classifyNames);
-            ((EpisodeAdapter)activity.classifyRecycler.d()).clearSelection();
+            ((EpisodeAdapter)activity.classifyRecycler.getAdapter()).setEpisodes(activity.classifyNames);
+            ((EpisodeAdapter)activity.classifyRecycler.getAdapter()).clearSelection();
         } else {
             activity.classifyView.setVisibility(View.GONE);
         }
 
         if(activity.subclassifyNames.size() > 0) {
             activity.subclassifyView.setVisibility(View.VISIBLE);
-            ((EpisodeAdapter)activity.subclassifyRecycler.d()).setEpisodes(activity.subclassifyNames);
-            ((EpisodeAdapter)activity.subclassifyRecycler.d()).clearSelection();
+            ((EpisodeAdapter)activity.subclassifyRecycler.getAdapter()).setEpisodes(activity.subclassifyNames);
+            ((EpisodeAdapter)activity.subclassifyRecycler.getAdapter()).clearSelection();
         } else {
             activity.subclassifyView.setVisibility(View.GONE);
         }
 
         if(activity.subclassifyNames2.size() > 0) {
             activity.subclassifyView2.setVisibility(View.VISIBLE);
-            ((EpisodeAdapter)activity.subclassifyRecycler2.d()).setEpisodes(activity.subclassifyNames2);
-            ((EpisodeAdapter)activity.subclassifyRecycler2.d()).clearSelection();
+            ((EpisodeAdapter)activity.subclassifyRecycler2.getAdapter()).setEpisodes(activity.subclassifyNames2);
+            ((EpisodeAdapter)activity.subclassifyRecycler2.getAdapter()).clearSelection();
         } else {
             activity.subclassifyView2.setVisibility(View.GONE);
         }

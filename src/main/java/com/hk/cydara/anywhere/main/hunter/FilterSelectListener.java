@@ -24,22 +24,22 @@ final class FilterSelectListener implements EpisodeSelectListener {
                 // while every filter has a title, because titleless entries are skipped when the
                 // names are built.
                 activity.selectedTags = activity.classifyFilters.get(Integer.valueOf(index)).tags;
-                ((EpisodeAdapter)activity.subclassifyRecycler.d()).clearSelection();
-                ((EpisodeAdapter)activity.subclassifyRecycler2.d()).clearSelection();
+                ((EpisodeAdapter)activity.subclassifyRecycler.getAdapter()).clearSelection();
+                ((EpisodeAdapter)activity.subclassifyRecycler2.getAdapter()).clearSelection();
                 break;
             case 2:
                 activity.selectedTags = activity.subclassifyFilters.get(Integer.valueOf(index)).tags;
-                ((EpisodeAdapter)activity.classifyRecycler.d()).clearSelection();
-                ((EpisodeAdapter)activity.subclassifyRecycler2.d()).clearSelection();
+                ((EpisodeAdapter)activity.classifyRecycler.getAdapter()).clearSelection();
+                ((EpisodeAdapter)activity.subclassifyRecycler2.getAdapter()).clearSelection();
                 break;
             case 3:
                 activity.selectedTags = activity.subclassifyFilters2.get(Integer.valueOf(index)).tags;
-                ((EpisodeAdapter)activity.subclassifyRecycler.d()).clearSelection();
-                ((EpisodeAdapter)activity.classifyRecycler.d()).clearSelection();
+                ((EpisodeAdapter)activity.subclassifyRecycler.getAdapter()).clearSelection();
+                ((EpisodeAdapter)activity.classifyRecycler.getAdapter()).clearSelection();
                 break;
         }
         // The list is reloaded from page 0 with the new tags.
         activity.page = 0;
-        activity.pullToLoadView.b();
+        activity.pullToLoadView.initLoad();
     }
 }

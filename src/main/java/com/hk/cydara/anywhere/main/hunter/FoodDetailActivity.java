@@ -182,9 +182,9 @@ public class FoodDetailActivity extends BaseViewActivity implements View.OnClick
     // Runs the loader on the io scheduler and delivers its result on the main thread
     void reloadData() {
         Observable.just(0).subscribeOn(Schedulers.io())
-                .map(new ReloadDataFunc(this))
+                .map(new VoteRequestFunc(this))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ReloadDataSubscriber(this));
+                .subscribe(new VoteResultHandler(this));
     }
 
     @Override
@@ -310,7 +310,7 @@ public class FoodDetailActivity extends BaseViewActivity implements View.OnClick
     }
 
     private void loadAdvert() {
-        helper.loadAdsWithDefaults(0, 6, 0,
+        helper.loadAds(0, 6, 0,
                 0, this, rootLayout, 0, null, null,
                 null, null, ParameterManager.area, null, ParameterManager.terminalType + "", gourmet.advert_id, null, null);
         helper.setAdEventListener(new ImageLoadListener(this));

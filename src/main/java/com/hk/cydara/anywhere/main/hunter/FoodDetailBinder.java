@@ -40,15 +40,15 @@ final class FoodDetailBinder implements Action1<Object> {
         // Keeps a 2:1 aspect ratio, e.g. width 1080 gives height 540.
         int bannerHeight = 320 * bannerWidth / 640;
         activity.banner.setLayoutParams(new RelativeLayout.LayoutParams(bannerWidth, bannerHeight));
-        activity.banner.a(new BannerHolderCreator(this), activity.gourmet.images).a(new BannerPageListener(this)).a(new int[]{
+        activity.banner.setPages(new BannerHolderCreator(this), activity.gourmet.images).setOnItemClickListener(new BannerPageListener(this)).setPageIndicator(new int[]{
                 R.drawable.idicator_grey_large, R.drawable.idicator_white_large
-        }).a(ConvenientBanner.PageIndicatorAlign.ALIGN_PARENT_RIGHT).a();
+        }).setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.ALIGN_PARENT_RIGHT).notifyDataSetChanged();
         activity.titleText.setText(activity.gourmet.title);
         // Only likeable items show the like control and fetch their vote status.
         if (activity.gourmet.likeable == 1) {
             activity.likeView.setVisibility(View.VISIBLE);
             activity.likeView.setOnClickListener(activity);
-            activity.loadVoteStatus();
+            activity.reloadData();
         } else {
             activity.likeView.setVisibility(View.GONE);
         }
@@ -111,9 +111,9 @@ final class FoodDetailBinder implements Action1<Object> {
 
             // The offer image is optional even when there is an offer text.
             if(!TextUtils.isEmpty(activity.gourmet.offer_image)) {
-                Glide.b(MyApplication.getInstance().getApplicationContext())
-                        .a(activity.gourmet.offer_image)
-                        .a(activity.buyImage);
+                Glide.with(MyApplication.getInstance().getApplicationContext())
+                        .load(activity.gourmet.offer_image)
+                        .into(activity.buyImage);
             }
         }
 

@@ -68,7 +68,7 @@ public final class FoodListAdapter extends RecyclerView.Adapter
         // context.
         Glide.with(MyApplication.getInstance().getApplicationContext()).load(bean.thumnail_url)
                 .placeholder(R.drawable.placeholder_drama)
-                .transform(new com.bumptech.glide.load.resource.bitmap.e(context), new RoundedTransformation(context, 15))
+                .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(context), new RoundedTransformation(context, 15))
                 .into(vh.imageView);
         vh.itemView.setOnClickListener(new FoodClickListener(this, bean));
     }

@@ -18,7 +18,7 @@ final class GourmetListHandler implements Action1 {
     public final void call(Object obj) {
         List list = (List)obj;
         // Stops the loading indicator before applying the results.
-        activity.pullToLoadView.a();
+        activity.pullToLoadView.setComplete();
         // Page 0 replaces the list; later pages append. The page counter advances even when the
         // result is null.
         if(page == 0) {

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.bt;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.view.View;
 import android.widget.TextView;
 
@@ -83,15 +83,15 @@ public class HunterActivity extends BaseActivity {
         }
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, spanCount);
-        recyclerView.a(gridLayoutManager);
+        recyclerView.setLayoutManager(gridLayoutManager);
 
         // The old spacing decoration is removed first so decorations do not stack up on each other
         // after repeated configuration changes.
         if (itemDecoration != null) {
-            recyclerView.c(itemDecoration);
+            recyclerView.removeItemDecoration(itemDecoration);
         }
         itemDecoration = new GridSpacingItemDecoration(20, spanCount);
-        recyclerView.b(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
 
     }
 
@@ -115,9 +115,9 @@ public class HunterActivity extends BaseActivity {
         filterView.setVisibility(View.GONE);
 
         pullToLoadView = (PullToLoadView) findViewById(R.id.pull_to_load);
-        pullToLoadView.a(true);
-        pullToLoadView.a(new PullLoadCallback(this));
-        recyclerView = pullToLoadView.c();
+        pullToLoadView.isLoadMoreEnabled(true);
+        pullToLoadView.setPullCallback(new PullLoadCallback(this));
+        recyclerView = pullToLoadView.getRecyclerView();
 
 
         classifyRecycler = (RecyclerView)findViewById(R.id.classify_recucleview);
@@ -135,16 +135,16 @@ public class HunterActivity extends BaseActivity {
         view.setOnClickListener(new BackClickListener(this));
 
         adapter = new FoodListAdapter(this, category.title);
-        recyclerView.a(adapter);
-        recyclerView.a(new bt());
+        recyclerView.setAdapter(adapter);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         // Initial 3-column grid with 10 spacing; updateSpanCount at the end of onCreate replaces
         // it with the device-specific layout.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
-        recyclerView.a(gridLayoutManager);
-        recyclerView.b(new GridSpacingItemDecoration(10, 3));
+        recyclerView.setLayoutManager(gridLayoutManager);
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(10, 3));
 
-        pullToLoadView.b();
+        pullToLoadView.initLoad();
 
         // Hides the loading indicator after 5 seconds even if no list result has arrived yet.
         new Handler().postDelayed(new LoadingHideTask(this), 5000);
@@ -184,19 +184,19 @@ public class HunterActivity extends BaseActivity {
 
     private void setupRecycler(RecyclerView filterRecycler) {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.a(LinearLayoutManager.HORIZONTAL);
-        filterRecycler.a(linearLayoutManager);
-        filterRecycler.a(new bt());
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        filterRecycler.setLayoutManager(linearLayoutManager);
+        filterRecycler.setItemAnimator(new DefaultItemAnimator());
 
         EpisodeAdapter episodeAdapter = new EpisodeAdapter(this);
         // The tag identifies which filter row a recycler is; FilterSelectListener switches on the
         // same values 1, 2 and 3.
         if((Integer)filterRecycler.getTag() == classifyTag || (Integer)filterRecycler.getTag() == subclassifyTag || (Integer)filterRecycler.getTag() == subclassifyTag2) {
-            episodeAdapter.setSelectedBackgroundRed();
-            episodeAdapter.setDefaultTextWhite();
-            episodeAdapter.setSelectedTextWhite();
+            episodeAdapter.useRedSelectedBackground();
+            episodeAdapter.useWhiteNormalTextColor();
+            episodeAdapter.useWhiteSelectedTextColor();
         }
-        filterRecycler.a(episodeAdapter);
+        filterRecycler.setAdapter(episodeAdapter);
 
         episodeAdapter.setListener(new FilterSelectListener(this, filterRecycler));
     }

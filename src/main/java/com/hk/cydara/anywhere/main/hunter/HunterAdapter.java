@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.base.application.MyApplication;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
-import com.hk.cydara.anywhere.view.GlideRoundTransform;
+import com.hk.cydara.anywhere.view.RoundedTransformation;
 import com.cydara.anywhere.otto.R;
 import com.cydara.v3.sdk.bps.freeApi.GourmetBean;
 
@@ -82,7 +82,7 @@ public class HunterAdapter extends RecyclerView.Adapter {
             Glide.with(MyApplication.getInstance().getApplicationContext())
                     .load(bean.thumnail_url)
                     .placeholder(R.drawable.placeholder_drama)
-                    .transform(new CenterCrop(context), new GlideRoundTransform(context, 15))
+                    .transform(new CenterCrop(context), new RoundedTransformation(context, 15))
                     .into(((HunterHolder) viewHolder).imageView);
             ((HunterHolder) viewHolder).itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

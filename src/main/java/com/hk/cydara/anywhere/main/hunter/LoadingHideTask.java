@@ -13,7 +13,7 @@ final class LoadingHideTask implements Runnable {
         // Guards against the delayed run happening after onCreate finished early with no views set
         // up.
         if(activity.pullToLoadView != null) {
-            activity.pullToLoadView.a();
+            activity.pullToLoadView.setComplete();
         }
     }
 }

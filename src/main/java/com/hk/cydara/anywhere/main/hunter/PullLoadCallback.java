@@ -1,6 +1,6 @@
 package com.hk.cydara.anywhere.main.hunter;
 
-final class PullLoadCallback implements com.evnefen.widget.a {
+final class PullLoadCallback implements com.evnefen.widget.PullCallback {
     final HunterActivity activity;
 
     PullLoadCallback(HunterActivity activity1) {
@@ -13,22 +13,22 @@ final class PullLoadCallback implements com.evnefen.widget.a {
      * after each result.
      */
     @Override
-    public final void a() {
+    public final void loadMore() {
         activity.loadGourmets(activity.page);
     }
 
     @Override
-    public final void b() {
+    public final void refresh() {
         activity.loadGourmets(activity.page);
     }
 
     @Override
-    public final boolean c() {
+    public final boolean isLoading() {
         return false;
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasLoadedAllItems() {
         return false;
     }
 }

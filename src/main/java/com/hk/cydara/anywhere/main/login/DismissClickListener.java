@@ -16,7 +16,7 @@ final class DismissClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View paramView) {
-        ErrorDialog.onConfirmClick(paramView.getContext());
+        ErrorDialog.openVerifyEmailPage(paramView.getContext());
         this.dialog.dismiss();
         if (this.dialog.listener != null)
             this.dialog.listener.onConfirm();

@@ -154,8 +154,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         loginFromIntent = getIntent().getBooleanExtra("LoginActivity", false);
         msgType = getIntent().getIntExtra("msg", 0);
@@ -214,7 +214,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -328,8 +328,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         mpc.getInstance().start();
         LanguageManager.getInstance().applyLanguage(this);
         startActivity(new Intent(LoginActivity.this, MainActivity.class));
-        EventBus.a().e(event);
-        EventBus.a().c(LoginActivity.this);
+        EventBus.getDefault().removeStickyEvent(event);
+        EventBus.getDefault().unregister(LoginActivity.this);
         finish();
     }
 

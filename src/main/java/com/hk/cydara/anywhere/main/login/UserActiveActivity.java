@@ -48,8 +48,8 @@ public class UserActiveActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         username = getIntent().getStringExtra("user");
         password = getIntent().getStringExtra("passwd");
@@ -110,7 +110,7 @@ public class UserActiveActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -122,8 +122,8 @@ public class UserActiveActivity extends BaseActivity implements View.OnClickList
         if (event.success) {
             Intent intent = new Intent(UserActiveActivity.this, MainActivity.class);
             startActivity(intent);
-            EventBus.a().e(event);
-            EventBus.a().c(this);
+            EventBus.getDefault().removeStickyEvent(event);
+            EventBus.getDefault().unregister(this);
             finish();
         }
     }

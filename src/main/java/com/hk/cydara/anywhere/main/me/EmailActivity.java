@@ -10,7 +10,7 @@ import com.cydara.anywhere.otto.R;
  * Shows a fixed email page in a WebView under a toolbar. The cache and history are cleared first,
  * so every open starts fresh.
  */
-public class EmailActivity extends android.support.v7.app.r {
+public class EmailActivity extends android.support.v7.app.AppCompatActivity {
 
     private WebView webView;
     private String url;
@@ -24,9 +24,9 @@ public class EmailActivity extends android.support.v7.app.r {
         url = "https://content.example/v1/WebPage/emailus.html";
         title = getResources().getString(R.string.email_us);
         Toolbar toolbar = (Toolbar) findViewById(R.id.tool);
-        toolbar.p();
-        toolbar.a(title);
-        toolbar.a(new EmailActivityCloseListener(this));
+        toolbar.dismissPopupMenus();
+        toolbar.setTitle(title);
+        toolbar.setNavigationOnClickListener(new EmailActivityCloseListener(this));
         //展示webView
         webView = (WebView) findViewById(R.id.webView);
         webView.clearCache(true);

@@ -2,13 +2,13 @@ package com.hk.cydara.anywhere.main.me;
 
 import android.os.Bundle;
 
-import com.base.application.SwipeBackActivity;
+import com.base.application.BaseViewActivity;
 import com.cydara.anywhere.otto.R;
 
 /**
  * Hosts HaveBoughtView; it passes no second view, so that view must not use mView2.
  */
-public class HaveBoughtActivity extends SwipeBackActivity {
+public class HaveBoughtActivity extends BaseViewActivity {
 
 
     private HaveBoughtView haveBoughtView;

@@ -40,9 +40,9 @@ final class ListEditClickListener implements View.OnClickListener {
                 if (this.host.checkedStates.indexOf(Boolean.valueOf(false)) == -1) {
                     this.host.watchLogs.removeAll(this.host.watchLogs);
                     this.host.checkedStates.removeAll(this.host.checkedStates);
-                    GetDbDataUtil.deleteAllPlay(this.host.context7);
+                    GetDbDataUtil.deleteAllPlay(this.host.context);
                 } else {
-                    WatchLogView.deleteCheckedItems(this.host);
+                    WatchLogView.deleteSelected(this.host);
                 }
 
                 // Items, visibility and checked states are all pushed again after either branch,

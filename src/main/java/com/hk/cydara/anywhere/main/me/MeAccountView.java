@@ -14,7 +14,7 @@ import com.hk.cydara.anywhere.main.login.LoginActivity;
 import com.cydara.anywhere.otto.R;
 import com.cydara.v3.sdk.bos.login.LoginManager;
 import com.cydara.v3.sdk.bos.user.UserMessageResultBean;
-import com.hk.cydara.anywhere.event.LogoutEvent;
+import com.hk.cydara.anywhere.event.FinishMainEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -86,7 +86,7 @@ public final class MeAccountView extends MeBaseView implements ExitDialogCallbac
         this.confirmDialog.dismiss();
         // The session is logged out before the event is posted and the login screen is started.
         LoginManager.getInstance().logout(true);
-        EventBus.getDefault().post(new LogoutEvent());
+        EventBus.getDefault().post(new FinishMainEvent());
         Intent intent = new Intent(this.context5, LoginActivity.class);
         intent.putExtra("LoginActivity", true);
         this.context5.startActivity(intent);

@@ -14,9 +14,9 @@ import com.base.util.LanguageChoiceDialog;
 import com.base.util.MessageDialog;
 import com.base.util.MessageDialogCallback;
 import com.base.util.OnLanguageChosenListener;
-import com.base.util.VersionUtil;
+import com.base.util.AppVersionUtil;
 import com.bumptech.glide.Glide;
-import com.hk.cydara.anywhere.event.LanguageChangedEvent;
+import com.hk.cydara.anywhere.event.RecreateEvent;
 import com.hk.cydara.anywhere.main.IconListAdapter;
 import com.hk.cydara.anywhere.main.MainActivity;
 import com.hk.cydara.anywhere.main.OnIconSelectListener;
@@ -76,7 +76,7 @@ public final class MeSettingView extends MeBaseView implements OnLanguageChosenL
         this.versionText = (TextView) this.footerView.findViewById(R.id.tvVersions);
         // Text is the localized prefix followed directly by the version name, with no separator
         // added.
-        this.versionText.setText(context.getResources().getString(R.string.personal_current_version) + VersionUtil.getVersionName(this.context));
+        this.versionText.setText(context.getResources().getString(R.string.personal_current_version) + AppVersionUtil.getAppVersionName(this.context));
         this.loadingDialog = new LanguageChoiceDialog(this.context);
         this.loadingDialog.setChoiceListener(this);
         this.noticeDialog = new MessageDialog(this.context);
@@ -101,7 +101,7 @@ public final class MeSettingView extends MeBaseView implements OnLanguageChosenL
         if (Build.VERSION.SDK_INT >= 17) {
             this.activity.recreate();
         }
-        EventBus.getDefault().post(new LanguageChangedEvent());
+        EventBus.getDefault().post(new RecreateEvent());
         this.context.startActivity(new Intent(this.context, MainActivity.class));
     }
 

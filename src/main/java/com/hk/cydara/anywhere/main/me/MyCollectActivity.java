@@ -49,7 +49,7 @@ public class MyCollectActivity extends BaseViewActivity {
         if (this.favorites == null) {
             this.favorites = (ArrayList) itemListRefreshEvent.items;
             if (this.favoritesView != null) {
-                this.favoritesView.setFavorites(this.favorites);
+                this.favoritesView.setItems(this.favorites);
             }
         }
     }

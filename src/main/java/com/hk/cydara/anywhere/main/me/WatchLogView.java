@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.base.cache.PlayRecord;
-import com.base.util.PlayRecordUtil;
+import com.base.util.GetDbDataUtil;
 import com.hk.cydara.anywhere.main.MediaActionListener;
 import com.hk.cydara.anywhere.main.MediaListAdapter;
 import com.hk.cydara.anywhere.main.player.VodDetailActivity;
@@ -174,7 +174,7 @@ public final class WatchLogView extends MeBaseView implements MediaActionListene
         for (int j = 0; j < view.selectedMids.size(); j++) {
             for (int k = 0; k < view.watchLogs.size(); k++) {
                 if (view.watchLogs.get(k) != null && view.selectedMids.get(j) == view.watchLogs.get(k).product.mid) {
-                    PlayRecordUtil.delete(view.context, view.watchLogs.get(k).product);
+                    GetDbDataUtil.deletePlayItem(view.context, view.watchLogs.get(k).product);
                     // Marked null instead of removed so the indices k stay valid while the loops
                     // are still running.
                     view.watchLogs.set(k, null);

@@ -10,6 +10,6 @@ final class AdCheckRunnable implements Runnable {
     @Override
     public final void run() {
         // Runs the ad schedule check posted by the callbacks.
-        this.activity.checkAdSchedule();
+        this.activity.pollingAdVideo();
     }
 }

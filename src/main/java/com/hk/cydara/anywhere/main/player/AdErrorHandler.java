@@ -27,16 +27,16 @@ final class AdErrorHandler implements AdErrorListener {
             LogContentBean beanLog = new LogContentBean();
             beanLog.src = activity.playUrl;
             beanLog.desc = adErrorEvent.getError().getMessage();
-            LogManager.sendAdReport(adErrorEvent.getError().getErrorCodeNumber(), "DFP", activity.adContent.adrule, activity.playUrl, "", beanLog);
+            LogManager.logAdResponse(adErrorEvent.getError().getErrorCodeNumber(), "DFP", activity.adContent.adrule, activity.playUrl, "", beanLog);
             // The midroll or preroll category follows adContentFlag. The label carries the IMA
             // error code number.
-            AnalyticsTracker.trackEvent(activity.adContentFlag ? "ANDROIDS_DFP_MIDROL"
+            AnalyticsTracker.sendEvent(activity.adContentFlag ? "ANDROIDS_DFP_MIDROL"
                             : "ANDROIDS_DFP_PREROL",
                     "REQUEST_FAIL_" + adErrorEvent.getError().getErrorCodeNumber(),
                     activity.adContent.item, 0);
         }
         // Content resumes even when adContent is null, so a failed ad request does not leave
         // playback stalled.
-        activity.resumeContentAfterAd();
+        activity.playResume();
     }
 }

@@ -41,6 +41,6 @@ final class AdErrorHandler2 implements AdErrorListener {
         if (loader.activity.currentAd != null) {
             loader.activity.currentAd.isPlay = true;
         }
-        LivePlayerActivity.resumeAfterAd(loader.activity);
+        loader.activity.checkAd();
     }
 }

@@ -27,10 +27,10 @@ final class AdErrorListenerImpl implements AdErrorListener {
             LogContentBean beanLog = new LogContentBean();
             beanLog.src = outer.activity.playUrl;
             beanLog.desc = adErrorEvent.getError().getMessage();
-            LogManager.sendAdReport(adErrorEvent.getError().getErrorCodeNumber(), "DFP", outer.activity.adContent.adrule, outer.activity.playUrl, "", beanLog);
+            LogManager.logAdResponse(adErrorEvent.getError().getErrorCodeNumber(), "DFP", outer.activity.adContent.adrule, outer.activity.playUrl, "", beanLog);
             // The category is chosen from adContentFlag. The error code number is appended to the
             // action label.
-            AnalyticsTracker.trackEvent(outer.activity.adContentFlag ? "ANDROIDS_DFP_MIDROL"
+            AnalyticsTracker.sendEvent(outer.activity.adContentFlag ? "ANDROIDS_DFP_MIDROL"
                             : "ANDROIDS_DFP_PREROL",
                     "REQUEST_FAIL_" + adErrorEvent.getError().getErrorCodeNumber(),
                     outer.activity.adContent.item, 0);

@@ -42,12 +42,12 @@ final class AdEventHandler implements AdEventListener {
                     outer.activity.adsManager.destroy();
                     outer.activity.adsManager = null;
                 }
-                outer.activity.resumeContentAfterAd();
+                outer.activity.playResume();
                 break;
             case CONTENT_PAUSE_REQUESTED:
                 // Content is paused and the ad player is brought on top
                 outer.activity.dfpPending = true;
-                outer.activity.prepareForAdPlayback();
+                outer.activity.hidePlayerControls();
                 if (outer.activity.player != null) {
                     outer.activity.player.clear();
                     outer.activity.player.hideLogo();
@@ -63,8 +63,8 @@ final class AdEventHandler implements AdEventListener {
                     beanLog = new LogContentBean();
                     beanLog.src = outer.activity.playUrl;
                     // A started ad is reported with code 200 to match the success tracking event.
-                    LogManager.sendAdReport(200, "DFP", outer.activity.adContent.adrule, outer.activity.playUrl, "", beanLog);
-                    AnalyticsTracker.trackEvent(outer.activity.adContentFlag ? "ANDROIDS_DFP_MIDROL"
+                    LogManager.logAdResponse(200, "DFP", outer.activity.adContent.adrule, outer.activity.playUrl, "", beanLog);
+                    AnalyticsTracker.sendEvent(outer.activity.adContentFlag ? "ANDROIDS_DFP_MIDROL"
                                     : "ANDROIDS_DFP_PREROL",
                             "REQUEST_SUCCESS",
                             outer.activity.adContent.item, 200);

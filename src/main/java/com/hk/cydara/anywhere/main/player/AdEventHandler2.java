@@ -52,7 +52,7 @@ final class AdEventHandler2 implements AdEventListener {
                 if (loader.activity.currentAd != null) {
                     loader.activity.currentAd.isPlay = true;
                 }
-                LivePlayerActivity.resumeAfterAd(loader.activity);
+                loader.activity.checkAd();
                 break;
 
             case STARTED:

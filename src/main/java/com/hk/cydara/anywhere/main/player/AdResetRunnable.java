@@ -35,9 +35,9 @@ final class AdResetRunnable implements Runnable {
             // A saved position above 0 resumes from that point, and otherwise playback starts from
             // the beginning.
             if (this.activity.playPositionSec > 0) {
-                this.activity.resumePlayer();
+                this.activity.startVideo();
             } else {
-                this.activity.startPlayer();
+                this.activity.playVod();
             }
         }
     }

@@ -27,7 +27,7 @@ final class AdTimelineFilter implements Func1 {
             if (slot.type == 0) {
                 if (!this.activity.midRollDone && !slot.shown) {
                     slot.shown = true;
-                    this.activity.loadAdContent(slot.content, false);
+                    this.activity.handleAdContent(slot.content, false);
                     break;
                 }
             } else if (slot.type > 0 && !this.activity.midRollDone && this.activity.playPositionSec >= slot.type && !slot.shown) {
@@ -47,7 +47,7 @@ final class AdTimelineFilter implements Func1 {
                     }
                 }
             }
-            this.activity.loadAdContent(selected.content, true);
+            this.activity.handleAdContent(selected.content, true);
         }
         return false;
     }

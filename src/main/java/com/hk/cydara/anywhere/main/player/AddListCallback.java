@@ -19,7 +19,7 @@ final class AddListCallback implements Action1 {
     public final void call(Object obj) {
         List products = (List) obj;
         if (products != null) {
-            this.activity.relatedAdapter.setData(products);
+            this.activity.relatedAdapter.setProducts(products);
         }
     }
 }

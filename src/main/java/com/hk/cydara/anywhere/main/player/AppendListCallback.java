@@ -27,7 +27,7 @@ final class AppendListCallback implements Action1 {
             // With nothing returned, content resumes only when showEmptyState is false. Otherwise
             // nothing more happens.
             if (!this.showEmptyState) {
-                this.activity.resumeContent();
+                this.activity.checkAdTimelineList();
                 return;
             }
             return;

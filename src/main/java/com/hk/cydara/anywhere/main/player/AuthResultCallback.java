@@ -32,7 +32,7 @@ final class AuthResultCallback implements Action1 {
     if(mAuth!=null && activity!=null && !activity.isFinishing()){
       // With no authBean, auth is retried after 4000 ms and any pending retry is dropped first.
       if (mAuth==null || mAuth.authBean == null) {
-        activity.authDone = false;
+        activity.authenFlag = false;
         activity.handler.removeCallbacks(activity.authenRunnable);
         activity.handler.postDelayed(activity.authenRunnable,4000);
         return;
@@ -52,7 +52,7 @@ final class AuthResultCallback implements Action1 {
         }
         activity.authenFailText.setVisibility(View.VISIBLE);
         activity.titleView.setVisibility(View.INVISIBLE);
-        activity.authDone = true;
+        activity.authenFlag = true;
         // On failure trialEnded is false, and it drives setAuthorized below.
         activity.trialEnded = false;
 
@@ -65,7 +65,7 @@ final class AuthResultCallback implements Action1 {
         content = new LogContentBean("", activity.player.getmPlayUrl(), activity.product.getTitle(), activity.serialNo, activity.player.getPlaySrc());
       } else {
         activity.authenFailText.setVisibility(View.GONE);
-        activity.authDone = true;
+        activity.authenFlag = true;
         activity.trialEnded = true;
         activity.product.authen = true;
         activity.handler.removeCallbacks(activity.authenRunnable);
@@ -75,7 +75,7 @@ final class AuthResultCallback implements Action1 {
       }
       LogManager.logPlay(action, mid, content);
       if (activity.mediaPanel != null) {
-        activity.mediaPanel.setAuthorized(activity.trialEnded);
+        activity.mediaPanel.setPurchaseHidden(activity.trialEnded);
       }
       // With no play source, the visibility change and the analytics event are skipped.
       if(TextUtils.isEmpty(activity.playSource) || activity==null || activity.isFinishing()){
@@ -87,7 +87,7 @@ final class AuthResultCallback implements Action1 {
       AnalyticsTracker.sendEvent("ANDROID_PLAYER", "PLAY_VOD",
               activity.product.mid + "_" + activity.titleView.getText(), 0);
     }else{
-      activity.reloadAuthen();
+      activity.checkProductAuth();
     }
   }
 }

@@ -47,7 +47,7 @@ final class ChannelChangeListener implements PlayerActionListener {
                 activity.countdownTask.cancel();
             }
         } else {
-            LivePlayerActivity.showPlayError(activity);
+            activity.showPlayError();
         }
     }
 
@@ -60,13 +60,13 @@ final class ChannelChangeListener implements PlayerActionListener {
                     activity.mediaBeanList,
                     ChannelChangeListener.findChannelIndex(activity.mediaBean, activity.mediaBeanList));
         }
-        activity.positionProvider.showChannels();
+        activity.positionProvider.showChannelList();
     }
 
     @Override
     public final void onMenuRequested() {
         if (activity.subtitleManager != null) {
-            activity.subtitleManager.showMenu();
+            activity.subtitleManager.showSubtitleDialog();
         }
     }
 }

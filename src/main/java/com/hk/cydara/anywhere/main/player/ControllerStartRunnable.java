@@ -11,6 +11,6 @@ final class ControllerStartRunnable implements Runnable {
   }
 
   public final void run() {
-    activity.loadingView.start();
+    activity.loadingView.show();
   }
 }

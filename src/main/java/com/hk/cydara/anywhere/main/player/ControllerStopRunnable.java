@@ -11,6 +11,6 @@ final class ControllerStopRunnable implements Runnable {
   }
 
   public final void run() {
-    activity.loadingView.stop();
+    activity.loadingView.hide();
   }
 }

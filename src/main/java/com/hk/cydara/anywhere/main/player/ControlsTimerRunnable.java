@@ -12,7 +12,7 @@ final class ControlsTimerRunnable implements Runnable {
     @Override
     public final void run() {
         if (activity.canShowControls) {
-            LivePlayerActivity.refreshProgress(activity);
+            activity.updateProgress();
 
             // Hiding is scheduled 300 ms later, and only while the playback controls are showing.
             if (activity.playbackControls.isShowing()) {

@@ -1,11 +1,11 @@
 package com.hk.cydara.anywhere.main.player;
 
-import com.base.util.ResultCallback;
+import com.base.util.DialogResultCallback;
 
 /**
  * Closes the activity whatever result is passed.
  */
-final class FinishOnCallback implements ResultCallback {
+final class FinishOnCallback implements DialogResultCallback {
     final VodDetailActivity activity;
 
     FinishOnCallback(VodDetailActivity activity) {

@@ -32,7 +32,7 @@ final class InitPlaybackTask implements Runnable {
                     outer.activity.player);
             outer.activity.playerMenuController
                     .setupViews();
-            outer.activity.updateAudioAndSubtitleResource();
+            outer.activity.player.initAudioAndSubtitle();
         }
     }
 }

@@ -15,6 +15,6 @@ final class LiveDialogClickListener implements DialogInterface.OnClickListener {
   @Override
   public final void onClick(DialogInterface dialog, int which) {
     dialog.dismiss();
-    activity.loadChannelList();
+    activity.playerControlListener.onChannelListRequested();
   }
 }

@@ -62,6 +62,7 @@ import com.cydara.v3.sdk.util.YoubraUtil;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
+import java.util.TimerTask;
 
 import net.media.mpc;
 
@@ -95,7 +96,7 @@ public class LivePlayerActivity extends RedirectActivity{
         player.startPlay(mediaBean, 0);
     }
 
-    private void showConfirmDialog(String text) {
+    void showConfirmDialog(String text) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(text);
         builder.setIcon(android.R.drawable.ic_dialog_alert);
@@ -177,9 +178,9 @@ public class LivePlayerActivity extends RedirectActivity{
 
                 // PrepareAction runs off the main thread, and PrepareDoneAction runs back on the
                 // main thread, where view and player calls are made.
-                Observable.just(0).subscribeOn(Schedulers.io()).doOnNext(new PrepareAction(this))
+                Observable.just(0).subscribeOn(Schedulers.io()).doOnNext(new LiveAdLoader(this))
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new PrepareDoneAction(this));
+                        .subscribe(new PlaybackStartCallback(this));
             } else {
                 // hide look back icon
                 lookBackIcon.setVisibility(View.GONE);
@@ -217,7 +218,7 @@ public class LivePlayerActivity extends RedirectActivity{
     long startTxBytes = 0;
     long lastRxBytes = 0;
     long lastTxBytes = 0;
-    AnchoredPopupWindow countdownTask = null;
+    TimerTask countdownTask = null;
     boolean canShowControls = true;
     PlayerBottomController playbackControls = null;
     private boolean controlsEnabled = false;
@@ -247,12 +248,13 @@ public class LivePlayerActivity extends RedirectActivity{
 
     PlayerActionListener playerControlListener = new ChannelChangeListener(this);
     int retryCount = 0;
+    boolean needPlayAgain = false;
     private final int maxRetryCount = 5;
     boolean isLoadingVideo = false;
 
-    private Runnable delayedTask = new DelayedTaskRunnable(this);
+    private Runnable delayedTask = new PlayAgainRunnable(this);
 
-    private GestureCallback touchListener = new PlayerTouchCallback(this);
+    private GestureCallback touchListener = new PlayerControlsListener(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -306,7 +308,7 @@ public class LivePlayerActivity extends RedirectActivity{
 
         adVideoPlayer.init();
         adVideoPlayer.setZOrderOnTop(true);
-        adVideoPlayer.setPlaybackCallback(new AdContentCompleteListener(this));
+        adVideoPlayer.addCallback(new AdContentCompleteListener(this));
         adVideoPlayer.setOnErrorListener(new MediaErrorListener(this));
 
         Intent intent = getIntent();
@@ -339,14 +341,14 @@ public class LivePlayerActivity extends RedirectActivity{
         if (null != mediaBean && player != null && player.getCurSecond() > 0) {
             // close buffer, stop action if playing
             if (bufferEndCount > 0) {
-                LogManager.sendLog("bufs", mediaBean.getId(), new LogContentBean("", player.getmPlayUrl(), mediaBean.getTitle(), 0, "MSC", bufferStartCount));
+                LogManager.logPlay("bufs", mediaBean.getId(), new LogContentBean("", player.getmPlayUrl(), mediaBean.getTitle(), 0, "MSC", bufferStartCount));
             }
             if (bufferStartCount > 0) {
-                LogManager.sendLog("bufe", mediaBean.getId(), new LogContentBean("", player.getmPlayUrl(), mediaBean.getTitle(), 0, "MSC", bufferEndCount));
+                LogManager.logPlay("bufe", mediaBean.getId(), new LogContentBean("", player.getmPlayUrl(), mediaBean.getTitle(), 0, "MSC", bufferEndCount));
             }
-            LogManager.sendLog("stop", mediaBean.getId(), new LogContentBean("", player.getmPlayUrl(), mediaBean.getTitle(), 0, "MSC"));
+            LogManager.logPlay("stop", mediaBean.getId(), new LogContentBean("", player.getmPlayUrl(), mediaBean.getTitle(), 0, "MSC"));
             if (logContent != null) {
-                LogManager.flush();
+                LogManager.clearCachedStatistics();
                 logContent.eutc = System.currentTimeMillis();
                 logContent.sutc = playStartTime;
                 logContent.title = mediaBean.getTitle();
@@ -358,7 +360,7 @@ public class LivePlayerActivity extends RedirectActivity{
                 // The catch-up play log needs a real start time. playStartTime stays 0 until the
                 // first successful play, so a failed start sends nothing.
                 if (playStartTime > 0) {
-                    LogManager.sendPlayLog("catchup", mediaBean.getId(), player.getRealPlayDuraion() + "", player.getDurationSecond() + "", logContent);
+                    LogManager.logStatistics("catchup", mediaBean.getId(), player.getRealPlayDuraion() + "", player.getDurationSecond() + "", logContent);
                 }
                 // Clearing logContent here prevents the same session from being reported again.
                 logContent = null;
@@ -408,11 +410,11 @@ public class LivePlayerActivity extends RedirectActivity{
                 // Volume keys are consumed and step the volume by one unit, and the controls are
                 // shown so the change is visible.
                 setControlsVisible(true);
-                volumeController.setVolume(volumeController.getVolume() + 1);
+                volumeController.setVolume(volumeController.getCurrentVolume() + 1);
                 return true;
             case KeyEvent.KEYCODE_VOLUME_DOWN:
                 setControlsVisible(true);
-                volumeController.setVolume(volumeController.getVolume() - 1);
+                volumeController.setVolume(volumeController.getCurrentVolume() - 1);
                 return true;
             default:
                 return super.onKeyDown(keyCode, event);
@@ -491,10 +493,10 @@ public class LivePlayerActivity extends RedirectActivity{
         // 0/0 rather than showing a stale position.
         if (player.getDurationSecond() > 0) {
             playbackControls.setDuration(player.getDurationSecond());
-            playbackControls.setProgress(player.getCurSecond());
+            playbackControls.updateProgress(player.getCurSecond());
         } else {
             playbackControls.setDuration(0);
-            playbackControls.setProgress(0);
+            playbackControls.updateProgress(0);
         }
         playbackControls.setPlaying(player.isPlaying());
     }
@@ -510,14 +512,14 @@ public class LivePlayerActivity extends RedirectActivity{
             logContent.up = NetworkSpeedUtil.getUpSpeed(this);
             logContent.down = NetworkSpeedUtil.getDownSpeed(this);
             if (playStartTime > 0) {
-                LogManager.postPlayLog("catchup", mediaBean.getId(), "" + player.getRealPlayDuraion(), "" + player.getDurationSecond(), logContent);
+                LogManager.logStatistics("catchup", mediaBean.getId(), "" + player.getRealPlayDuraion(), "" + player.getDurationSecond(), logContent);
             }
         }
     }
 
     void checkAd() {
         Log.i(logTag, "checkAd: ");
-        Observable.just(0).observeOn(AndroidSchedulers.mainThread()).subscribe(new AdCheckAction(this));
+        Observable.just(0).observeOn(AndroidSchedulers.mainThread()).subscribe(new PlayerReloadCallback(this));
     }
 
     void playAd() {
@@ -555,7 +557,7 @@ public class LivePlayerActivity extends RedirectActivity{
             AdsRequest request = imaSdkFactory.createAdsRequest();
             request.setAdTagUrl(adTagUrl);
             request.setAdDisplayContainer(container);
-            request.setContentProgressProvider(new AdContentProgressProvider(this));
+            request.setContentProgressProvider(new ContentProgressAdapter2(this));
             adsLoader.requestAds(request);
             return;
         }
@@ -570,18 +572,18 @@ public class LivePlayerActivity extends RedirectActivity{
 
     void closePlayer() {
         // Without a channel dialog the result reports position -1.
-        int position = positionProvider != null ? positionProvider.getPosition() : -1;
+        int position = positionProvider != null ? positionProvider.getSelectedIndex() : -1;
         Intent intent = new Intent();
         intent.putExtra("position", position);
         Log.i(logTag, "closePlayer: istartMon = " + isMonitorStarted);
         // The Youbora stop events are sent only if monitoring was started, so a stop is never
         // reported without a matching start.
         if (isMonitorStarted) {
-            YoubraUtil.sendStopEvent(youboraPlugin, fromSource);
-            YoubraUtil.stopMonitor(youboraPlugin, fromSource);
+            YoubraUtil.handleEnd(youboraPlugin, fromSource);
+            YoubraUtil.stopMonitoring(youboraPlugin, fromSource);
         }
         setResult(resultCode, intent);
-        AnalyticsManager.getInstance().sendAction("stop");
+        AnalyticsManager.getInstance().handlePlayEnd("stop");
         finish();
     }
 
@@ -597,7 +599,7 @@ public class LivePlayerActivity extends RedirectActivity{
             player.setSubtitleFontSize(ParameterManager.subtitleFontSize);
             player.setFullScreenLandscape(true);
             subtitleManager = new SubtitleDialog(activityContext, player);
-            subtitleManager.init();
+            subtitleManager.setupViews();
             player.initAudioAndSubtitle();
             retryCount = 0;
             isLoadingVideo = false;
@@ -670,5 +672,25 @@ public class LivePlayerActivity extends RedirectActivity{
     }
 
     Handler mainHandler = new PlayerHandler(this);
+
+    void showPlayError() {
+        loadingView.hide();
+    }
+
+    void refreshChannelInfo() {
+        controllerHelper.setTitle(mediaBean.getTitle());
+    }
+
+    void refreshControls() {
+        setControlsVisible(true);
+    }
+
+    void startTrafficMonitor() {
+        orientationHelper.start();
+    }
+
+    void onPlaybackResumed() {
+        eventReceived = false;
+    }
 
 }

@@ -41,6 +41,6 @@ final class LivePlayerAdErrorListener
     if (this.liveActivity.currentAd != null) {
       this.liveActivity.currentAd.isPlay = true;
     }
-    LivePlayerActivity.access$7600(this.liveActivity);
+    this.liveActivity.checkAd();
   }
 }

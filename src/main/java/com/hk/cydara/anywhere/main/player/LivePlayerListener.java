@@ -22,15 +22,15 @@ final class LivePlayerListener implements PlayerListener {
 
     @Override
     public final void beforeStartPlay() {
-        Log.i("LivePlayerActivity", "beforeStartPlay isplayAd = " + activity.isPlayAd);
+        Log.i("LivePlayerActivity", "beforeStartPlay isplayAd = " + activity.hasAd);
 
         // Ad playback shows no loading view and starts no traffic sampling.
-        if (activity.isPlayAd) {
+        if (activity.hasAd) {
             return;
         }
 
-        if (activity.loadingView != null && !activity.loadingView.isLoading()) {
-            activity.loadingView.startLoading();
+        if (activity.loadingView != null && !activity.loadingView.isShowing()) {
+            activity.loadingView.show();
             activity.loadingView.setProgress(0.0f);
         }
 
@@ -61,7 +61,7 @@ final class LivePlayerListener implements PlayerListener {
 
     @Override
     public final void onPlayerBufferingEnd() {
-        if (activity.isPlayAd) {
+        if (activity.hasAd) {
             return;
         }
         // Counts only main content buffering, not ad buffering.
@@ -71,7 +71,7 @@ final class LivePlayerListener implements PlayerListener {
 
     @Override
     public final void onPlayerBufferingStart() {
-        if (activity.isPlayAd) {
+        if (activity.hasAd) {
             return;
         }
         activity.bufferStartCount++;
@@ -80,15 +80,15 @@ final class LivePlayerListener implements PlayerListener {
 
     @Override
     public final void onPlayerEncounteredError(NexErrorCode errorCode) {
-        Log.i("LivePlayerActivity", "onPlayerEncounteredError " + errorCode + " isplayAd = " + activity.isPlayAd);
+        Log.i("LivePlayerActivity", "onPlayerEncounteredError " + errorCode + " isplayAd = " + activity.hasAd);
 
         // An ad error marks the current ad as played and resumes the content, so one failed ad
         // never blocks playback.
-        if (activity.isPlayAd) {
+        if (activity.hasAd) {
             if (activity.currentAd != null) {
                 activity.currentAd.isPlay = true;
             }
-            LivePlayerActivity.resumeAfterAd(activity);
+            activity.checkAd();
             return;
         }
 
@@ -99,22 +99,22 @@ final class LivePlayerListener implements PlayerListener {
         // Only a missing-media error shows the error screen and toast; other errors are only
         // logged.
         if (NexErrorCode.ERROR_MEDIA_NOT_FOUND == errorCode) {
-            LivePlayerActivity.showPlayError(activity);
+            activity.showPlayError();
             ToastUtil.getInstance().showToastRes(R.string.play_eorr_not_media, 1000);
         }
     }
 
     @Override
     public final void onPlayerEndReached(boolean playAd) {
-        Log.i("LivePlayerActivity", "onPlayerEndReached isPlayAd = " + activity.isPlayAd);
+        Log.i("LivePlayerActivity", "onPlayerEndReached isPlayAd = " + activity.hasAd);
 
         // The ad is marked played before the isPlayAd check, so it is set for content end too.
         if (activity.currentAd != null) {
             activity.currentAd.isPlay = true;
         }
 
-        if (activity.isPlayAd) {
-            LivePlayerActivity.resumeAfterAd(activity);
+        if (activity.hasAd) {
+            activity.checkAd();
             return;
         }
 
@@ -167,9 +167,9 @@ final class LivePlayerListener implements PlayerListener {
 
     @Override
     public final void onPlayerFirstPlayOk() {
-        Log.i("LivePlayerActivity", "onPlayerFirstPlayOk isPlayAd = " + activity.isPlayAd);
+        Log.i("LivePlayerActivity", "onPlayerFirstPlayOk isPlayAd = " + activity.hasAd);
 
-        if (activity.isPlayAd) {
+        if (activity.hasAd) {
             return;
         }
 
@@ -178,8 +178,8 @@ final class LivePlayerListener implements PlayerListener {
         activity.mainHandler.removeMessages(100);
         activity.mainHandler.sendEmptyMessageDelayed(100, 0L);
 
-        LivePlayerActivity.onPlayStarted(activity);
-        LivePlayerActivity.startTrafficMonitor(activity);
+        activity.doFirstPlayOkWork();
+        activity.startTrafficMonitor();
 
         // A fresh statistics record starts at each first successful play; the stop and end
         // handlers fill it in and clear it.
@@ -195,9 +195,9 @@ final class LivePlayerListener implements PlayerListener {
 
     @Override
     public final void onPlayerPaused() {
-        Log.i("LivePlayerActivity", "onPlayerPaused isPlayAd = " + activity.isPlayAd);
+        Log.i("LivePlayerActivity", "onPlayerPaused isPlayAd = " + activity.hasAd);
 
-        if (activity.isPlayAd) {
+        if (activity.hasAd) {
             return;
         }
 
@@ -218,9 +218,9 @@ final class LivePlayerListener implements PlayerListener {
 
     @Override
     public final void onPlayerPlaying() {
-        Log.i("LivePlayerActivity", "onPlayerPlaying isPlayAd = " + activity.isPlayAd);
+        Log.i("LivePlayerActivity", "onPlayerPlaying isPlayAd = " + activity.hasAd);
 
-        if (activity.isPlayAd) {
+        if (activity.hasAd) {
             return;
         }
 
@@ -236,7 +236,7 @@ final class LivePlayerListener implements PlayerListener {
         if (activity.mediaBean.getMeta() == 56) {
             channelInfo = activity.mediaBean.getChannelNumber() + "-"
                     + activity.mediaBean.getTitle() + "-"
-                    + YoubraUtil.formatTime(activity.mediaBean.startUtc.longValue());
+                    + YoubraUtil.formatTime(activity.mediaBean.startUtc);
             productBean.media_type = 5;
         } else if (MediaBean.isLiveChannel(activity.mediaBean)) {
             channelInfo = activity.mediaBean.getChannelNumber() + "-"
@@ -254,9 +254,9 @@ final class LivePlayerListener implements PlayerListener {
 
     @Override
     public final void onPlayerResumed() {
-        Log.i("LivePlayerActivity", "onPlayerResumed isPlayAd = " + activity.isPlayAd);
+        Log.i("LivePlayerActivity", "onPlayerResumed isPlayAd = " + activity.hasAd);
 
-        if (activity.isPlayAd) {
+        if (activity.hasAd) {
             return;
         }
 
@@ -264,7 +264,7 @@ final class LivePlayerListener implements PlayerListener {
         if (activity.mediaBean != null && activity.mediaBean.getMeta() != 55 && activity.isMonitorStarted) {
             if (activity.eventReceived) {
                 YoubraUtil.handlePlay(activity.youboraPlugin, activity.fromSource);
-                LivePlayerActivity.onPlaybackResumed(activity);
+                activity.onPlaybackResumed();
             } else {
                 YoubraUtil.resumeMonitoring(activity.youboraPlugin, activity.fromSource);
             }
@@ -277,7 +277,7 @@ final class LivePlayerListener implements PlayerListener {
 
     @Override
     public final void onPlayerStoped() {
-        Log.i("LivePlayerActivity", "onPlayerStoped isplayad = " + activity.isPlayAd);
+        Log.i("LivePlayerActivity", "onPlayerStoped isplayad = " + activity.hasAd);
 
         // Monitoring stops and the flag resets before the ad check, so this also happens during
         // ads.
@@ -286,7 +286,7 @@ final class LivePlayerListener implements PlayerListener {
         }
         activity.isMonitorStarted = false;
 
-        if (activity.isPlayAd) {
+        if (activity.hasAd) {
             return;
         }
 

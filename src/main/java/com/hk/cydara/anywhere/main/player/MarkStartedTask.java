@@ -11,6 +11,6 @@ final class MarkStartedTask implements Runnable {
     @Override
     public final void run() {
         outer.activity.resultPending = true;
-        outer.activity.queryResumePoint();
+        outer.activity.pollingAdVideo();
     }
 }

@@ -23,7 +23,7 @@ final class MediaErrorListener
     if (this.activity.currentAd != null) {
       this.activity.currentAd.isPlay = true;
     }
-    LivePlayerActivity.access$7600(this.activity);
+    this.activity.checkAd();
     // Returning false lets MediaPlayer go on to call its completion listener.
     return false;
   }

@@ -15,6 +15,6 @@ final class PausePlaybackRunnable implements Runnable {
     if (activity.player != null) {
       activity.player.onPause();
     }
-    activity.refreshViews();
+    activity.updateProgress();
   }
 }

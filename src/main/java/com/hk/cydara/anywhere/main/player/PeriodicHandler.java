@@ -17,7 +17,7 @@ final class PeriodicHandler extends Handler {
     public final void handleMessage(Message message) {
         super.handleMessage(message);
         if (this.activity != null && !this.activity.isFinishing()) {
-            this.activity.periodicRefresh();
+            this.activity.logPlayStatistics();
             // Re-arms the cycle with what 100 and 60000 ms give, through uiHandler rather than
             // this handler. The loop stops once the activity is finishing.
             this.activity.uiHandler.sendEmptyMessageDelayed(100, 60000L);

@@ -45,7 +45,7 @@ final class PlayAdLayoutRunnable implements Runnable {
     activity.player.setSmallScreenSize(width, height);
     activity.player.mVRoot.setLayoutParams(params);
     // Only before auth is done; the position comes from the saved offset.
-    if(!activity.authDone) {
+    if(!activity.authenFlag) {
       activity.playPositionSec = activity.playSourceOffset;
 
       mpc.getInstance().setAuthParam(activity.product.media_type, activity.product.mid, activity.product.pid, activity.serialNo);
@@ -55,7 +55,7 @@ final class PlayAdLayoutRunnable implements Runnable {
       }
 
       activity.updateTitle();
-      activity.startAuthenTimer();
+      activity.startAuthen();
 
       Log.i("VodDetailActivity", "start authenTime");
     }

@@ -12,6 +12,6 @@ final class PlayOkPostRunnable implements Runnable {
 
     @Override
     public final void run() {
-        LivePlayerActivity.refreshChannelInfo(listener.activity);
+        listener.activity.refreshChannelInfo();
     }
 }

@@ -17,7 +17,7 @@ final class PlaySpeedListener implements TrafficListener {
             if (activity.canShowControls) {
                 activity.player.setSpeed(speed);
             }
-        } else if (activity.loadingView.isLoading()) {
+        } else if (activity.loadingView.isShowing()) {
             activity.loadingView.setSpeed(speed);
         } else {
             activity.loadingView.setSpeed(-1L);

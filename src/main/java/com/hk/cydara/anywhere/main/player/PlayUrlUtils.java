@@ -35,7 +35,7 @@ public class PlayUrlUtils {
             if (port == -1) {
                 playUrl = null;
                 //回放单独打log
-                LogManager.playLog("play", "play error:mpc start failed!", new LogContentBean("", "", "", 1, ""));
+                LogManager.logPlay("play", "play error:mpc start failed!", new LogContentBean("", "", "", 1, ""));
             } else {
                 String fakerID;
                 if (msc.contains("msc://") && msc.length() > 6) {

@@ -14,7 +14,7 @@ final class PlaybackStartCallback implements Action1 {
 
    public final void call(Object result) {
       if(this.activity.adList.size() > 0) {
-         LivePlayerActivity.playAdList(this.activity);
+         this.activity.playAd();
       } else {
          this.activity.startPlay2();
       }

@@ -19,16 +19,15 @@ final class PlayerControlListener2 implements GestureCallback {
     public final void adjustBrightness(float offset) {
         // The offset is applied first and the new level is pushed to the window before the HUD
         // reads its percent.
-        activity.overlay.adjust(offset);
-        activity.overlay.apply();
-        activity.hud.show(false, "" + activity.overlay.getPercent(), activity.overlay.getPercent());
+        activity.overlay.changeBrightness(offset);
+        activity.hud.show(false, "" + activity.overlay.getBrightness(), activity.overlay.getBrightness());
     }
 
     @Override
     public final void adjustVolume(float offset) {
-        activity.volume.adjust(offset);
+        activity.volume.adjustVolume(offset);
         // Integer percent of the maximum, for example volume 7 of max 15 gives 46.
-        activity.hud.show(true, "" + activity.volume.getVolume() * 100 / activity.volume.getMaxVolume(), activity.volume.getVolume());
+        activity.hud.show(true, "" + activity.volume.getCurrentVolume() * 100 / activity.volume.getMaxVolume(), activity.volume.getCurrentVolume());
     }
 
     @Override
@@ -39,8 +38,8 @@ final class PlayerControlListener2 implements GestureCallback {
     @Override
     public final void onGestureEnd() {
         // Finishes the volume change before the HUD is hidden.
-        activity.volume.endAdjust();
-        activity.hud.hide();
+        activity.volume.resetVolumeBase();
+        activity.hud.scheduleDismiss();
     }
 
     @Override

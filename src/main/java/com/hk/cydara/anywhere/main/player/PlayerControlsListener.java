@@ -17,17 +17,17 @@ final class PlayerControlsListener implements GestureCallback {
 
     @Override
     public final void adjustVolume(float volume) {
-        activity.volumeController.changeVolume(volume);
+        activity.volumeController.adjustVolume(volume);
         // The indicator shows volume as a percent of the maximum. Example: 7 of 15 gives "46" with
         // integer division.
-        activity.overlayView.showIndicator(true, "" + activity.volumeController.getCurrentVolume() * 100 / activity.volumeController.getMaxVolume(),
+        activity.overlayView.show(true, "" + activity.volumeController.getCurrentVolume() * 100 / activity.volumeController.getMaxVolume(),
                 activity.volumeController.getCurrentVolume() * 100);
     }
 
     @Override
     public final void adjustBrightness(float brightness) {
         activity.progressDialog.changeBrightness(brightness);
-        activity.overlayView.showIndicator(false, "" + activity.progressDialog.getBrightness(),
+        activity.overlayView.show(false, "" + activity.progressDialog.getBrightness(),
                 activity.progressDialog.getBrightness());
     }
 
@@ -37,9 +37,9 @@ final class PlayerControlsListener implements GestureCallback {
 
     @Override
     public final void onGestureEnd() {
-        activity.volumeController.endAdjust();
-        activity.progressDialog.endAdjust();
-        activity.overlayView.hideIndicator();
+        activity.volumeController.resetVolumeBase();
+        activity.progressDialog.saveBrightness();
+        activity.overlayView.scheduleDismiss();
     }
 
     @Override

@@ -31,7 +31,7 @@ final class PlayerEventListener
     this.activity.rxBytesBase = this.activity.getRxBytes();
     // A new BandwidthTask is scheduled on every start, first at 1 s and then every 5 minutes.
     // Earlier tasks are not cancelled here.
-    this.activity.trafficTask = new BandwidthTask(this.activity);
+    this.activity.trafficTask = new SpeedSampleTask(this.activity);
     this.activity.timer.schedule(this.activity.trafficTask, 1000L, 300000L);
   }
 

@@ -65,7 +65,7 @@ final class PlayerEventListener2 implements PlayerListener {
             // A product is needed for the mid and title. Without it the error is only logged
             // locally.
             if (activity.product != null) {
-                LogManager.sendEvent(
+                LogManager.logPlay(
                         "perr",
                         activity.product.mid, new LogContentBean("errorCode " + code
                         , activity.player.getmPlayUrl(), activity.product.getTitle(), activity.serialNo, activity.player.getPlaySrc()));
@@ -78,22 +78,22 @@ final class PlayerEventListener2 implements PlayerListener {
         // The "end" event dereferences product before the null check below, so product must be set
         // whenever this runs with midRollDone false.
         if(!activity.midRollDone) {
-            activity.saveWatchHistory();
-            LogManager.sendEvent("end", activity.product.mid
+            activity.insertDb();
+            LogManager.logPlay("end", activity.product.mid
                     , new LogContentBean("", activity.player.getmPlayUrl(), activity.product.getTitle(), activity.serialNo, activity.player.getPlaySrc()));
             // Buffer counts and the VOD report are sent only if some playback position was
             // reached.
             if (activity.product != null && activity.player != null && activity.player.getCurSecond() > 0) {
                 if (activity.bufferErrorCount > 0) {
-                    LogManager.sendEvent("bufe", activity.product.mid, new LogContentBean(""
+                    LogManager.logPlay("bufe", activity.product.mid, new LogContentBean(""
                             , activity.player.getmPlayUrl(), activity.product.getTitle(), activity.serialNo, activity.player.getPlaySrc(), activity.bufferErrorCount));
                 }
                 if (activity.bufferStallCount > 0) {
-                    LogManager.sendEvent("bufs", activity.product.mid, new LogContentBean(""
+                    LogManager.logPlay("bufs", activity.product.mid, new LogContentBean(""
                             , activity.player.getmPlayUrl(), activity.product.getTitle(), activity.serialNo, activity.player.getPlaySrc(), activity.bufferStallCount));
                 }
                 if (activity.dramaLog != null) {
-                    LogManager.prepareVodReport();
+                    LogManager.clearCachedStatistics();
                     activity.dramaLog.title = activity.product.getTitle() + "(" + String.format(activity.getResources().getString(R.string.home_drama_play_serial), activity.serialNo) + ")";
                     activity.dramaLog.epi = activity.serialNo;
                     activity.dramaLog.url = activity.player.getmPlayUrl();
@@ -105,7 +105,7 @@ final class PlayerEventListener2 implements PlayerListener {
                     // The report is sent only if a session start was recorded (sutc > 0) and time
                     // has passed. For example, sutc 1000 and eutc 61000 give a 60000 ms session.
                     if (activity.dramaLog.eutc - activity.dramaLog.sutc > 0 && activity.dramaLog.sutc > 0) {
-                        LogManager.sendVodReport("vod", activity.product.mid, activity.player.getRealPlayDuraion() + "", activity.player.getDurationSecond() + "", activity.dramaLog);
+                        LogManager.logStatistics("vod", activity.product.mid, activity.player.getRealPlayDuraion() + "", activity.player.getDurationSecond() + "", activity.dramaLog);
                     }
                     // Clearing dramaLog keeps a later stop callback from sending the same report a
                     // second time.
@@ -121,13 +121,13 @@ final class PlayerEventListener2 implements PlayerListener {
         if (!activity.midRollDone) {
             activity.playStarted = false;
             activity.isPlayingFlag = true;
-            activity.saveWatchHistory();
+            activity.insertDb();
             Log.i("VodDetailActivity", "onPlayerFirstPlayOk");
             // Removing pending message 100 before re-posting leaves at most one queued.
             activity.uiHandler.removeMessages(100);
             activity.uiHandler.sendEmptyMessageDelayed(100, 0);
-            activity.setBeforePrerollInfo();
-            activity.setAfterPrerollInfo();
+            activity.updateTitle();
+            activity.postUiUpdate();
             // Marks the start of the session used as sutc in the VOD report.
             activity.sessionStartMs = System.currentTimeMillis();
             activity.dramaLog = new LogContentBean();
@@ -135,7 +135,7 @@ final class PlayerEventListener2 implements PlayerListener {
                 activity.dramaLog.src = activity.player.getPlaySrc();
             }
             if (activity.player != null && activity.product != null) {
-                LogManager.sendEvent(
+                LogManager.logPlay(
                         "start",
                         activity.product.mid, new LogContentBean("", activity.player.getmPlayUrl(),
                         activity.product.getTitle(), activity.serialNo, activity.player.getPlaySrc()));
@@ -153,18 +153,18 @@ final class PlayerEventListener2 implements PlayerListener {
     public final void onPlayerPaused() {
         Log.i("VodDetailActivity", "onPlayerPaused");
         if (!activity.midRollDone) {
-            if (activity.needsRefresh) {
-                YoubraUtil.firePauseRefreshed(
+            if (activity.sdkNotified) {
+                YoubraUtil.handleEnd(
                         activity.youboraPlugin,
                         Origin.FROM_OTHER);
             } else {
-                YoubraUtil.firePause(
+                YoubraUtil.pauseMonitoring(
                         activity.youboraPlugin,
                         Origin.FROM_OTHER);
             }
 
             // As with "end", product and player must be non-null here.
-            LogManager.sendEvent(
+            LogManager.logPlay(
                     "pause",
                     activity.product.mid,
                     new LogContentBean("",
@@ -193,19 +193,19 @@ final class PlayerEventListener2 implements PlayerListener {
     public final void onPlayerResumed() {
         Log.i("VodDetailActivity", "onPlayerResumed");
         if(!activity.midRollDone){
-            if (activity.needsRefresh) {
-                YoubraUtil.fireResumeRefreshed(
+            if (activity.sdkNotified) {
+                YoubraUtil.handlePlay(
                         activity.youboraPlugin,
                         Origin.FROM_OTHER);
                 // Called only on the refreshed path, after Youbora is notified.
                 activity.refreshOnResume();
             } else {
-                YoubraUtil.fireResume(
+                YoubraUtil.resumeMonitoring(
                         activity.youboraPlugin,
                         Origin.FROM_OTHER);
             }
             activity.runOnUiThread(new ShowPauseIconTask(this));
-            LogManager.sendEvent(
+            LogManager.logPlay(
                     "resume",
                     activity.product.mid,
                     new LogContentBean("",
@@ -224,7 +224,7 @@ final class PlayerEventListener2 implements PlayerListener {
         Log.i("VodDetailActivity", "onPlayerStoped");
         // Youbora stop fires unconditionally, including when midRollDone is set.
         YoubraUtil
-                .fireStop(activity.youboraPlugin,
+                .stopMonitoring(activity.youboraPlugin,
                         Origin.FROM_OTHER);
         activity.isPlayingFlag = false;
         if (activity.product != null
@@ -232,17 +232,17 @@ final class PlayerEventListener2 implements PlayerListener {
                 && activity.player.getCurSecond() > 0) {
 
             if (activity.bufferErrorCount > 0) {
-                LogManager.sendEvent("bufe", activity.product.mid, new LogContentBean(""
+                LogManager.logPlay("bufe", activity.product.mid, new LogContentBean(""
                         , activity.player.getmPlayUrl(), activity.product.getTitle(), activity.serialNo, activity.player.getPlaySrc(), activity.bufferErrorCount));
             }
             if (activity.bufferStallCount > 0) {
-                LogManager.sendEvent("bufs", activity.product.mid, new LogContentBean(""
+                LogManager.logPlay("bufs", activity.product.mid, new LogContentBean(""
                         , activity.player.getmPlayUrl(), activity.product.getTitle(), activity.serialNo, activity.player.getPlaySrc(), activity.bufferStallCount));
             }
             // Repeats the end-of-play report. dramaLog is nulled afterwards so end and stop report
             // it at most once between them.
             if (activity.dramaLog != null) {
-                LogManager.prepareVodReport();
+                LogManager.clearCachedStatistics();
                 activity.dramaLog.title = activity.product.getTitle() + "(" + String.format(activity.getResources().getString(R.string.home_drama_play_serial), activity.serialNo) + ")";
                 activity.dramaLog.epi = activity.serialNo;
                 activity.dramaLog.url = activity.player.getmPlayUrl();
@@ -252,11 +252,11 @@ final class PlayerEventListener2 implements PlayerListener {
                 activity.dramaLog.up = NetworkSpeedUtil.getUpSpeed(activity);
                 activity.dramaLog.down = NetworkSpeedUtil.getDownSpeed(activity);
                 if (activity.dramaLog.eutc - activity.dramaLog.sutc > 0 && activity.dramaLog.sutc > 0) {
-                    LogManager.sendVodReport("vod", activity.product.mid, activity.player.getRealPlayDuraion() + "", activity.player.getDurationSecond() + "", activity.dramaLog);
+                    LogManager.logStatistics("vod", activity.product.mid, activity.player.getRealPlayDuraion() + "", activity.player.getDurationSecond() + "", activity.dramaLog);
                 }
                 activity.dramaLog = null;
             }
-            LogManager.sendEvent("stop", activity.product.mid
+            LogManager.logPlay("stop", activity.product.mid
                     , new LogContentBean("", activity.player.getmPlayUrl(), activity.product.getTitle(), activity.serialNo, activity.player.getPlaySrc()));
         }
     }

@@ -15,7 +15,7 @@ final class PlayerHandler extends Handler {
         super.handleMessage(msg);
         // The heartbeat resends itself every 60 s and stops once the activity is finishing.
         if (activity != null && !activity.isFinishing()) {
-            LivePlayerActivity.sendHeartbeat(activity);
+            activity.sendCatchupLog();
             activity.mainHandler.sendEmptyMessageDelayed(100, 60000L);
         }
     }

@@ -17,9 +17,9 @@ final class PlayerHideRunnable implements Runnable {
         // Cancels any pending auto-hide first, so it cannot fire straight after this toggle.
         this.holder.activity.handler.removeCallbacks(this.holder.activity.hideOverlayRunnable);
         if (this.holder.activity.bottomBar.getVisibility() == View.VISIBLE) {
-            this.holder.activity.hideBar();
+            this.holder.activity.hidePlayerControls();
         } else {
-            this.holder.activity.showBar();
+            this.holder.activity.postUiUpdate();
         }
     }
 }

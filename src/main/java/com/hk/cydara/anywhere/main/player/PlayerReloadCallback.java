@@ -13,6 +13,6 @@ final class PlayerReloadCallback implements Action1 {
    }
 
    public final void call(Object result) {
-      LivePlayerActivity.playAdList(this.activity);
+      this.activity.playAd();
    }
 }

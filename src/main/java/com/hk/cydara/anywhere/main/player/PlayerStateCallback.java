@@ -15,6 +15,6 @@ final class PlayerStateCallback implements DialogResultCallback {
    @Override
    public final void onResult(boolean result) {
       // The boolean result is ignored.
-      LivePlayerActivity.refreshControls(this.activity);
+      this.activity.refreshControls();
    }
 }

@@ -13,7 +13,7 @@ final class PlayerUiListener implements PlayerControlListener {
 
     @Override
     public final void onVolumeChanged(int volume) {
-        activity.playbackControls.update(volume);
+        activity.playbackControls.updateProgress(volume);
     }
 
     @Override

@@ -23,12 +23,12 @@ final class PreparedUiRunnable implements Runnable {
       outer.activity.player.onPause();
     }
     if (outer.activity.adOverlay != null) {
-      outer.activity.adOverlay.start();
+      outer.activity.adOverlay.show();
       // Removing before posting keeps just one timeline loop queued.
       outer.activity.handler.removeCallbacks(outer.activity.adTimelineRunnable);
       outer.activity.handler.post(outer.activity.adTimelineRunnable);
     }
-    outer.activity.clearWorking();
+    outer.activity.hidePlayerControls();
     outer.activity.progressWheel.setVisibility(View.GONE);
     outer.activity.authenFailText.setVisibility(View.GONE);
     outer.activity.coverView.setVisibility(View.GONE);

@@ -25,9 +25,9 @@ final class ProductLoadCallback implements Action1 {
     // Stored even when null; the rest is skipped then.
     activity.product = bean;
     if (activity.product != null) {
-      activity.showProductDetail();
-      activity.mediaPanel.setProduct(activity.product);
-      activity.prepareProductViews();
+      activity.loadMediaInfoAd();
+      activity.mediaPanel.bind(activity.product);
+      activity.updateLayout();
       if (activity.product.mid != null) {
         // A saved play record restores the episode and position; with none both reset to 0.
         PlayRecord play = DbManager.getInstance(activity).getPlay(activity.product.mid);
@@ -60,7 +60,7 @@ final class ProductLoadCallback implements Action1 {
             if (activity.serialNo == activity.product.vod_urls.get(index).serial) {
               vodurl = activity.product.vod_urls.get(index);
               i = index;
-              activity.mediaPanel.setSelection(i);
+              activity.mediaPanel.setSelectedSerial(i);
               break;
             }
           }
@@ -69,14 +69,14 @@ final class ProductLoadCallback implements Action1 {
           i = 0;
           vodurl = activity.product.vod_urls.get(0);
           activity.serialNo = activity.product.vod_urls.get(0).serial;
-          activity.mediaPanel.setSelection(i);
+          activity.mediaPanel.setSelectedSerial(i);
         }
         if (vodurl != null) {
           activity.playSource = PolicyUtil.selectUrl(vodurl);
         }
       }
       activity.updateTitle();
-      activity.updateDetailViews();
+      activity.loadAdView();
       // A screen view is only sent when the mid and the title are both present.
       if (activity.product.mid != null
               && activity.titleView.getText() != null && !"".equals(activity.titleView.getText())) {

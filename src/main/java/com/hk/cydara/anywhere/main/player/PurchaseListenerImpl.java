@@ -16,7 +16,7 @@ final class PurchaseListenerImpl implements PurchaseListener {
   @Override
   public final void onError() {
     // UI calls are skipped once the activity is finishing.
-    if (!activity.isFinishing()) activity.purchaseHelper.showError();
+    if (!activity.isFinishing()) activity.purchaseHelper.showMessage();
   }
 
   @Override

@@ -12,6 +12,6 @@ final class ReloadAuthRunnable implements Runnable {
 
   @Override
   public final void run() {
-    activity.reloadAuthen();
+    activity.checkProductAuth();
   }
 }

@@ -81,7 +81,7 @@ public class SimplePlayerActivity
 
   Context context = null;
 
-  BandwidthTask trafficTask = null;
+  SpeedSampleTask trafficTask = null;
 
   private RelativeLayout playerLayout = null;
 
@@ -97,7 +97,7 @@ public class SimplePlayerActivity
 
   private PlayerActionListener controllerListener = new ControllerCallback(this);
 
-  private GestureCallback touchListener = new PlayerTouchListener(this);
+  private GestureCallback touchListener = new PlayerControlListener2(this);
 
   LoadingView loadingView = null;
 
@@ -356,12 +356,12 @@ public class SimplePlayerActivity
   {
     Log.i("SimplePlayerActivity", "onDestroy");
     if (this.volume != null) {
-      this.volume.unregister();
+      this.volume.unregisterReceiver();
     }
     AnalyticsManager.getInstance().release();
     // The handler key says LivePlayerActivity even though this is SimplePlayerActivity, and it is
     // kept as written.
-    HandlerManager.getInstance().removeHandler("LivePlayerActivity_Hander");
+    HandlerManager.getInstance().remove("LivePlayerActivity_Hander");
     alive = false;
     // This must run after alive is cleared, so that it hides the controller and removes the
     // refresh task.

@@ -12,6 +12,6 @@ final class TimerStartRunnable implements Runnable {
 
     @Override
     public final void run() {
-        activity.loadingView.startLoading();
+        activity.loadingView.show();
     }
 }

@@ -12,6 +12,6 @@ final class TimerStopRunnable implements Runnable {
 
     @Override
     public final void run() {
-        activity.loadingView.stopLoading();
+        activity.loadingView.hide();
     }
 }

@@ -18,6 +18,6 @@ final class VodAdCallback implements PlaybackCallback {
         } else if (activity.dfpPending && activity.adsLoader != null) {
             activity.adsLoader.contentComplete();
         }
-        VodDetailActivity.onPlaybackFinished(activity);
+        activity.playResume();
     }
 }

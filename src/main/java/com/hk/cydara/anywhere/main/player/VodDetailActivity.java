@@ -64,6 +64,7 @@ import com.cydara.v3.sdk.bps.product.ProductBean;
 import com.cydara.v3.sdk.bps.product.VodUrlBean;
 import com.cydara.v3.sdk.oms.LogContentBean;
 import com.cydara.v3.sdk.oms.LogManager;
+import com.cydara.v3.sdk.parameter.Parameter;
 import com.cydara.v3.sdk.parameter.ParameterManager;
 import com.cydara.v3.sdk.parameter.ParameterStore;
 import com.cydara.v3.sdk.purchase.PurchaseDataUtil;
@@ -247,6 +248,7 @@ public class VodDetailActivity extends ScalableActivity implements View.OnClickL
     Runnable hideNoticeRunnable = new ProgressUpdateStartRunnable(this);
 
     boolean authenPending = false;
+    boolean resultPending = false;
 
     Runnable hideOverlayRunnable = new RefreshViewsRunnable(this);
 
@@ -319,7 +321,7 @@ public class VodDetailActivity extends ScalableActivity implements View.OnClickL
                 // A slot is due when it is unfinished and playback has reached its time. An
                 // unfinished slot at time 0 is a pre-roll and is due regardless of position. The
                 // first due slot stops the scan.
-                if ((!slot.finish && playPositionSec >= slot.time) || (!slot.finish && slot.time == 0)) {
+                if ((!slot.shown && playPositionSec >= slot.type) || (!slot.shown && slot.type == 0)) {
                     // Removing before posting keeps at most one queued ad check, even if this
                     // method runs twice in a row.
                     handler.removeCallbacks(checkAdRunnable);
@@ -359,10 +361,10 @@ public class VodDetailActivity extends ScalableActivity implements View.OnClickL
             // the main thread. The subscription query runs in parallel and does not wait for it.
             Observable.just(0)
                     .subscribeOn(Schedulers.io())
-                    .map(new AuthCheckFunc(this))
+                    .map(new AuthRequestFunc(this))
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new AuthCheckCallback(this));
-            PurchaseDataUtil.querySubscription(product.mid, new SubscriptionQueryCallback(this));
+                    .subscribe(new AuthResultCallback(this));
+            PurchaseDataUtil.checkSupportedSubscriptions(product.mid, new AuthCallbackHandler(this));
         }
     }
 
@@ -415,13 +417,13 @@ public class VodDetailActivity extends ScalableActivity implements View.OnClickL
             adContentFlag = flag;
             if (content.item.startsWith("DFP=http://")) {
                 if (!dfpPending && !adRunning && adContent != null) {
-                    runOnUiThread(new DfpAdRequestRunnable(this));
+                    runOnUiThread(new AdRequestRunnable(this));
                 }
             } else if (!adRunning && !dfpPending) {
                 if (adContent == null) {
                     adRunning = false;
                 } else {
-                    runOnUiThread(new VideoAdPlayRunnable(this));
+                    runOnUiThread(new AdPlayRunnable(this));
                 }
             }
         }
@@ -434,7 +436,7 @@ public class VodDetailActivity extends ScalableActivity implements View.OnClickL
         isPlayingFlag = true;
         Log.i("VodDetailActivity", "playResume");
         if (player != null) {
-            runOnUiThread(new PlayResumeRunnable(this));
+            runOnUiThread(new AdResetRunnable(this));
         }
     }
 
@@ -458,7 +460,7 @@ public class VodDetailActivity extends ScalableActivity implements View.OnClickL
             // order keeps both from being visible at once.
             adPlayerView.setVisibility(View.GONE);
             Log.i("VodDetailActivity", "start authen " + authenFlag);
-            runOnUiThread(new PlayVodRunnable(this));
+            runOnUiThread(new PlayAdLayoutRunnable(this));
         }
     }
 
@@ -472,9 +474,9 @@ public class VodDetailActivity extends ScalableActivity implements View.OnClickL
         if (adTimeline != null && adTimeline.size() > 0 && player != null) {
             Observable.just(0)
                     .subscribeOn(Schedulers.io())
-                    .map(new AdPollFunc(this))
+                    .map(new AdTimelineFilter(this))
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new AdPollCallback(this));
+                    .subscribe(new TimerTickCallback(this));
         }
     }
 
@@ -500,9 +502,9 @@ public class VodDetailActivity extends ScalableActivity implements View.OnClickL
         if (product != null && product.vod_urls != null) {
             Observable.just(0)
                     .subscribeOn(Schedulers.io())
-                    .map(new VodUrlFetchFunc(this))
+                    .map(new ProductFetchFunc(this))
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new VodUrlLoadCallback(this));
+                    .subscribe(new ProductLoadCallback(this));
         }
     }
 
@@ -530,13 +532,13 @@ public class VodDetailActivity extends ScalableActivity implements View.OnClickL
             // Before the player reports a position, the bar shows the stored playPositionSec.
             // After that the bar follows the player, while the label shows playPositionSec.
             if (player.getCurSecond() <= 0) {
-                timeView.setText(TimeUtils.formatTime(player.getCurSecond()) + "/"
-                        + TimeUtils.formatTime(player.getDurationSecond()));
+                timeView.setText(TimeUtils.formatSeconds(player.getCurSecond()) + "/"
+                        + TimeUtils.formatSeconds(player.getDurationSecond()));
                 seekBar.setProgress(playPositionSec);
             } else {
                 seekBar.setProgress(player.getCurSecond());
-                timeView.setText(TimeUtils.formatTime(playPositionSec) + "/"
-                        + TimeUtils.formatTime(player.getDurationSecond()));
+                timeView.setText(TimeUtils.formatSeconds(playPositionSec) + "/"
+                        + TimeUtils.formatSeconds(player.getDurationSecond()));
             }
         }
         if (player.isPlaying()) {
@@ -559,7 +561,7 @@ public class VodDetailActivity extends ScalableActivity implements View.OnClickL
             // The statistic is sent only when a session start was recorded and the end is after
             // it. This drops entries with a zero sutc.
             if (dramaLog.eutc - dramaLog.sutc > 0 && dramaLog.sutc > 0) {
-                LogManager.logStatisticsUpdate("vod", product.mid, "" + player.getRealPlayDuraion(),
+                LogManager.logStatistics("vod", product.mid, "" + player.getRealPlayDuraion(),
                         "" + player.getDurationSecond(), dramaLog);
             }
         }
@@ -579,7 +581,7 @@ public class VodDetailActivity extends ScalableActivity implements View.OnClickL
         relatedList.setAdapter(relatedAdapter);
         purchaseHelper = new PurchasePromptDialog(this);
 
-        purchaseHelper.setDismissCallback(new PurchaseDismissCallback(this));
+        purchaseHelper.setListener(new PurchaseDismissCallback(this));
         spinner = LoadingDialog.create(this, "", R.drawable.highlight_spinner);
 
         mediaInfoHelper = new AdManager();
@@ -716,7 +718,7 @@ public class VodDetailActivity extends ScalableActivity implements View.OnClickL
             adsLoader.removeAdsLoadedListener(adsLoadedListener);
         }
         adsLoadedListener = new AdsLoadedHandler(this);
-        sampleVideoPlayer.setup();
+        sampleVideoPlayer.init();
         // Keeps the ad surface drawn above the main player's surface.
         sampleVideoPlayer.setZOrderOnTop(true);
         //添加广告加载回调监听
@@ -747,7 +749,7 @@ public class VodDetailActivity extends ScalableActivity implements View.OnClickL
 
         // Requests the "minfo" ad into adContainer, keyed by the product mid, title, area, media
         // type and terminal type. Each call replaces the previous AdManager instance.
-        mediaInfoHelper.loadAd(0, 0x0b,
+        mediaInfoHelper.loadAds(0, 0x0b,
                 0, 0,
                 this, adContainer, 0, "minfo", null,
                 "mid=" + product.mid, product.getTitle(), ParameterManager.area, "" + product.media_type,
@@ -844,7 +846,7 @@ public class VodDetailActivity extends ScalableActivity implements View.OnClickL
     boolean hasPendingAd() {
         for (AdSlot slot : adTimeline) {
             // Once midRollDone is set, no slot counts as pending until it is cleared again.
-            if (!midRollDone && playPositionSec >= slot.time && !slot.finish) {
+            if (!midRollDone && playPositionSec >= slot.type && !slot.shown) {
                 return true;
             }
         }
@@ -946,7 +948,7 @@ public class VodDetailActivity extends ScalableActivity implements View.OnClickL
         fullScreenSwitching = false;
     }
 
-    private void updateLayout() {
+    void updateLayout() {
         if (layoutUpdating) {
             return;
         }
@@ -1033,7 +1035,38 @@ public class VodDetailActivity extends ScalableActivity implements View.OnClickL
     }
 
     void postUiUpdate() {
-        runOnUiThread(new UiRefreshRunnable(this));
+        runOnUiThread(new ControlsUpdateRunnable(this));
+    }
+
+    void tryResumePlayer() {
+        if (authenFlag) {
+            tryResume();
+        } else {
+            playVod();
+        }
+    }
+
+    void setPortraitMode(boolean portrait) {
+        Parameter.isPortrait = portrait;
+    }
+
+    void setupEpisodes() {
+        serialType = 1;
+    }
+
+    void refreshOnResume() {
+        sdkNotified = false;
+    }
+
+    void onMediaPrepared() {
+        adLoaded = true;
+    }
+
+    void resetAdViews() {
+        if (adOverlay != null) {
+            adOverlay.dismiss();
+            adOverlay = null;
+        }
     }
 
     @Override
@@ -1320,7 +1353,7 @@ public class VodDetailActivity extends ScalableActivity implements View.OnClickL
             product = wrapper.productBean;
             loadMediaInfoAd();
             mediaPanel = new VodDetailView(rootView, this);
-            mediaPanel.setSerialListener(new VodOverlayCallback(this));
+            mediaPanel.setSerialListener(new PurchaseListenerImpl(this));
             mediaPanel.bind(product);
             if (player != null && product.media_type == 2) {
                 if (product.vod_urls != null && product.vod_urls.size() > 0) {

@@ -34,7 +34,7 @@ final class VodErrorListener implements MediaPlayer.OnErrorListener {
         Log.i("VodDetailActivity", "play ad onPlayerEncounteredError");
       }
     }
-    activity.onPlayerEncounteredError();
+    activity.playResume();
     // Returning false lets MediaPlayer also call its completion listener.
     return false;
   }

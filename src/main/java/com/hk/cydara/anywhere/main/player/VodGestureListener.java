@@ -16,15 +16,15 @@ final class VodGestureListener implements GestureCallback {
 
   @Override
   public final void adjustBrightness(float brightness) {
-    activity.loadingHelper.adjust(brightness);
-    activity.screenScaler.show(false, activity.loadingHelper.getPercent() + "", activity.loadingHelper.getPercent());
+    activity.loadingHelper.changeBrightness(brightness);
+    activity.screenScaler.show(false, activity.loadingHelper.getBrightness() + "", activity.loadingHelper.getBrightness());
   }
 
   @Override
   public final void adjustVolume(float volume) {
-    activity.adPlayerHelper.adjust(volume);
+    activity.adPlayerHelper.adjustVolume(volume);
     // Integer percent, for example 7 of 15 gives 46.
-    activity.screenScaler.show(true, activity.adPlayerHelper.getVolume() * 100 / activity.adPlayerHelper.getMaxVolume() + "", activity.adPlayerHelper.getVolume());
+    activity.screenScaler.show(true, activity.adPlayerHelper.getCurrentVolume() * 100 / activity.adPlayerHelper.getMaxVolume() + "", activity.adPlayerHelper.getCurrentVolume());
   }
 
   @Override
@@ -34,10 +34,9 @@ final class VodGestureListener implements GestureCallback {
 
   @Override
   public final void onGestureEnd() {
-    activity.adPlayerHelper.endAdjust();
+    activity.adPlayerHelper.resetVolumeBase();
     // Brightness is only applied at gesture end, not on each move.
-    activity.loadingHelper.apply();
-    activity.screenScaler.hide();
+    activity.screenScaler.scheduleDismiss();
   }
 
   @Override

@@ -9,15 +9,15 @@ import com.hk.cydara.anywhere.utils.ScreenUtils;
  * Shows the ad player and sizes it for the current screen mode.
  */
 final class VodLayoutUpdater implements Runnable {
-    final VodAdEventListener host;
+    final AdEventHandler host;
 
-    VodLayoutUpdater(VodAdEventListener owner) {
+    VodLayoutUpdater(AdEventHandler owner) {
         this.host = owner;
     }
 
     @Override
     public final void run() {
-        VodDetailActivity.resetAdViews(host.outer.activity);
+        host.outer.activity.resetAdViews();
 
         host.outer.activity.progressWheel.setVisibility(View.GONE);
         host.outer.activity.coverView.setVisibility(View.GONE);

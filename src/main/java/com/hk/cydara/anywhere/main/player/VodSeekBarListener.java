@@ -21,7 +21,7 @@ final class VodSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // loadingAds records whether this change came from the user. onStopTrackingTouch reads it
         // and then clears it.
         this.activity.loadingAds = fromUser;
-        if (!this.activity.authorized) {
+        if (!this.activity.authenFlag) {
             Log.i("VodDetailActivity", "seekBar authenTime");
         }
         // Programmatic updates above zero store the position only while midRollDone is false. User
@@ -33,7 +33,7 @@ final class VodSeekBarListener implements SeekBar.OnSeekBarChangeListener {
             this.activity.timeView.setText(TimeUtils.formatSeconds(progress) + "/" + TimeUtils.formatSeconds(this.activity.player.getDurationSecond()));
         }
         // Without authorization playback is capped at five minutes
-        if (this.activity.authorized && this.activity.player != null && !this.activity.trialEnded) {
+        if (this.activity.authenFlag && this.activity.player != null && !this.activity.trialEnded) {
             Log.i("VodDetailActivity", "未授权成功时进度改变");
             // 300 seconds is five minutes. A video shorter than that is clamped to its own
             // duration instead, for example 240 for a 240-second video.
@@ -76,7 +76,7 @@ final class VodSeekBarListener implements SeekBar.OnSeekBarChangeListener {
             this.activity.playPositionSec = seekBar.getProgress();
         }
         if (this.activity.loadingAds) {
-            if (this.activity.checkPlayerStatus()) {
+            if (this.activity.hasPendingAd()) {
                 this.activity.player.onPause();
             } else if (this.activity.player.getUrl() != null) {
                 this.activity.player.clear();
@@ -92,7 +92,7 @@ final class VodSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         }
         // Resets the drag flag so later programmatic updates are not treated as user input.
         this.activity.loadingAds = false;
-        this.activity.showBar();
+        this.activity.postUiUpdate();
         this.activity.handler.removeCallbacks(this.activity.hideNoticeRunnable);
         // Posts the notice hide again 5 seconds after the drag ends, replacing any earlier post.
         this.activity.handler.postDelayed(this.activity.hideNoticeRunnable, 5000);

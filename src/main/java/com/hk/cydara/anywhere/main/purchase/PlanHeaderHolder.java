@@ -11,7 +11,7 @@ import com.cydara.anywhere.otto.R;
 /**
  * Group header that switches between a spinner and an arrow as the group loads.
  */
-public final class PlanHeaderHolder extends com.ericliu.asyncexpandablelist.async.d implements com.ericliu.asyncexpandablelist.async.b {
+public final class PlanHeaderHolder extends com.ericliu.asyncexpandablelist.async.AsyncHeaderViewHolder implements com.ericliu.asyncexpandablelist.async.AsyncExpandableListView.OnGroupStateChangeListener {
    private final ProgressBar progressBar;
    private final TextView title;
    View rootView;
@@ -25,14 +25,14 @@ public final class PlanHeaderHolder extends com.ericliu.asyncexpandablelist.asyn
       this.expansionIndicator = (ImageView)itemView.findViewById(R.id.ivExpansionIndicator);
    }
 
-   public final void b() {
+   public final void onGroupExpanded() {
       // 8 is View.GONE and 0 is View.VISIBLE; the spinner hides and the arrow returns.
       this.progressBar.setVisibility(8);
       this.expansionIndicator.setVisibility(0);
       this.expansionIndicator.setImageResource(R.drawable.ic_arrow_down);
    }
 
-   public final void c() {
+   public final void onGroupCollapsed() {
       this.progressBar.setVisibility(8);
       this.expansionIndicator.setVisibility(0);
       this.expansionIndicator.setImageResource(R.drawable.tri_down_white);
@@ -41,7 +41,7 @@ public final class PlanHeaderHolder extends com.ericliu.asyncexpandablelist.asyn
    /**
     * The arrow is made invisible, value 4, not gone, so the header keeps its layout while loading.
     */
-   public final void d_() {
+   public final void onGroupStartExpending() {
       this.progressBar.setVisibility(0);
       this.expansionIndicator.setVisibility(4);
    }

@@ -1,6 +1,6 @@
 package com.hk.cydara.anywhere.main.purchase;
 
-import android.support.v7.widget.fa;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,7 +9,7 @@ import com.cydara.anywhere.otto.R;
 /**
  * Child row that shows one product description.
  */
-public final class PlanInfoHolder extends fa {
+public final class PlanInfoHolder extends RecyclerView.ViewHolder {
    private final View background;
    private final TextView title;
 

@@ -3,7 +3,7 @@ package com.hk.cydara.anywhere.main.purchase;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.widget.fa;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,9 +28,9 @@ import rx.schedulers.Schedulers;
  * Expandable list dialog whose groups are a subscription's plans and whose children are each
  * plan's product details, loaded when a group is opened.
  */
-public final class PlanListDialog extends Dialog implements com.ericliu.asyncexpandablelist.async.c {
+public final class PlanListDialog extends Dialog implements com.ericliu.asyncexpandablelist.async.AsyncExpandableListViewCallbacks {
    AsyncExpandableListView listView;
-   com.ericliu.asyncexpandablelist.b<PlanModel, ArrayList<ProductBean>> productsByPlan = new com.ericliu.asyncexpandablelist.b<>();
+   com.ericliu.asyncexpandablelist.CollectionView.Inventory<PlanModel, ArrayList<ProductBean>> productsByPlan = new com.ericliu.asyncexpandablelist.CollectionView.Inventory<>();
    private String tag = "";
    private Context context;
    private SubscriptionModel subscription;
@@ -42,12 +42,12 @@ public final class PlanListDialog extends Dialog implements com.ericliu.asyncexp
       this.tag = tag;
    }
 
-   public final com.ericliu.asyncexpandablelist.async.d a(Context context, int groupOrdinal, ViewGroup parent) {
+   public final com.ericliu.asyncexpandablelist.async.AsyncHeaderViewHolder newCollectionHeaderView(Context context, int groupOrdinal, ViewGroup parent) {
       View view = LayoutInflater.from(context).inflate(R.layout.tv_column_head_item, parent, false);
       return new PlanHeaderHolder(view, groupOrdinal, this.listView);
    }
 
-   public final void a(Context context, fa holder, int position, Object item) {
+   public final void bindCollectionItemView(Context context, RecyclerView.ViewHolder holder, int position, Object item) {
       ProductBean product = (ProductBean) item;
       // The description is picked by the current language; a missing key shows as null text.
       if(product != null && holder instanceof PlanInfoHolder) {
@@ -55,7 +55,7 @@ public final class PlanListDialog extends Dialog implements com.ericliu.asyncexp
       }
    }
 
-   public final void a(Context context, com.ericliu.asyncexpandablelist.async.d holder, int groupOrdinal, Object item) {
+   public final void bindCollectionHeaderView(Context context, com.ericliu.asyncexpandablelist.async.AsyncHeaderViewHolder holder, int groupOrdinal, Object item) {
       PlanModel plan = (PlanModel) item;
       if(holder instanceof PlanHeaderHolder) {
          PlanHeaderHolder header = (PlanHeaderHolder)holder;
@@ -67,15 +67,15 @@ public final class PlanListDialog extends Dialog implements com.ericliu.asyncexp
 
    }
 
-   public final fa b(Context context, int viewType, ViewGroup parent) {
+   public final RecyclerView.ViewHolder newCollectionItemView(Context context, int viewType, ViewGroup parent) {
       View view = LayoutInflater.from(context).inflate(R.layout.info_item, parent, false);
       return new PlanInfoHolder(view);
    }
 
-   public final void b_(int groupOrdinal) {
+   public final void onStartLoadingGroup(int groupOrdinal) {
       // Runs when a group is expanded; the plan at that ordinal is fetched in the background and
       // its products go to the same group.
-      PlanModel plan = (PlanModel)((com.ericliu.asyncexpandablelist.c)this.productsByPlan.b().get(groupOrdinal)).a();
+      PlanModel plan = (PlanModel)((com.ericliu.asyncexpandablelist.CollectionView.InventoryGroup)this.productsByPlan.getGroups().get(groupOrdinal)).getHeaderItem();
       if(plan != null) {
          Observable.just(Integer.valueOf(0)).subscribeOn(Schedulers.io()).map(new PlanProductMapper(this, plan)).observeOn(AndroidSchedulers.mainThread()).subscribe(new PlanProductCallback(this, groupOrdinal));
       }
@@ -87,7 +87,7 @@ public final class PlanListDialog extends Dialog implements com.ericliu.asyncexp
       View view = inflater.inflate(R.layout.info_dialog, (ViewGroup)null);
       AsyncExpandableListView expandableList = (AsyncExpandableListView)view.findViewById(R.id.listview);
       this.listView = expandableList;
-      this.listView.a(this);
+      this.listView.setCallbacks(this);
       view.findViewById(R.id.close).setOnClickListener(new DialogDismissListener(this));
       SubscriptionModel subscriptionModel = this.subscription;
       // The plans are loaded off the main thread before the view is shown; the callback then hands

@@ -13,9 +13,9 @@ final class PlanListLoadCallback implements Action1 {
    }
 
    public final void call(Object result) {
-      this.dialog.listView.a(this.dialog.productsByPlan);
-      if(this.dialog.productsByPlan.b().size() > 0) {
-         this.dialog.listView.g(0);
+      this.dialog.listView.updateInventory(this.dialog.productsByPlan);
+      if(this.dialog.productsByPlan.getGroups().size() > 0) {
+         this.dialog.listView.onGroupClicked(0);
       }
 
    }

@@ -20,7 +20,7 @@ final class PlanListMapper implements Func1 {
       // No plans leaves the collection empty; the returned value only ends the step.
       if(this.subscriptionModel.getPlans() != null && this.subscriptionModel.getPlans().size() > 0) {
          for(int i = 0; i < this.subscriptionModel.getPlans().size(); ++i) {
-            this.dialog.productsByPlan.a(i).a(this.subscriptionModel.getPlans().get(i));
+            this.dialog.productsByPlan.newGroup(i).setHeaderItem(this.subscriptionModel.getPlans().get(i));
          }
       }
 

@@ -24,7 +24,7 @@ final class PlanProductCallback implements Action1 {
       if(product != null && product.package_desc != null) {
          ArrayList products = new ArrayList();
          products.add(product);
-         this.dialog.listView.b(this.position, products);
+         this.dialog.listView.onFinishLoadingGroup(this.position, products);
       }
 
    }

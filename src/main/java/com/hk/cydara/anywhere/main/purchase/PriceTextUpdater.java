@@ -13,6 +13,6 @@ final class PriceTextUpdater implements Runnable {
     public final void run() {
         // Shows the price of the subscription last stored by the selection handler, formatted as
         // the total label, currency and price.
-        this.owner.planActivity.totalView.setText(this.owner.planActivity.getString(R.string.total_price) + " " + this.owner.planActivity.subscription.getCurrency() + " " + this.owner.planActivity.subscription.getPrice());
+        this.owner.planActivity.total.setText(this.owner.planActivity.getString(R.string.total_price) + " " + this.owner.planActivity.model.getCurrency() + " " + this.owner.planActivity.model.getPrice());
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.bt;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -57,10 +57,10 @@ public class ServicePlanActivity extends BaseViewActivity {
       this.total = (TextView) this.findViewById(R.id.total);
       this.mRecyclerView = (RecyclerView) this.findViewById(R.id.recycler_view);
       LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-      layoutManager.a(1);
+      layoutManager.setOrientation(1);
       this.mRecyclerView.setLayoutManager(layoutManager);
-      bt itemAnimator = new bt();
-      this.mRecyclerView.a(itemAnimator);
+      DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
+      this.mRecyclerView.setItemAnimator(itemAnimator);
       // Type 0 gets the yellow theme; every other type falls back to blue.
       if(this.servicePlanBean.type == 0) {
          this.barView.setBackgroundResource(R.drawable.yellow_header);
@@ -79,7 +79,7 @@ public class ServicePlanActivity extends BaseViewActivity {
       // otherwise model stays null and the subscribe button does nothing.
       if(this.servicePlanBean.matchedSubscriptionList != null && this.servicePlanBean.matchedSubscriptionList.size() > 0) {
          this.servicePlanListAdapter = new ServicePlanAdapter(this.servicePlanBean.mid, this.servicePlanBean.type, this.servicePlanBean.matchedSubscriptionList, this);
-         this.mRecyclerView.a(this.servicePlanListAdapter);
+         this.mRecyclerView.setAdapter(this.servicePlanListAdapter);
          this.servicePlanListAdapter.setOnPlanSelectListener(new ServicePlanSubscriptionHandler(this));
       }
 

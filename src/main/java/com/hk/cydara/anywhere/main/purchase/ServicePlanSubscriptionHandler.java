@@ -16,11 +16,11 @@ final class ServicePlanSubscriptionHandler implements OnPlanSelectListener {
     public final void onPlanSelected(SubscriptionModel data) {
         // The selection is stored on the activity before the UI update is posted, because the
         // updater reads it from there.
-        this.planActivity.subscription = data;
-        Log.i("ServicePlanActivity", " bean " + this.planActivity.subscription.getName());
-        if (this.planActivity.subscription.getPlans() != null) {
-            for (PlanModel model : this.planActivity.subscription.getPlans()) {
-                Log.i("ServicePlanActivity", " bean " + this.planActivity.subscription.getName() + " model " + model.getPid() + " " + model.getTitle());
+        this.planActivity.model = data;
+        Log.i("ServicePlanActivity", " bean " + this.planActivity.model.getName());
+        if (this.planActivity.model.getPlans() != null) {
+            for (PlanModel model : this.planActivity.model.getPlans()) {
+                Log.i("ServicePlanActivity", " bean " + this.planActivity.model.getName() + " model " + model.getPid() + " " + model.getTitle());
             }
         }
         // The price text is set through runOnUiThread, so this handler may be called from any

@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.base.application.AppActivity;
+import com.base.application.BaseActivity;
 import com.cydara.anywhere.otto.R;
 
 import java.io.Closeable;
@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class AreaCodeActivity extends AppActivity implements AdapterView.OnItemClickListener {
+public class AreaCodeActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 
     private ListView areaCodeList;
     private Future<List<String>> pendingAreaCodes;

@@ -16,7 +16,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.base.application.BaseActivity;
-import com.hk.cydara.anywhere.event.EventMarkerM;
+import com.hk.cydara.anywhere.event.LoginFinishEvent;
 import com.cydara.anywhere.otto.R;
 import com.cydara.v3.sdk.parameter.ParameterManager;
 import com.cydara.v3.sdk.sam.SamDataUtil;
@@ -195,7 +195,7 @@ public class ClauseActivity extends BaseActivity implements CompoundButton.OnChe
             /***GDPR 版本  update started***/
             SamDataUtil.updateAccountSetting(mid, json);
         }
-        EventBus.getDefault().post(new EventMarkerM());
+        EventBus.getDefault().post(new LoginFinishEvent());
         finish();
     }
 

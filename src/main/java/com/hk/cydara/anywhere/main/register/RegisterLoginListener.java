@@ -1,11 +1,11 @@
 package com.hk.cydara.anywhere.main.register;
 
-import com.hk.cydara.anywhere.main.login.ErrorDialogListener;
+import com.hk.cydara.anywhere.main.login.ActionCallback;
 
 /**
  * Either button closes the register screen.
  */
-final class RegisterLoginListener implements ErrorDialogListener {
+final class RegisterLoginListener implements ActionCallback {
 
     final RegisterActivity activity;
 

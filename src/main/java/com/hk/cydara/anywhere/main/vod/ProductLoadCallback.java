@@ -21,7 +21,7 @@ final class ProductLoadCallback implements Action1 {
         if (productListBean != null) {
             activity.productAdapter.setProducts(productListBean.list, activity.adRule);
             activity.recyclerView.setAdapter(activity.productAdapter);
-            activity.pullToLoadView.a();
+            activity.pullToLoadView.setComplete();
         }
     }
 }

@@ -20,6 +20,6 @@ final class ProductResultCallback implements Action1 {
         ProductListBean productListBean = (ProductListBean) object;
         if (productListBean != null)
             activity.productAdapter.appendProducts(productListBean.list);
-        activity.pullToLoadView.a();
+        activity.pullToLoadView.setComplete();
     }
 }

@@ -54,9 +54,9 @@ public class RecreationChildActivity extends BaseViewActivity {
             finish();
         setContentView(R.layout.activity_recreation_child);
         pullToLoadView = (PullToLoadView) findViewById(R.id.pull_to_load);
-        pullToLoadView.a(true);
-        pullToLoadView.a(new RecreationPullListener(this));
-        recyclerView = pullToLoadView.c();
+        pullToLoadView.isLoadMoreEnabled(true);
+        pullToLoadView.setPullCallback(new RecreationPullListener(this));
+        recyclerView = pullToLoadView.getRecyclerView();
         backButton = (ImageView) findViewById(R.id.ivBack);
         updateSpanCount();
         productAdapter = new ProductAdapter(this);
@@ -65,7 +65,7 @@ public class RecreationChildActivity extends BaseViewActivity {
         titleView = (TextView) findViewById(R.id.tvTitle);
         backButton.setOnClickListener(new BackClickListener(this));
         // Starts the first load.
-        pullToLoadView.b();
+        pullToLoadView.initLoad();
     }
 
     @Override

@@ -9,7 +9,7 @@ import rx.schedulers.Schedulers;
 /**
  * Pull-to-load handler: a() appends the next page and b() reloads from page 1.
  */
-final class RecreationPullListener implements com.evnefen.widget.a {
+final class RecreationPullListener implements com.evnefen.widget.PullCallback {
 
     final RecreationChildActivity activity;
 
@@ -19,7 +19,7 @@ final class RecreationPullListener implements com.evnefen.widget.a {
 
     // Loads the next page and appends it.
     @Override
-    public void a() {
+    public void loadMore() {
         // The page number is raised before the fetch, and a failed fetch does not roll it back.
         activity.pageNum++;
         Observable.just(Integer.valueOf(0)).subscribeOn(Schedulers.io()).map(new ProductFetchByIdFunction(activity, activity.pageNum)).observeOn(AndroidSchedulers.mainThread()).subscribe(new ProductResultCallback(activity));
@@ -27,7 +27,7 @@ final class RecreationPullListener implements com.evnefen.widget.a {
 
     // Reloads from the first page.
     @Override
-    public void b() {
+    public void refresh() {
         activity.pageNum = 1;
         if (activity.category != null)
             activity.titleView.setText(activity.category.title);
@@ -39,12 +39,12 @@ final class RecreationPullListener implements com.evnefen.widget.a {
     }
 
     @Override
-    public boolean c() {
+    public boolean isLoading() {
         return false;
     }
 
     @Override
-    public boolean d() {
+    public boolean hasLoadedAllItems() {
         return false;
     }
 }

@@ -142,7 +142,7 @@ public class RecreationRecyclerViewAdapter extends RecyclerView.Adapter<Recycler
                 @Override
                 public void onClick(View v) {
 
-                    ProductDataUtil.intentTo(context, bean,adrule);
+                    ProductDataUtil.launchProduct(context, bean,adrule);
                 }
             });
 

@@ -13,7 +13,7 @@ final class DelayedReloadTask implements Runnable {
     @Override
     public final void run() {
         if (activity.pullToLoadView != null) {
-            activity.pullToLoadView.a();
+            activity.pullToLoadView.setComplete();
         }
     }
 }

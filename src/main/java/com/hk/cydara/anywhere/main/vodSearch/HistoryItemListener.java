@@ -1,11 +1,11 @@
 package com.hk.cydara.anywhere.main.vodSearch;
 
-import com.hk.cydara.anywhere.main.vodSearch.adapter.KeywordSelectListener;
+import com.hk.cydara.anywhere.main.vodSearch.adapter.HistoryAdapter;
 
 /**
  * Runs a search for a tapped history or suggestion entry.
  */
-final class HistoryItemListener implements KeywordSelectListener {
+final class HistoryItemListener implements HistoryAdapter.OnClickListener {
     final VodSearchActivity activity;
 
     HistoryItemListener(VodSearchActivity activity) {
@@ -13,11 +13,11 @@ final class HistoryItemListener implements KeywordSelectListener {
     }
 
     @Override
-    public final void onItemClick(String str) {
+    public final void onClicked(String str) {
         // searchWord is set before setText, because the text watcher fires during setText and
         // switches panels.
         activity.searchWord = str;
         activity.searchEdit.setText(activity.searchWord);
-        activity.pullToLoadView.b();
+        activity.pullToLoadView.initLoad();
     }
 }

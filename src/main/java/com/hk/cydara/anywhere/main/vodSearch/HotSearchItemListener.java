@@ -13,11 +13,11 @@ final class HotSearchItemListener implements HotItemListener {
     }
 
     @Override
-    public final void onItemClick(String str) {
+    public final void onItemSelected(String str) {
         // searchWord is set before setText, because the text watcher fires during setText and
         // switches panels.
         activity.searchWord = str;
         activity.searchEdit.setText(activity.searchWord);
-        activity.pullToLoadView.b();
+        activity.pullToLoadView.initLoad();
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.base.cache.DbManager;
-import com.evnefen.widget.a;
+import com.evnefen.widget.PullCallback;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -16,7 +16,7 @@ import rx.schedulers.Schedulers;
  * Load callbacks for pullToLoadView. a() continues the current search and b() restarts it from
  * page 1.
  */
-final class PullLoadListener implements a {
+final class PullLoadListener implements PullCallback {
     final VodSearchActivity activity;
 
     PullLoadListener(VodSearchActivity activity) {
@@ -27,7 +27,7 @@ final class PullLoadListener implements a {
      * Does not reset pageIndex, so it asks for the page after the last non-empty one.
      */
     @Override
-    public final void a() {
+    public final void loadMore() {
         String keyword = activity.searchWord;
         // An empty searchWord does nothing, and loading stays unchanged.
         if (!TextUtils.isEmpty(keyword)) {
@@ -57,7 +57,7 @@ final class PullLoadListener implements a {
      * Resets pageIndex to 1 before loading, so SearchResultConsumer replaces the list.
      */
     @Override
-    public final void b() {
+    public final void refresh() {
         VodSearchActivity.pageIndex = 1;
         String keyword = activity.searchWord;
         if (!TextUtils.isEmpty(keyword)) {
@@ -85,12 +85,12 @@ final class PullLoadListener implements a {
      * Always returns false.
      */
     @Override
-    public final boolean c() {
+    public final boolean isLoading() {
         return false;
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasLoadedAllItems() {
         return false;
     }
 }

@@ -22,6 +22,6 @@ final class SearchBoxClickListener implements View.OnClickListener {
         Log.i("HistoryView", "HistoryView VISIBLE");
         activity.pullToLoadView.setVisibility(View.GONE);
         // Mode 0 loads the saved history list; TopSearchConsumer uses mode 1 for suggestions.
-        activity.historyAdapter.setData(0, DbManager.getInstance(activity).getSearchList());
+        activity.historyAdapter.setList(0, DbManager.getInstance(activity).getSearchList());
     }
 }

@@ -22,7 +22,7 @@ final class SearchResultConsumer implements Action1 {
         SearchResultBean resultBean = (SearchResultBean) obj;
         // Cleared first, so the next request can start even when this page is empty.
         activity.loading = false;
-        activity.pullToLoadView.a();
+        activity.pullToLoadView.setComplete();
         activity.hotSearchView.setVisibility(View.GONE);
         activity.historyView.setVisibility(View.GONE);
         activity.pullToLoadView.setVisibility(View.VISIBLE);
@@ -30,15 +30,15 @@ final class SearchResultConsumer implements Action1 {
         // pageIndex stays the same, so the same page is requested again.
         if (resultBean == null || resultBean.productBeanList.size() <= 0) {
             if (VodSearchActivity.pageIndex == 1) {
-                activity.searchResultAdapter.setData(null);
+                activity.searchResultAdapter.setList(null);
             }
             return;
         }
         Log.i("pageIndex", "pageIndex " + VodSearchActivity.pageIndex);
         if (VodSearchActivity.pageIndex == 1) {
-            activity.searchResultAdapter.setData(resultBean.productBeanList);
+            activity.searchResultAdapter.setList(resultBean.productBeanList);
         } else {
-            activity.searchResultAdapter.addData(resultBean.productBeanList);
+            activity.searchResultAdapter.addList(resultBean.productBeanList);
         }
         // Advances only after a non-empty page. For example, once pages 1 and 2 are loaded,
         // pageIndex is 3.

@@ -18,7 +18,7 @@ final class TopSearchAdapterConsumer implements Action1 {
     public final void call(Object obj) {
         List<String> list = (List<String>) obj;
         if (list != null) {
-            activity.hotSearchAdapter.setData(list);
+            activity.hotSearchAdapter.setItems(list);
         }
     }
 }

@@ -20,7 +20,7 @@ final class TopSearchConsumer implements Action1 {
         List<String> list = (List<String>) obj;
         // A null result leaves the current list unchanged.
         if (list != null) {
-            activity.historyAdapter.setData(1, list);
+            activity.historyAdapter.setList(1, list);
         }
     }
 }

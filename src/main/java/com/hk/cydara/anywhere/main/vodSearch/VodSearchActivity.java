@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.bt;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -74,7 +74,7 @@ public class VodSearchActivity extends BaseViewActivity implements View.OnClickL
         intentHandled = true;
         if (!TextUtils.isEmpty(searchWord)) {
             searchEdit.setText(searchWord);
-            pullToLoadView.b();
+            pullToLoadView.initLoad();
             // After 5000 ms, DelayedReloadTask calls pullToLoadView.a() if the view is still set.
             new Handler().postDelayed(new DelayedReloadTask(this), 5000);
             hotSearchView.setVisibility(View.GONE);
@@ -106,33 +106,33 @@ public class VodSearchActivity extends BaseViewActivity implements View.OnClickL
         historyView = findViewById(R.id.history);
         historyRecycler = (RecyclerView) findViewById(R.id.history_recyclerview);
         pullToLoadView = (PullToLoadView) findViewById(R.id.pull_to_load);
-        searchResultRecycler = pullToLoadView.c();
-        pullToLoadView.a(true);
-        pullToLoadView.a(new PullLoadListener(this));
+        searchResultRecycler = pullToLoadView.getRecyclerView();
+        pullToLoadView.isLoadMoreEnabled(true);
+        pullToLoadView.setPullCallback(new PullLoadListener(this));
         // View.setOnScrollChangeListener exists only from API 23, so older devices do not hide the
         // keyboard on scroll.
         if (Build.VERSION.SDK_INT >= 23) {
             pullToLoadView.setOnScrollChangeListener(new ScrollHideKeyboardListener(this));
         }
         hotSearchAdapter = new HotSearchAdapter(this);
-        hotSearchAdapter.setOnItemClickListener(new HotSearchItemListener(this));
+        hotSearchAdapter.setItemListener(new HotSearchItemListener(this));
         historyAdapter = new HistoryAdapter(this);
-        historyAdapter.setOnItemClickListener(new HistoryItemListener(this));
+        historyAdapter.setOnClickListener(new HistoryItemListener(this));
         // A threshold of 0 lets the dropdown appear before any character is typed.
         searchEdit.setThreshold(0);
         hotSearchRecycler.setAdapter(hotSearchAdapter);
         historyRecycler.setAdapter(historyAdapter);
         LinearLayoutManager manager1 = new LinearLayoutManager(this);
         hotSearchRecycler.setLayoutManager(manager1);
-        hotSearchRecycler.a(new bt());
+        hotSearchRecycler.setItemAnimator(new DefaultItemAnimator());
         LinearLayoutManager manager2 = new LinearLayoutManager(this);
         historyRecycler.setLayoutManager(manager2);
-        historyRecycler.a(new bt());
+        historyRecycler.setItemAnimator(new DefaultItemAnimator());
         searchResultAdapter = new SearchResultAdapter(this);
         searchResultRecycler.setAdapter(searchResultAdapter);
         LinearLayoutManager manager3 = new LinearLayoutManager(this);
         searchResultRecycler.setLayoutManager(manager3);
-        searchResultRecycler.a(new bt());
+        searchResultRecycler.setItemAnimator(new DefaultItemAnimator());
         // The hot search panel is shown first, and readIntentData may switch panels afterwards.
         hotSearchView.setVisibility(View.VISIBLE);
         pullToLoadView.setVisibility(View.GONE);

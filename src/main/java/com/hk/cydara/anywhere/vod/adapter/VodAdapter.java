@@ -65,7 +65,7 @@ public final class VodAdapter
       vodHolder.image.setOnClickListener(new VodClickListener(this, product));
       ScreenUtils.getScreenWidth(this.context);
       vodHolder.title.setText(product.getTitle());
-      Glide.with(MyApplication.getInstance()).load(product.thumnail).a(R.drawable.placeholder_drama).into(vodHolder.image);
+      Glide.with(MyApplication.getInstance()).load(product.thumnail).placeholder(R.drawable.placeholder_drama).into(vodHolder.image);
       // A tier of 0 shows the free badge; any other tier clears the icon.
       if (product.pay_goo_vod_tier != 0) {
         vodHolder.tipIcon.setImageDrawable(null);

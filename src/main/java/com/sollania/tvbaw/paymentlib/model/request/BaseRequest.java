@@ -3,7 +3,7 @@ package com.sollania.tvbaw.paymentlib.model.request;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
-import com.orhanobut.logger.d;
+import com.orhanobut.logger.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,8 +21,8 @@ public class BaseRequest<T> extends GsonRequest<T> {
 
         applyRetryPolicy();
 
-        d.a("BaseRequest :::::: retry policy ::::: time out %s, current retry time %s, max default retry time %s",
-                getRetryPolicy().a(), getRetryPolicy().b(), 1);
+        Logger.d("BaseRequest :::::: retry policy ::::: time out %s, current retry time %s, max default retry time %s",
+                getRetryPolicy().getCurrentTimeout(), getRetryPolicy().getCurrentRetryCount(), 1);
     }
 
     private void applyRetryPolicy(){

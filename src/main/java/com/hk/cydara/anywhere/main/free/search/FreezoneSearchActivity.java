@@ -98,7 +98,7 @@ public class FreezoneSearchActivity extends BaseViewActivity implements View.OnC
         if (!TextUtils.isEmpty(keyword))
         {
             searchEdit.setText(keyword);
-            pullToLoadView.b();
+            pullToLoadView.initLoad();
             hotSearchView.setVisibility(View.GONE);
             pullToLoadView.setVisibility(View.VISIBLE);
             // ends the pull-to-load state after five seconds
@@ -130,9 +130,9 @@ public class FreezoneSearchActivity extends BaseViewActivity implements View.OnC
         historyRecycler = (RecyclerView)findViewById(R.id.history_recyclerview);
 
         pullToLoadView = (PullToLoadView)findViewById(R.id.pull_to_load);
-        resultRecycler = pullToLoadView.c();
-        pullToLoadView.a(true);
-        pullToLoadView.a(new PullLoadListener(this));
+        resultRecycler = pullToLoadView.getRecyclerView();
+        pullToLoadView.isLoadMoreEnabled(true);
+        pullToLoadView.setPullCallback(new PullLoadListener(this));
 
         // View.OnScrollChangeListener exists only from API 23. On older devices, scrolling does
         // not hide the keyboard.
@@ -141,10 +141,10 @@ public class FreezoneSearchActivity extends BaseViewActivity implements View.OnC
             pullToLoadView.setOnScrollChangeListener(new ScrollHideKeyboardListener(this));
         }
         hotSearchAdapter = new HotSearchAdapter(this);
-        hotSearchAdapter.setOnItemClickListener(new HotItemClickListener(this));
+        hotSearchAdapter.setItemListener(new HotItemClickListener(this));
 
         historyAdapter = new HistoryAdapter(this);
-        historyAdapter.setOnItemClickListener(new HistoryItemClickListener(this));
+        historyAdapter.setItemListener(new HistoryItemClickListener(this));
 
         // A threshold of 0 lets the field offer completions before any character is typed.
         searchEdit.setThreshold(0);

@@ -15,10 +15,10 @@ final class HistoryItemClickListener implements HistoryItemListener
     }
 
     @Override
-    public final void onItemClick(String title)
+    public final void onItemSelected(String title)
     {
         activity.keyword = title;
         activity.searchEdit.setText(activity.keyword);
-        activity.pullToLoadView.b();
+        activity.pullToLoadView.initLoad();
     }
 }

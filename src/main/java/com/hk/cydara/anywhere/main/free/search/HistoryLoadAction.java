@@ -20,6 +20,6 @@ final class HistoryLoadAction implements Action1<Object>
     public final void call(Object titles)
     {
         if (titles != null)
-            activity.historyAdapter.setData(1, (List<String>)titles);
+            activity.historyAdapter.setItems(1, (List<String>)titles);
     }
 }

@@ -15,11 +15,11 @@ final class HotItemClickListener implements HotItemListener
     }
 
     @Override
-    public final void onItemClick(String title)
+    public final void onItemSelected(String title)
     {
         activity.keyword = title;
         // Setting the text calls the watcher, which starts a suggestion request as well.
         activity.searchEdit.setText(activity.keyword);
-        activity.pullToLoadView.b();
+        activity.pullToLoadView.initLoad();
     }
 }

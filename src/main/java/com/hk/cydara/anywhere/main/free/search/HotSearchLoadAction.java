@@ -20,6 +20,6 @@ final class HotSearchLoadAction implements Action1
     public final void call(Object titles)
     {
         if (titles != null)
-            activity.hotSearchAdapter.setData((List<String>)titles);
+            activity.hotSearchAdapter.setItems((List<String>)titles);
     }
 }

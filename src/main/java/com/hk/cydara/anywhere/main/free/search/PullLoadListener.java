@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.base.cache.DbManager;
-import com.evnefen.widget.a;
+import com.evnefen.widget.PullCallback;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -16,7 +16,7 @@ import rx.schedulers.Schedulers;
  * Loads result pages for the pull-to-load view. Both loads save the keyword to history and hide
  * the keyboard.
  */
-final class PullLoadListener implements a
+final class PullLoadListener implements PullCallback
 {
     final FreezoneSearchActivity activity;
 
@@ -27,7 +27,7 @@ final class PullLoadListener implements a
 
     // loads the next page for the current keyword
     @Override
-    public final void a()
+    public final void loadMore()
     {
         String keyword = activity.keyword;
         if (!TextUtils.isEmpty(keyword))
@@ -53,20 +53,20 @@ final class PullLoadListener implements a
      * Both flag methods always return false.
      */
     @Override
-    public final boolean c()
+    public final boolean isLoading()
     {
         return false;
     }
 
     @Override
-    public final boolean d()
+    public final boolean hasLoadedAllItems()
     {
         return false;
     }
 
     // loads the current keyword again from the first page
     @Override
-    public final void b()
+    public final void refresh()
     {
         // Reset before the empty check, so the page index goes back to 0 even when there is no
         // keyword to load.

@@ -16,6 +16,6 @@ final class ReloadRunnable implements Runnable
     public final void run()
     {
         if (activity.pullToLoadView != null)
-            activity.pullToLoadView.a();
+            activity.pullToLoadView.setComplete();
     }
 }

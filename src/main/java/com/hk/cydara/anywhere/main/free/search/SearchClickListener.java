@@ -25,6 +25,6 @@ final class SearchClickListener implements View.OnClickListener
         activity.historyView.setVisibility(View.VISIBLE);
         activity.pullToLoadView.setVisibility(View.GONE);
         List<String> titles = DbManager.getInstance(activity).getFreeSearchList();
-        activity.historyAdapter.setData(0, titles);
+        activity.historyAdapter.setItems(0, titles);
     }
 }

@@ -26,7 +26,7 @@ final class SearchKeyListener implements View.OnKeyListener
             if (!TextUtils.isEmpty(activity.keyword))
             {
                 FreezoneSearchActivity.pageIndex = 0;
-                activity.pullToLoadView.b();
+                activity.pullToLoadView.initLoad();
             }
         }
         // Returns false so the field still handles the key event itself.

@@ -32,15 +32,15 @@ final class SearchResultAction implements Action1
         {
             Log.i("pageIndex","pageIndex "+FreezoneSearchActivity.pageIndex);
             if (FreezoneSearchActivity.pageIndex == 0)
-                activity.resultAdapter.setData(beans);
+                activity.resultAdapter.setItems(beans);
             else
-                activity.resultAdapter.addData(beans);
+                activity.resultAdapter.addItems(beans);
             // Moves forward only when a page brought items, so an empty page asks for the same
             // index again next time.
             FreezoneSearchActivity.pageIndex++;
         }
         else if (FreezoneSearchActivity.pageIndex == 0)
-            activity.resultAdapter.setData(beans);
-        activity.pullToLoadView.a();
+            activity.resultAdapter.setItems(beans);
+        activity.pullToLoadView.setComplete();
     }
 }

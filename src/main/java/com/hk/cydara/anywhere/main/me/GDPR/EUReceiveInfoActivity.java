@@ -9,7 +9,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.base.application.BaseActivity;
-import com.hk.cydara.anywhere.event.ReceiveInfoFinishedEvent;
+import com.hk.cydara.anywhere.event.LoginFinishEvent;
 import com.cydara.anywhere.otto.R;
 import com.cydara.v3.sdk.parameter.ParameterManager;
 import com.cydara.v3.sdk.sam.SamDataUtil;
@@ -177,7 +177,7 @@ public class EUReceiveInfoActivity extends BaseActivity implements CompoundButto
         }
         // Posted and finished even when there is no text, so listeners always learn that this
         // screen has closed.
-        EventBus.getDefault().post(new ReceiveInfoFinishedEvent());
+        EventBus.getDefault().post(new LoginFinishEvent());
         finish();
 
     }

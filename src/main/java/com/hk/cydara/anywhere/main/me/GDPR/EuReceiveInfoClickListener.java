@@ -21,7 +21,7 @@ final class EuReceiveInfoClickListener implements android.view.View.OnClickListe
     @Override
     public final void onClick(View v) {
         // Once the user has acknowledged, later clicks do nothing.
-        if(activity.userAcknowledged){
+        if(activity.mIsPermissive){
             return;
         }
         String toIntent = activity.getIntent().getStringExtra("TO_INTENT");
@@ -30,15 +30,15 @@ final class EuReceiveInfoClickListener implements android.view.View.OnClickListe
         boolean s = activity.getIntent().getBooleanExtra("sms1", false);
         boolean post = activity.getIntent().getBooleanExtra("post1", false);
 
-        boolean email = activity.emailCheckBox.isChecked();
-        boolean phone = activity.telCheckBox.isChecked();
-        boolean sms = activity.smsCheckBox.isChecked();
-        boolean pt = activity.postCheckBox.isChecked();
+        boolean email = activity.cbEmail.isChecked();
+        boolean phone = activity.cbPhone.isChecked();
+        boolean sms = activity.cbSms.isChecked();
+        boolean pt = activity.cbPost.isChecked();
 
         if("register".equals(toIntent)){
             Intent toRegisterIntent = new Intent(activity, RegisterActivity.class);
             // The preference is updated before RegisterActivity starts.
-            activity.upDatePreference();
+            EUReceiveInfoActivity.markPermissive(activity);
             toRegisterIntent.putExtra("eu",true);
             // Here data1 and data2 default to false, unlike WebActivity's true.
             toRegisterIntent.putExtra("data1", activity.getIntent().getBooleanExtra("data1", false));

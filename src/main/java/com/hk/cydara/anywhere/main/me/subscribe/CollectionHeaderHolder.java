@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.ericliu.asyncexpandablelist.async.AsyncExpandableListView;
 import com.cydara.anywhere.otto.R;
 
-public final class CollectionHeaderHolder extends com.ericliu.asyncexpandablelist.async.d implements com.ericliu.asyncexpandablelist.async.b {
+public final class CollectionHeaderHolder extends com.ericliu.asyncexpandablelist.async.AsyncHeaderViewHolder implements com.ericliu.asyncexpandablelist.async.AsyncExpandableListView.OnGroupStateChangeListener {
     /**
      * Looked up again at the end of the constructor, so the field always points at
      * R.id.ivExpansionIndicator.
@@ -41,14 +41,14 @@ public final class CollectionHeaderHolder extends com.ericliu.asyncexpandablelis
     }
 
     @Override
-    public void b() {
+    public void onGroupExpanded() {
         progressBar.setVisibility(View.GONE);
         expansionIndicator.setVisibility(View.VISIBLE);
         expansionIndicator.setImageResource(R.drawable.live_black_up);
     }
 
     @Override
-    public void c() {
+    public void onGroupCollapsed() {
         progressBar.setVisibility(View.GONE);
         expansionIndicator.setVisibility(View.VISIBLE);
         expansionIndicator.setImageResource(R.drawable.live_black_down);
@@ -56,7 +56,7 @@ public final class CollectionHeaderHolder extends com.ericliu.asyncexpandablelis
     }
 
     @Override
-    public void d_() {
+    public void onGroupStartExpending() {
         progressBar.setVisibility(View.VISIBLE);
         expansionIndicator.setVisibility(View.INVISIBLE);
     }

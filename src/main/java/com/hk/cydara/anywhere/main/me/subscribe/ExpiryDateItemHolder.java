@@ -12,7 +12,7 @@ import com.cydara.anywhere.otto.R;
  * 到期日期的holder
  */
 
-public final class ExpiryDateItemHolder extends com.ericliu.asyncexpandablelist.async.d {
+public final class ExpiryDateItemHolder extends com.ericliu.asyncexpandablelist.async.AsyncHeaderViewHolder {
     /**
      * Fields left package-private are filled by SubscribeExpandableAdapter when it binds a row.
      */
@@ -41,18 +41,18 @@ public final class ExpiryDateItemHolder extends com.ericliu.asyncexpandablelist.
     }
 
     @Override
-    public void b() {
+    public void onGroupExpanded() {
         Log.i(SubscribeActivity.LOG_TAG, "onGroupExpanded: ExpiryDateItemHolder");
     }
 
     @Override
-    public void c() {
+    public void onGroupCollapsed() {
         Log.i(SubscribeActivity.LOG_TAG, "onGroupCollapsed: ExpiryDateItemHolder");
 
     }
 
     @Override
-    public void d_() {
+    public void onGroupStartExpending() {
         Log.i(SubscribeActivity.LOG_TAG, "onGroupStartExpending: ExpiryDateItemHolder");
 
     }

@@ -11,8 +11,8 @@ final class GroupDataAction implements Action1 {
     public final void call(Object obj) {
         // The list view may not exist yet, so it is checked before use.
         if (collectionAdapter.activity.expandableListView != null) {
-            collectionAdapter.activity.expandableListView.b(groupOrdinal, collectionAdapter.activity.inventories
-                    .b().get(groupOrdinal).a().list);
+            collectionAdapter.activity.expandableListView.onFinishLoadingGroup(groupOrdinal, collectionAdapter.activity.inventories
+                    .getGroups().get(groupOrdinal).getHeaderItem().list);
         }
     }
 

@@ -22,7 +22,7 @@ final class GroupLoadSubscriber implements Action1 {
         SubscribeResultBean subscribeResultBean = (SubscribeResultBean) o;
         //通知AsyncExpandableListView相应的分组加载数据完毕
         if (null != adapter.activity.expandableListView) {
-            adapter.activity.expandableListView.b(groupOrdinal, subscribeResultBean.list);
+            adapter.activity.expandableListView.onFinishLoadingGroup(groupOrdinal, subscribeResultBean.list);
         }
     }
 }

@@ -17,9 +17,9 @@ final class GroupsUpdateAction implements Action1 {
 
     @Override
     public final void call(Object obj) {
-        if (activity.inventories.a() > 0) {
-            Log.i(SubscribeActivity.LOG_TAG, (new StringBuilder()).append("2 call: mInventorys.getGroups().size() = ").append(activity.inventories.b().size()).toString());
-            activity.expandableListView.a(activity.inventories);
+        if (activity.inventories.getGroupCount() > 0) {
+            Log.i(SubscribeActivity.LOG_TAG, (new StringBuilder()).append("2 call: mInventorys.getGroups().size() = ").append(activity.inventories.getGroups().size()).toString());
+            activity.expandableListView.updateInventory(activity.inventories);
             activity.noContentView.setVisibility(TextView.GONE);
         } else {
             activity.noContentView.setVisibility(TextView.VISIBLE);

@@ -12,7 +12,7 @@ import com.cydara.anywhere.otto.R;
  * 我的套餐holder
  */
 
-public final class MyPackagesItemHolder extends com.ericliu.asyncexpandablelist.async.d {
+public final class MyPackagesItemHolder extends com.ericliu.asyncexpandablelist.async.AsyncHeaderViewHolder {
     /**
      * Package-private so the adapter can fill title, price and dates when it binds a row.
      */
@@ -37,19 +37,19 @@ public final class MyPackagesItemHolder extends com.ericliu.asyncexpandablelist.
     }
 
     @Override
-    public void b() {
+    public void onGroupExpanded() {
         Log.i(SubscribeActivity.LOG_TAG, "onGroupExpanded: MyPackagesItemHolder");
 
     }
 
     @Override
-    public void c() {
+    public void onGroupCollapsed() {
         Log.i(SubscribeActivity.LOG_TAG, "onGroupCollapsed: MyPackagesItemHolder");
 
     }
 
     @Override
-    public void d_() {
+    public void onGroupStartExpending() {
         Log.i(SubscribeActivity.LOG_TAG, "onGroupStartExpending: MyPackagesItemHolder");
     }
 }

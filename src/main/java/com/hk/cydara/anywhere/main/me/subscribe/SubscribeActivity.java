@@ -32,7 +32,7 @@ public class SubscribeActivity extends BaseViewActivity {
 	SubscribeResultBean expiredResult;
 	String[] headerTitles;
 
-	com.ericliu.asyncexpandablelist.async.c collectionCallbacks;
+	com.ericliu.asyncexpandablelist.async.AsyncExpandableListViewCallbacks collectionCallbacks;
 	/**
 	 * Page size and index are kept for paging but not read by the loading shown here.
 	 */
@@ -47,7 +47,7 @@ public class SubscribeActivity extends BaseViewActivity {
 	/**
 	 * Group holder the list is filled from; the background loader replaces it on every refresh.
 	 */
-	com.ericliu.asyncexpandablelist.b<SubscribeResultBean, SubscribeBean> inventories = new com.ericliu.asyncexpandablelist.b<>();
+	com.ericliu.asyncexpandablelist.CollectionView.Inventory<SubscribeResultBean, SubscribeBean> inventories = new com.ericliu.asyncexpandablelist.CollectionView.Inventory<>();
 
 	private boolean firstLoad = true;
 

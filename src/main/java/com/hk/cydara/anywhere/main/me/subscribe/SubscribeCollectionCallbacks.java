@@ -28,19 +28,19 @@ import rx.schedulers.Schedulers;
  * Creates and binds header and row views for the three groups and starts loading a group's rows
  * when it opens.
  */
-final class SubscribeCollectionCallbacks implements com.ericliu.asyncexpandablelist.async.c {
+final class SubscribeCollectionCallbacks implements com.ericliu.asyncexpandablelist.async.AsyncExpandableListViewCallbacks {
 
     @Override
-    public final com.ericliu.asyncexpandablelist.async.d a(Context context, int groupOrdinal,
+    public final com.ericliu.asyncexpandablelist.async.AsyncHeaderViewHolder newCollectionHeaderView(Context context, int groupOrdinal,
                                              ViewGroup parent) {
         Log.i(SubscribeActivity.LOG_TAG, (new StringBuilder()).append("newCollectionHeaderView: groupOrdinal = ").append(groupOrdinal).
-                append(", mInventorys.getGroupCount() = ").append(activity.inventories.a()).toString());
+                append(", mInventorys.getGroupCount() = ").append(activity.inventories.getGroupCount()).toString());
         final View view = LayoutInflater.from(context).inflate(R.layout.tv_column_head_item, parent, false);
         return new CollectionHeaderHolder(view, groupOrdinal, activity.expandableListView);
     }
 
     @Override
-    public final void a(Context context, com.ericliu.asyncexpandablelist.async.d holder,
+    public final void bindCollectionHeaderView(Context context, com.ericliu.asyncexpandablelist.async.AsyncHeaderViewHolder holder,
                                                  int groupOrdinal, Object item) {
         Log.i(SubscribeActivity.LOG_TAG, (new StringBuilder()).append("bindCollectionHeaderView: groupOrdinal = ").append(groupOrdinal).toString());
         if (holder == null) {
@@ -63,7 +63,7 @@ final class SubscribeCollectionCallbacks implements com.ericliu.asyncexpandablel
 
 
     @Override
-    public final RecyclerView.ViewHolder b(Context context, int groupOrdinal,
+    public final RecyclerView.ViewHolder newCollectionItemView(Context context, int groupOrdinal,
                                             ViewGroup parent) {
         Log.i(SubscribeActivity.LOG_TAG, (new StringBuilder()).append("newCollectionItemView: groupOrdinal = ").append(groupOrdinal).toString());
         // The row layout is chosen by group slot: 0 packages, 1 VOD, 2 expired. Any other slot
@@ -86,7 +86,7 @@ final class SubscribeCollectionCallbacks implements com.ericliu.asyncexpandablel
     }
 
     @Override
-    public final void a(Context context, RecyclerView.ViewHolder holder,
+    public final void bindCollectionItemView(Context context, RecyclerView.ViewHolder holder,
                                                int groupOrdinal, Object item) {
         Log.i(SubscribeActivity.LOG_TAG, (new StringBuilder()).append("bindCollectionItemView: groupOrdinal = ").append(groupOrdinal).toString());
         if (holder == null) {
@@ -115,10 +115,10 @@ final class SubscribeCollectionCallbacks implements com.ericliu.asyncexpandablel
             if(item instanceof SubscribeBean){
                 if(null != ((SubscribeBean)item).productBean){
                     Log.i(SubscribeActivity.LOG_TAG, (new StringBuilder()).append("bindCollectionItemView: VodItemHolder (SubscribeBean)item).lang = ").append(((SubscribeBean)item).productBean.getTitle()).toString());
-                    Glide.b(MyApplication.getInstance())
-                            .a(((SubscribeBean)item).productBean.thumnail)
-                            .a(R.drawable.placeholder_drama)
-                            .a(((VodItemHolder) holder).thumbnail);
+                    Glide.with(MyApplication.getInstance())
+                            .load(((SubscribeBean)item).productBean.thumnail)
+                            .placeholder(R.drawable.placeholder_drama)
+                            .into(((VodItemHolder) holder).thumbnail);
                     ((VodItemHolder) holder).title.setText(((SubscribeBean)item).productBean.getTitle());
 
                     DecimalFormat df = new DecimalFormat( "0.00" );
@@ -157,7 +157,7 @@ final class SubscribeCollectionCallbacks implements com.ericliu.asyncexpandablel
     }
 
     @Override
-    public void b_(final int groupOrdinal){
+    public void onStartLoadingGroup(final int groupOrdinal){
         Log.i(SubscribeActivity.LOG_TAG, "onStartLoadingGroup: groupOrdinal = " + groupOrdinal);
         // Load the group in the background, then show it on the main thread.
         Observable.just(0)

@@ -28,7 +28,7 @@ import rx.schedulers.Schedulers;
  * Builds and binds the header and child views for the three subscription groups, and loads each
  * group's children when the list asks for them.
  */
-final class SubscribeExpandableAdapter implements com.ericliu.asyncexpandablelist.async.c {
+final class SubscribeExpandableAdapter implements com.ericliu.asyncexpandablelist.async.AsyncExpandableListViewCallbacks {
     final SubscribeActivity activity;
 
     SubscribeExpandableAdapter(SubscribeActivity subscribeActivity) {
@@ -36,15 +36,15 @@ final class SubscribeExpandableAdapter implements com.ericliu.asyncexpandablelis
     }
 
     @Override
-    public com.ericliu.asyncexpandablelist.async.d a(Context context, int groupOrdinal, ViewGroup parent) {
+    public com.ericliu.asyncexpandablelist.async.AsyncHeaderViewHolder newCollectionHeaderView(Context context, int groupOrdinal, ViewGroup parent) {
         // Log only; group count comes from the activity's inventories.
-        Log.i(SubscribeActivity.LOG_TAG, "newCollectionHeaderView: groupOrdinal = " + groupOrdinal + ", mInventorys.getGroupCount() = " + activity.inventories.a());
+        Log.i(SubscribeActivity.LOG_TAG, "newCollectionHeaderView: groupOrdinal = " + groupOrdinal + ", mInventorys.getGroupCount() = " + activity.inventories.getGroupCount());
         View headerView = LayoutInflater.from(context).inflate(R.layout.tv_column_head_item, parent, false);
         return new CollectionHeaderHolder(headerView, groupOrdinal, activity.expandableListView);
     }
 
     @Override
-    public void a(Context context, com.ericliu.asyncexpandablelist.async.d headerHolder, int groupOrdinal, Object groupObj) {
+    public void bindCollectionHeaderView(Context context, com.ericliu.asyncexpandablelist.async.AsyncHeaderViewHolder headerHolder, int groupOrdinal, Object groupObj) {
         Log.i(SubscribeActivity.LOG_TAG, "bindCollectionHeaderView: groupOrdinal = " + groupOrdinal);
         if (null != headerHolder) {
             if (headerHolder instanceof CollectionHeaderHolder) {
@@ -67,7 +67,7 @@ final class SubscribeExpandableAdapter implements com.ericliu.asyncexpandablelis
     }
 
     @Override
-    public RecyclerView.ViewHolder b(Context context, int groupOrdinal, ViewGroup parent) {
+    public RecyclerView.ViewHolder newCollectionItemView(Context context, int groupOrdinal, ViewGroup parent) {
         Log.i(SubscribeActivity.LOG_TAG, "newCollectionItemView: groupOrdinal = " + groupOrdinal);
         RecyclerView.ViewHolder result = null;
         // The group ordinal picks the child layout: 0 is my packages, 1 is VOD, 2 is expiry date.
@@ -86,7 +86,7 @@ final class SubscribeExpandableAdapter implements com.ericliu.asyncexpandablelis
     }
 
     @Override
-    public void a(Context context, RecyclerView.ViewHolder childHolder, int groupOrdinal, Object childObj) {
+    public void bindCollectionItemView(Context context, RecyclerView.ViewHolder childHolder, int groupOrdinal, Object childObj) {
         Log.i(SubscribeActivity.LOG_TAG, "bindCollectionItemView: groupOrdinal = " + groupOrdinal);
         // A null holder is only logged; no listener is set.
         if (null != childHolder) {
@@ -165,13 +165,13 @@ final class SubscribeExpandableAdapter implements com.ericliu.asyncexpandablelis
     }
 
     @Override
-    public void b_(final int groupOrdinal) {
+    public void onStartLoadingGroup(final int groupOrdinal) {
         Log.i(SubscribeActivity.LOG_TAG, "onStartLoadingGroup: groupOrdinal = " + groupOrdinal);
         // This log reads inventories before the null checks below.
-        Log.i(SubscribeActivity.LOG_TAG, "3 call: mInventorys.getGroups().size() = " + activity.inventories.b().size());
+        Log.i(SubscribeActivity.LOG_TAG, "3 call: mInventorys.getGroups().size() = " + activity.inventories.getGroups().size());
         // Returns before any loading if the group list, the group, or its header item is missing.
         // The list is never notified in that case.
-        if (null == activity.inventories || null == activity.inventories.b() || null == activity.inventories.b().get(groupOrdinal) || null == ((com.ericliu.asyncexpandablelist.c) activity.inventories.b().get(groupOrdinal)).a()) {
+        if (null == activity.inventories || null == activity.inventories.getGroups() || null == activity.inventories.getGroups().get(groupOrdinal) || null == ((com.ericliu.asyncexpandablelist.CollectionView.InventoryGroup) activity.inventories.getGroups().get(groupOrdinal)).getHeaderItem()) {
             Log.i(SubscribeActivity.LOG_TAG, "onStartLoadingGroup: null == mInventorys || null == mInventorys.getGroups()" +
                     "|| null == mInventorys.getGroups().get(groupOrdinal) || null == mInventorys.getGroups().get(groupOrdinal).getHeaderItem()");
             return;
@@ -179,7 +179,7 @@ final class SubscribeExpandableAdapter implements com.ericliu.asyncexpandablelis
 
         // The header item is cast to SubscribeResultBean, so groups must carry that type as their
         // header.
-        final SubscribeResultBean subscribeResultBean = (SubscribeResultBean) (((com.ericliu.asyncexpandablelist.c) activity.inventories.b().get(groupOrdinal)).a());
+        final SubscribeResultBean subscribeResultBean = (SubscribeResultBean) (((com.ericliu.asyncexpandablelist.CollectionView.InventoryGroup) activity.inventories.getGroups().get(groupOrdinal)).getHeaderItem());
         if (null != subscribeResultBean) {
             // The header's list must be non-null here, because size() is called on it.
             Log.i(SubscribeActivity.LOG_TAG, "onStartLoadingGroup: subscribeResultBean.title = " + subscribeResultBean.title + ", subscribeResultBean.list.size() = " + subscribeResultBean.list.size());

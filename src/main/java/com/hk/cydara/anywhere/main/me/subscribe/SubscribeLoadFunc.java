@@ -25,7 +25,7 @@ final class SubscribeLoadFunc implements Func1 {
         SubscribeResultBean result;
         // A new holder is assigned before loading, so groups from an earlier refresh never carry
         // over.
-        activity.inventories = new com.ericliu.asyncexpandablelist.b<>();
+        activity.inventories = new com.ericliu.asyncexpandablelist.CollectionView.Inventory<>();
         activity.subscribedResult.list.clear();
         activity.vodResult.list.clear();
         activity.packageBeans.clear();
@@ -63,7 +63,7 @@ final class SubscribeLoadFunc implements Func1 {
                     activity.subscribedResult.title = activity.headerTitles[0];
                 // Group slot 0 is packages, 1 is VOD and 2 is expired; the item view factory
                 // depends on these slots.
-                activity.inventories.a(0).a(activity.subscribedResult);
+                activity.inventories.newGroup(0).setHeaderItem(activity.subscribedResult);
             }
 
             activity.vodResult.mesage = result.mesage;
@@ -75,7 +75,7 @@ final class SubscribeLoadFunc implements Func1 {
             if (activity.vodBeans.size() > 0) {
                 if (activity.headerTitles != null && activity.headerTitles.length > 1)
                     activity.vodResult.title = activity.headerTitles[1];
-                activity.inventories.a(1).a(activity.vodResult);
+                activity.inventories.newGroup(1).setHeaderItem(activity.vodResult);
             }
         } else {
             Log.i(SubscribeActivity.LOG_TAG, (new StringBuilder()).append("call: null == result").toString());
@@ -99,13 +99,13 @@ final class SubscribeLoadFunc implements Func1 {
 
             if (activity.headerTitles != null && activity.headerTitles.length > 2)
                 activity.expiredResult.title = activity.headerTitles[2];
-            activity.inventories.a(2).a(activity.expiredResult);
+            activity.inventories.newGroup(2).setHeaderItem(activity.expiredResult);
         } else {
             Log.i(SubscribeActivity.LOG_TAG, (new StringBuilder()).append("call: null == result").toString());
         }
 
         // Groups with no beans are never added, so the count here ranges from zero to three.
-        Log.i(SubscribeActivity.LOG_TAG, (new StringBuilder()).append("1 call: mInventorys.getGroups().size() = ").append(activity.inventories.b().size()).toString());
+        Log.i(SubscribeActivity.LOG_TAG, (new StringBuilder()).append("1 call: mInventorys.getGroups().size() = ").append(activity.inventories.getGroups().size()).toString());
 
         return null;
     }

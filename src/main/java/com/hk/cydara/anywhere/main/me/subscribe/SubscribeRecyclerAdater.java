@@ -82,7 +82,7 @@ public class SubscribeRecyclerAdater extends RecyclerView.Adapter {
                 ((MyrecycleHolder) viewHolder).imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ProductDataUtil.intentTo(context, subscribeBean.productBean, null);
+                        ProductDataUtil.launchProduct(context, subscribeBean.productBean, null);
                     }
                 });
                 // Loads with the application context, so the request is not tied to this adapter's

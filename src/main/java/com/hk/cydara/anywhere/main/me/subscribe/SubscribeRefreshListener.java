@@ -36,7 +36,7 @@ final class SubscribeRefreshListener implements SwipeRefreshLayout.OnRefreshList
 
         activity.asyncLayout.removeAllViews();
         activity.asyncLayout.addView(activity.expandableListView);
-        activity.expandableListView.a(new SubscribeCollectionCallbacks(activity));
+        activity.expandableListView.setCallbacks(new SubscribeCollectionCallbacks(activity));
 
 
         // The loader runs on the IO scheduler and touches network calls; the view update must come

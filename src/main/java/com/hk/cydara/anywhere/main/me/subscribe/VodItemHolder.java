@@ -12,7 +12,7 @@ import com.cydara.anywhere.otto.R;
  * Holds the views for a VOD child row. Title, price, episodes, expiry date and thumbnail are
  * filled by the adapter.
  */
-public final class VodItemHolder extends com.ericliu.asyncexpandablelist.async.d {
+public final class VodItemHolder extends com.ericliu.asyncexpandablelist.async.AsyncHeaderViewHolder {
     TextView title;
     TextView price;
     TextView episodes;
@@ -38,18 +38,18 @@ public final class VodItemHolder extends com.ericliu.asyncexpandablelist.async.d
     }
 
     @Override
-    public void b() {
+    public void onGroupExpanded() {
         Log.i(SubscribeActivity.LOG_TAG, "onGroupExpanded: VodItemHolder");
     }
 
     @Override
-    public void c() {
+    public void onGroupCollapsed() {
         Log.i(SubscribeActivity.LOG_TAG, "onGroupCollapsed: VodItemHolder");
 
     }
 
     @Override
-    public void d_() {
+    public void onGroupStartExpending() {
         Log.i(SubscribeActivity.LOG_TAG, "onGroupStartExpending: VodItemHolder");
     }
 }

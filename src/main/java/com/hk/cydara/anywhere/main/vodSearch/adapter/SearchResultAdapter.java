@@ -89,7 +89,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     // Search results open with no ad rule.
-                    ProductDataUtil.intentTo(context, itemBean, null);
+                    ProductDataUtil.launchProduct(context, itemBean, null);
                 }
             });
         }

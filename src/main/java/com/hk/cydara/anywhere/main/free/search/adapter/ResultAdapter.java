@@ -56,7 +56,7 @@ public final class ResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (bean != null) {
             // Glide uses the application context, so the image load is not tied to this adapter's
             // context.
-            Glide.with(MyApplication.getInstance().getApplicationContext()).load(bean.poster_url).a(R.drawable.placeholder_drama).into(viewHolder.imageView);
+            Glide.with(MyApplication.getInstance().getApplicationContext()).load(bean.poster_url).placeholder(R.drawable.placeholder_drama).into(viewHolder.imageView);
             viewHolder.descrpView.setText(bean.headline);
             viewHolder.titleView.setText(bean.title);
             viewHolder.rootView.setOnClickListener(new ResultClickListener(this, bean));

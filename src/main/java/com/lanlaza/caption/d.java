@@ -1,0 +1,7 @@
+package com.lanlaza.caption;
+
+/**
+ * Listener held by ExpandableTextView for its expand and collapse changes.
+ */
+public interface d {
+}
