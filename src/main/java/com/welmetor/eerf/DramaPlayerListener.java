@@ -220,8 +220,6 @@ final class DramaPlayerListener implements PlayerListener {
             activity.uiHandler.removeMessages(100);
             activity.uiHandler.sendEmptyMessageDelayed(100, 0L);
 
-            activity.toggleSNList();
-            activity.toggleVideoCode();
             activity.startTime = System.currentTimeMillis();
             //record the log statistics info here
             activity.logContent = new LogContentBean();

@@ -8,8 +8,8 @@ import com.cydara.v3.sdk.analytics.AnalyticsTracker;
 import com.cydara.v3.sdk.parameter.ParameterManager;
 
 /**
- * UI setup after the first frame. Hides the cover, configures subtitles, builds the subtitle menu
- * and checks Chromecast. The resume runnable is posted after 300 ms.
+ * UI setup after the first frame. Hides the cover, configures subtitles, builds the subtitle menu.
+ * The resume runnable is posted after 300 ms.
  */
 final class PlayStartedUiTask implements Runnable {
     final DramaPlayerListener listener;
@@ -29,7 +29,6 @@ final class PlayStartedUiTask implements Runnable {
             listener.activity.player.setSubtitleFontSize(ParameterManager.subtitleFontSize);
             listener.activity.menuDialog = new SubtitleDialog(listener.activity, listener.activity.player);
             listener.activity.menuDialog.setupViews();
-            listener.activity.tryChromeCast(true);
             ToastUtil.getInstance().getHandler().postDelayed(listener.activity.resumeRunnable, 300L);
             String eventLabel = listener.activity.dramaBean.id + "_" + listener.activity.dramaBean.title;
             AnalyticsTracker.sendEvent("ANDROID_PLAYER", "PLAY_FREEZONE_VOD", eventLabel, 0L);

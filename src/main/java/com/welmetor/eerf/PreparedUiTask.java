@@ -27,7 +27,7 @@ final class PreparedUiTask
     }
     if (this.listener.activity.adDialog != null)
     {
-      this.listener.activity.adDialog.onAdPrepared();
+      this.listener.activity.adDialog.show();
       // Removing before posting keeps only one progress loop running for the ad dialog.
       this.listener.activity.handler.removeCallbacks(this.listener.activity.progressRunnable);
       this.listener.activity.handler.post(this.listener.activity.progressRunnable);

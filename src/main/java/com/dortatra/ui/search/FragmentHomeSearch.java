@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.base.application.FragmentBase;
 import com.base.db.DBManager;
 import com.base.viewinject.ViewInject;
-import com.base.viewinject.ViewUtils;
+import com.base.inject.ViewUtils;
 import com.cydara.anywhere.otto.R;
 
 import java.util.ArrayList;

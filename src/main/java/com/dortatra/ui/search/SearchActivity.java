@@ -19,7 +19,7 @@ import com.base.application.ActivityBase;
 import com.base.db.DBManager;
 import com.base.util.SWToast;
 import com.base.viewinject.ViewInject;
-import com.base.viewinject.ViewUtils;
+import com.base.inject.ViewUtils;
 import com.cydara.anywhere.otto.R;
 
 public class SearchActivity extends ActivityBase implements View.OnClickListener {

@@ -6,6 +6,7 @@ import java.security.KeyManagementException;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
+import java.security.UnrecoverableKeyException;
 import java.security.cert.CertificateException;
 
 import javax.net.ssl.SSLContext;
@@ -21,7 +22,7 @@ public final class TimeoutSslSocketFactory extends SSLSocketFactory {
     SSLContext sslContext;
 
     public TimeoutSslSocketFactory(KeyStore truststore) throws NoSuchAlgorithmException,
-            KeyManagementException, KeyStoreException {
+            KeyManagementException, KeyStoreException, UnrecoverableKeyException {
         super(truststore);
 
         // The keystore is loaded with null, which creates it empty. Load errors are only printed.

@@ -1,7 +1,5 @@
 package com.jalnotor.sdk.media;
 
-import com.jalnotor.sdk.util.MediaDisplayConfig;
-
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -36,7 +34,7 @@ public class MediaBean implements Serializable {
     private boolean encrypted;
 
     public static boolean isLiveChannel(MediaBean bean) {
-        return MediaDisplayConfig.isLiveChannel(bean);
+        return bean != null && (bean.meta == 0 || bean.meta == 5 || bean.meta == 7);
     }
 
     public static boolean isVod(MediaBean bean) {

@@ -170,11 +170,11 @@ public class MainActivity extends BaseActivity {
 
         // Cleared first so the five URLs are never appended twice.
         categoryUrls.clear();
-        categoryUrls.add("http://m.newsportal.example/news/focus");
-        categoryUrls.add("http://m.newsportal.example/news/latest/local");
-        categoryUrls.add("http://m.newsportal.example/news/latest/world");
-        categoryUrls.add("http://m.newsportal.example/news/latest/finance");
-        categoryUrls.add("http://m.newsportal.example/news/latest/greaterchina");
+        categoryUrls.add(ParameterManager.backend("http://m.newsportal.example/news/focus"));
+        categoryUrls.add(ParameterManager.backend("http://m.newsportal.example/news/latest/local"));
+        categoryUrls.add(ParameterManager.backend("http://m.newsportal.example/news/latest/world"));
+        categoryUrls.add(ParameterManager.backend("http://m.newsportal.example/news/latest/finance"));
+        categoryUrls.add(ParameterManager.backend("http://m.newsportal.example/news/latest/greaterchina"));
 
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);

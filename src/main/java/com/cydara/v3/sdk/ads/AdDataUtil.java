@@ -145,7 +145,7 @@ public final class AdDataUtil {
 	 */
 	public static AdResultBean fetchAd(int adt, String mode) {
 		String path = ParameterStore.getInstance().getParameter("asn2");
-		String get = "https://" + ParameterManager.adsServer
+		String get = ParameterManager.backend("https://" + ParameterManager.adsServer)
 				+ "/ads/asn/get?asn=" + path + "&adt=" + adt + "&tty="
 				+ ParameterManager.terminalType + "&rid=0&nai=0&cnt=100"
 				+ "&area=" + ParameterManager.area;
@@ -428,7 +428,7 @@ public final class AdDataUtil {
 			String layout, String pos, String paramName, String paramValue,
 			String freecats, String mode) {
 		String path = ParameterStore.getInstance().getParameter("asn2");
-		String get = "https://" + ParameterManager.adsServer
+		String get = ParameterManager.backend("https://" + ParameterManager.adsServer)
 				+ "/ads/asn/get?asn=" + path + "&adt=" + adt + "&tty="
 				+ ParameterManager.terminalType + "&rid=0&nai=0&cnt=100"
 				+ "&area=" + ParameterManager.area;

@@ -38,7 +38,7 @@ public final class LogUploader {
         if (type == null || com == null || utc < 0 || log_medatata_ == null) {
             return false;
         }
-        String topUrl = baseUrl + ParameterManager.logsServer;
+        String topUrl = ParameterManager.backend(baseUrl + ParameterManager.logsServer);
         String urlLog = topUrl + "/logs/log";
         // With no logs server configured, nothing is sent.
         if (TextUtils.isEmpty(ParameterManager.logsServer)) {

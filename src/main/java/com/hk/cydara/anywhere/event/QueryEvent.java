@@ -1,6 +1,6 @@
 package com.hk.cydara.anywhere.event;
 
-import com.base.db.DBBean;
+import com.base.cache.PlayRecord;
 
 import java.util.List;
 
@@ -8,9 +8,9 @@ import java.util.List;
  * Carries the result of a database query, which may be null.
  */
 public class QueryEvent {
-    public List<DBBean> dbBeen ;
+    public List<PlayRecord> dbBeen ;
 
-    public QueryEvent(List<DBBean> dbBeanList) {
+    public QueryEvent(List<PlayRecord> dbBeanList) {
         this.dbBeen = dbBeanList ;
     }
 }

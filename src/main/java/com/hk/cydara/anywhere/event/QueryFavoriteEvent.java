@@ -1,6 +1,6 @@
 package com.hk.cydara.anywhere.event;
 
-import com.base.db.DBBean;
+import com.base.cache.PlayRecord;
 
 import java.util.List;
 
@@ -9,9 +9,9 @@ import java.util.List;
  */
 public class QueryFavoriteEvent {
 
-    public List<DBBean> dbBeen ;
+    public List<PlayRecord> dbBeen ;
 
-    public QueryFavoriteEvent(List<DBBean> dbBeanList) {
+    public QueryFavoriteEvent(List<PlayRecord> dbBeanList) {
         this.dbBeen = dbBeanList ;
     }
 }

@@ -23,7 +23,7 @@ import com.base.util.DialogProgress;
 import com.base.util.SWToast;
 import com.base.util.UIHandler;
 import com.base.viewinject.ViewInject;
-import com.base.viewinject.ViewUtils;
+import com.base.inject.ViewUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.hk.cydara.anywhere.view.ImageDisplayCfg;

@@ -29,7 +29,7 @@ import com.base.util.DialogProgress;
 import com.base.util.PlayHistoryDialog;
 import com.base.util.SWToast;
 import com.base.viewinject.ViewInject;
-import com.base.viewinject.ViewUtils;
+import com.base.inject.ViewUtils;
 import com.hk.cydara.anywhere.view.ImageDisplayCfg;
 import com.jalnotor.sdk.media.MediaBean;
 import com.jalnotor.sdk.media.MediaManager;

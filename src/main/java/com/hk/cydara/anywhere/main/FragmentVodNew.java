@@ -26,7 +26,7 @@ import com.base.util.ImageTextGrid;
 import com.base.util.SWToast;
 import com.base.util.UIHandler;
 import com.base.viewinject.ViewInject;
-import com.base.viewinject.ViewUtils;
+import com.base.inject.ViewUtils;
 import com.base.weight.ClickListener;
 import com.base.weight.ContentItem;
 import com.base.weight.ImageViewPager;

@@ -34,7 +34,7 @@ import com.base.util.OrientationManager;
 import com.base.util.SessionManager;
 import com.base.util.ToastUtil;
 import com.base.util.UpgradeDialog;
-import com.base.util.VersionUtil;
+import com.base.util.AppVersionUtil;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
@@ -612,8 +612,8 @@ public class MainActivity extends FragmentActivity {
         // The adapter is set before any tab is selected, because applyTabState moves the pager to
         // a page.
         viewPager.setAdapter(pagerAdapter);
-        viewPager.c();
-        viewPager.f();
+        viewPager.getAdapter();
+        viewPager.clearOnPageChangeListeners();
 
         newContainer = rootView.findViewById(R.id.new_container);
         newContainer.setOnClickListener(tabClickListener);
@@ -836,7 +836,7 @@ public class MainActivity extends FragmentActivity {
             return;
         }
         // Only strictly newer version codes prompt an upgrade; equal or older codes are ignored.
-        if (w.upgradeBean.version_code <= VersionUtil.getVersionCode(this)) {
+        if (w.upgradeBean.version_code <= AppVersionUtil.getVersionCode(this)) {
             return;
         }
 

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.base.application.MyApplication;
-import com.base.db.DBBean;
+import com.base.cache.PlayRecord;
 import com.base.util.TimeChangeUtil;
 import com.bumptech.glide.Glide;
 import com.cydara.anywhere.otto.R;
@@ -23,7 +23,7 @@ public class MeListAdapterII extends BaseAdapter {
 	private static final String TAG = "MeListAdapterII";
 
 	private LayoutInflater inflater;
-	private List<DBBean> data;
+	private List<PlayRecord> data;
 	private Holder holder;
 	private List<Boolean> checkFlag;
 	private boolean visibilityFlag;
@@ -56,7 +56,7 @@ public class MeListAdapterII extends BaseAdapter {
 	/**
 	 * Null data is ignored rather than clearing the list.
 	 */
-	public void setData(List<DBBean> data) {
+	public void setData(List<PlayRecord> data) {
 		if (data != null) {
 			this.data = data;
 			notifyDataSetChanged();
@@ -90,15 +90,15 @@ public class MeListAdapterII extends BaseAdapter {
 			holder = (Holder) convertView.getTag();
 		}
 		// 数据填充
-		final DBBean dbBean = data.get(position);
+		final PlayRecord dbBean = data.get(position);
 		// Rows with no bean or no product keep whatever the recycled view showed before.
-		if (dbBean != null && dbBean.productBean != null) {
-			holder.tvName.setText(dbBean.productBean.getTitle());
+		if (dbBean != null && dbBean.product != null) {
+			holder.tvName.setText(dbBean.product.getTitle());
 			Glide.with(MyApplication.getInstance().getApplicationContext())
-					.load(dbBean.productBean.thumnail)
+					.load(dbBean.product.thumnail)
 					.placeholder(R.drawable.placeholder_drama)
 					.into(holder.ivIcon);
-			holder.tvDate.setText(TimeChangeUtil.milliChangeDate(dbBean.utcmsSavetime));
+			holder.tvDate.setText(TimeChangeUtil.milliChangeDate(dbBean.saveTime));
 			holder.tvViewingTime.setText("");
 			holder.check_box.setOnClickListener(
 					new View.OnClickListener() {
@@ -106,7 +106,7 @@ public class MeListAdapterII extends BaseAdapter {
 						public void onClick(View v) {
 							if(meClickListener!=null) {
 								// The checkbox reports the product mid, not the position.
-								meClickListener.itemClickIsCheckedListener(dbBean.productBean.mid);
+								meClickListener.itemClickIsCheckedListener(dbBean.product.mid);
 							}
 
 						}
@@ -118,7 +118,7 @@ public class MeListAdapterII extends BaseAdapter {
 						@Override
 						public void onClick(View v) {
 							if(meClickListener!=null) {
-								meClickListener.itemClickPlayListener(dbBean.productBean);
+								meClickListener.itemClickPlayListener(dbBean.product);
 							}
 						}
 					}

@@ -42,7 +42,7 @@ import com.base.util.SWToast;
 import com.base.util.Traffics;
 import com.base.util.TrafficsListener;
 import com.base.viewinject.ViewInject;
-import com.base.viewinject.ViewUtils;
+import com.base.inject.ViewUtils;
 import com.base.weight.BrightnessCtrl;
 import com.base.weight.VolBrtPopWnd;
 import com.hk.cydara.anywhere.player.GestureProcess;

@@ -14,7 +14,7 @@ import com.hk.cydara.anywhere.event.PlayerStopEvent;
 import com.hk.cydara.anywhere.utils.ScreenUtils;
 import com.cydara.anywhere.otto.R;
 import com.cydara.v3.sdk.bps.product.ProductBean;
-import com.cydara.v3.sdk.bps.product.ProductManager;
+import com.cydara.v3.sdk.bps.product.ProductDataUtil2;
 import com.cydara.v3.sdk.events.VodPlayEvent;
 import com.cydara.v3.sdk.parameter.Parameter;
 
@@ -130,7 +130,7 @@ public class RelateRecyclerAdapter extends RecyclerView.Adapter {
                     Observable.just(0).observeOn(Schedulers.io()).map(new Func1<Integer, ProductBean>() {
                         @Override
                         public ProductBean call(Integer integer) {
-                            return productBean != null ? ProductManager.getDetail(productBean) : null;
+                            return productBean != null ? ProductDataUtil2.getProductDetail(productBean) : null;
                         }
                     }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ProductBean>() {
                         @Override

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.base.util.TimeUtil;
 import com.base.viewinject.ViewInject;
-import com.base.viewinject.ViewUtils;
+import com.base.inject.ViewUtils;
 import com.hk.cydara.anywhere.main.VodPlayerControlCallBack;
 import com.cydara.anywhere.otto.R;
 

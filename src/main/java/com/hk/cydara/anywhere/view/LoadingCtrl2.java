@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.base.util.RoundProgressBar;
 import com.base.viewinject.ViewInject;
-import com.base.viewinject.ViewUtils;
+import com.base.inject.ViewUtils;
 import com.jalnotor.sdk.util.Tools;
 import com.cydara.anywhere.otto.R;
 

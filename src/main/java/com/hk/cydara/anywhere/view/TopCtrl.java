@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.base.viewinject.ViewInject;
-import com.base.viewinject.ViewUtils;
+import com.base.inject.ViewUtils;
 import com.hk.cydara.anywhere.main.VodPlayerControlCallBack;
 import com.cydara.anywhere.otto.R;
 

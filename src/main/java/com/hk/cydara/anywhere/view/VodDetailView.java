@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.base.cache.DbManager;
 import com.base.download.ui.DownloadSelectionAcitivty;
-import com.base.download.util.UrlBean;
+import com.jalnotor.sdk.media.UrlBean;
 import com.hk.cydara.anywhere.main.purchase.bean.VodPurchaseBean;
 import com.hk.cydara.anywhere.utils.ScreenUtils;
 import com.jalnotor.sdk.media.MediaBean;
@@ -356,13 +356,13 @@ public class VodDetailView implements View.OnClickListener {
                     if (this.product.vod_urls.get(i).urls.get(0) != null) {
                         UrlBean url = new UrlBean();
                         url.setUrl(this.product.vod_urls.get(i).urls.get(0));
-                        url.setThumbnail(this.product.vod_urls.get(i).thumnail_url);
+                        url.setImage(this.product.vod_urls.get(i).thumnail_url);
                         url.setSerial(this.product.vod_urls.get(i).serial);
                         url.setTitle(this.product.vod_urls.get(i).title);
                         urls.add(url);
                     }
                 }
-                com.base.download.util.MediaBean mediaBean = new com.base.download.util.MediaBean();
+                MediaBean mediaBean = new MediaBean();
                 mediaBean.setThumbnail(this.product.thumnail);
                 mediaBean.setImage(this.product.image);
                 mediaBean.setTitle(this.product.getTitle());

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.base.util.VerticalSeekBarNew;
 import com.base.viewinject.ViewInject;
-import com.base.viewinject.ViewUtils;
+import com.base.inject.ViewUtils;
 import com.hk.cydara.anywhere.main.VodPlayerControlCallBack;
 import com.cydara.anywhere.otto.R;
 

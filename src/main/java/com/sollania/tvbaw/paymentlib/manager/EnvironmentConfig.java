@@ -1,6 +1,7 @@
 package com.sollania.tvbaw.paymentlib.manager;
 
 import android.text.TextUtils;
+import com.cydara.v3.sdk.parameter.ParameterManager;
 
 /**
  * Holds the selected backend environment and builds full API URLs from it; one shared instance.
@@ -31,6 +32,6 @@ public class EnvironmentConfig {
                         : "https://payment.shop.example/api/v1";
 
         // String.valueOf turns a null path into the text "null" rather than throwing.
-        return baseUrl.concat(String.valueOf(path));
+        return ParameterManager.backend(baseUrl).concat(String.valueOf(path));
     }
 }

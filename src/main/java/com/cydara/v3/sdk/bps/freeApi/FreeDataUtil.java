@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.cydara.v3.sdk.oms.LogManager;
+import com.cydara.v3.sdk.parameter.ParameterManager;
 import com.cydara.v3.sdk.parameter.ParameterStore;
 import com.cydara.v3.sdk.util.HttpClientUtil;
 import com.cydara.v3.sdk.util.ResultBean;
@@ -24,7 +25,7 @@ import org.json.JSONObject;
  */
 public final class FreeDataUtil {
 
-    public static String apiBaseUrl = "http://api.service.example:3000/api";
+    public static String apiBaseUrl = ParameterManager.backend("http://api.service.example:3000/api");
 
 
     /**

@@ -13,9 +13,10 @@ public class SearchMananger {
 			// request and returns null.
 			for (int i = 0; result == null && i < 5; i++) {
 
-				// lang 0 makes tsearch omit the lang parameter.
-				result = SearchDataUtil.tsearch(1, 0, Parameter.area,
-						Parameter.dev, key, pagenum, pagesize, null, 0, 0);
+				// searchProducts sends no lang and a fixed page size of 30 (pagesize is not sent); getTopKeys
+				// and getResKeys below fix top at 10 and num at 20.
+				result = SearchDataUtil.searchProducts(Parameter.area,
+						Parameter.dev, key, pagenum);
 			}
 		}
 
@@ -27,8 +28,8 @@ public class SearchMananger {
 		// An empty list is non-null, so it ends the retries.
 		for (int i = 0; result == null && i < 5; i++) {
 
-			result = SearchDataUtil.getTopKey(1, Parameter.lang,
-					Parameter.area, Parameter.dev, top, null, null);
+			result = SearchDataUtil.getTopKeys(Parameter.lang,
+					Parameter.area, Parameter.dev);
 		}
 		return result;
 	}
@@ -38,7 +39,7 @@ public class SearchMananger {
 		// Returns null only if all 5 attempts fail.
 		for (int i = 0; result == null && i < 5; i++) {
 
-			result = SearchDataUtil.getReskey(1, Parameter.lang, Parameter.area, Parameter.dev, num, null, searchKey);
+			result = SearchDataUtil.getResKeys(Parameter.lang, Parameter.area, Parameter.dev, searchKey);
 		}
 		return result;
 	}

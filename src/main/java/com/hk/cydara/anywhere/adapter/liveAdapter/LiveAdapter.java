@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.base.application.MyApplication;
-import com.base.db.DBBean;
+import com.base.cache.PlayRecord;
 import com.base.db.DBManager;
 import com.bumptech.glide.Glide;
 import com.ericliu.asyncexpandablelist.CollectionView;
@@ -28,7 +28,7 @@ import com.cydara.anywhere.otto.R;
 import com.cydara.v3.sdk.bps.column.ColumnBean;
 import com.cydara.v3.sdk.bps.product.ProductBean;
 import com.cydara.v3.sdk.bps.product.ProductListBean;
-import com.cydara.v3.sdk.bps.product.ProductManager;
+import com.cydara.v3.sdk.bps.product.ProductDataUtil2;
 import com.cydara.v3.sdk.parameter.Parameter;
 import com.cydara.v3.sdk.util.LanguageMannager;
 
@@ -288,7 +288,7 @@ public class LiveAdapter extends RecyclerView.Adapter {
                     public ProductListBean call(Integer integer) {
                         // column -10089 holds the locally stored favorite channels
                         if (columnBean.id == -10089) {
-                            List<DBBean> favoriteBeans = DBManager.getInstance(activity).getFavoriteLiveList();
+                            List<PlayRecord> favoriteBeans = DBManager.getInstance(activity).getFavoriteLiveList();
 
                             // Cleared first so that an empty store leaves the group empty instead
                             // of showing stale entries.
@@ -297,11 +297,11 @@ public class LiveAdapter extends RecyclerView.Adapter {
                             if (favoriteBeans != null && favoriteBeans.size() > 0) {
                                 List<ProductBean> list = new ArrayList<>();
 
-                                for (DBBean bean : favoriteBeans) {
+                                for (PlayRecord bean : favoriteBeans) {
                                     // Everything read back from the favorites store counts as a
                                     // favorite.
-                                    bean.productBean.isFavorite = true;
-                                    list.add(bean.productBean);
+                                    bean.product.isFavorite = true;
+                                    list.add(bean.product);
 
                                 }
 
@@ -404,7 +404,7 @@ public class LiveAdapter extends RecyclerView.Adapter {
                                 public Object call(Integer integer) {
                                     // getDetail replaces productBean, so the listener gets the
                                     // fetched detail, not the stored copy.
-                                    productBean = ProductManager.getDetail(mProduct);
+                                    productBean = ProductDataUtil2.getProductDetail(mProduct);
                                     return null;
                                 }
                             })

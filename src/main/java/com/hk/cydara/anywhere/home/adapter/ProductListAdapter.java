@@ -142,8 +142,8 @@ public final class ProductListAdapter
       }
       holder.image.setVisibility(0);
       Glide.with(MyApplication.getInstance().getApplicationContext()).load(product.ad_image)
-          .bitmapTransform(new Transformation[] { new RoundedCornersTransformation(this.context,
-          RoundedCornersTransformation.CornerType.ALL) }).placeholder(R.drawable.placeholder_drama).into(holder.image);
+          .bitmapTransform(new Transformation[] { new RoundedCornersTransformation(Glide.get(this.context).getBitmapPool(),
+          15, 0) }).placeholder(R.drawable.placeholder_drama).into(holder.image);
     }
   }
   

@@ -16,6 +16,6 @@ final class ErrorUiRunnable implements Runnable {
         if (this.callback.owner.getActivity() != null && !this.callback.owner.getActivity().isFinishing()) {
             this.callback.owner.loadingDialog.dismiss();
         }
-        this.callback.owner.purchasePrompt.show();
+        this.callback.owner.purchasePrompt.showMessage();
     }
 }

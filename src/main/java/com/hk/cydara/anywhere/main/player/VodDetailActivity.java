@@ -72,8 +72,8 @@ import com.cydara.v3.sdk.util.PolicyUtil;
 import com.cydara.v3.sdk.util.SdkUtilMarker;
 import com.cydara.v3.sdk.util.YoubraUtil;
 import com.cydara.v3.sdk.wrapper.ProductOrVodWrapper;
-import com.cydara.v3.sdk.wrapper.ResumeWrapper;
-import com.cydara.v3.sdk.wrapper.UpdateWrapper;
+import com.cydara.v3.sdk.wrapper.ReservedWrapper;
+import com.cydara.v3.sdk.wrapper.UnusedWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -1274,7 +1274,7 @@ public class VodDetailActivity extends ScalableActivity implements View.OnClickL
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(UpdateWrapper wrapper) {
+    public void onEventMainThread(UnusedWrapper wrapper) {
 
     }
 
@@ -1441,7 +1441,7 @@ public class VodDetailActivity extends ScalableActivity implements View.OnClickL
     protected void onResume() {
         super.onResume();
         Log.i("VodDetailActivity", "onResume");
-        EventBus.getDefault().post(new ResumeWrapper());
+        EventBus.getDefault().post(new ReservedWrapper());
 
         if (firstResume) {
             firstResume = false;

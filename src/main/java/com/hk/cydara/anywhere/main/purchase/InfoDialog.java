@@ -26,7 +26,7 @@ import com.sollania.tvbaw.paymentlib.model.PlanModel;
 import com.sollania.tvbaw.paymentlib.model.SubscriptionModel;
 import com.cydara.anywhere.otto.R;
 import com.cydara.v3.sdk.bps.product.ProductBean;
-import com.cydara.v3.sdk.bps.product.ProductManager;
+import com.cydara.v3.sdk.bps.product.ProductDataUtil2;
 import com.cydara.v3.sdk.parameter.Parameter;
 
 import java.util.ArrayList;
@@ -144,7 +144,7 @@ public class InfoDialog extends Dialog implements AsyncExpandableListViewCallbac
                     bean.pid = model.getPid();
                     // The plan pid is used for both pid and mid in the detail request.
                     bean.mid = model.getPid();
-                    return ProductManager.getDetail(bean);
+                    return ProductDataUtil2.getProductDetail(bean);
                 }
             }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ProductBean>() {
                 @Override
