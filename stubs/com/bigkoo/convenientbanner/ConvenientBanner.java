@@ -4,8 +4,8 @@
 // one. It takes both name sets the callers use: the library's own (setPages, setOnItemClickListener,
 // holder.Holder ...) and the obfuscated ones (a(b.a, List) = setPages, a(c.b) = item clicks,
 // a(int[]) = setPageIndicator, a(PageIndicatorAlign), a(PageTransformer), a() =
-// notifyDataSetChanged, b() = isTurning, a(long) = startTurning, c() = getCurrentItem,
-// a(int) = setcurrentitem), with holders of either kind (holder.Holder or b.b).
+// notifyDataSetChanged, b() = isTurning, a(long) = startTurning, c() = current page,
+// a(int) = show page), with holders of either kind (holder.Holder or b.b).
 package com.bigkoo.convenientbanner;
 
 import android.content.Context;
@@ -299,21 +299,13 @@ public class ConvenientBanner<T> extends RelativeLayout {
     }
 
     /** The page shown (its position in the pager). */
-    public int getCurrentItem() {
+    public int c() {
         return viewPager.getCurrentItem();
     }
 
-    public int c() {
-        return getCurrentItem();
-    }
-
     /** Shows the page at the given pager position. */
-    public void setcurrentitem(int position) {
-        viewPager.setCurrentItem(position, true);
-    }
-
     public void a(int position) {
-        setcurrentitem(position);
+        viewPager.setCurrentItem(position, true);
     }
 
     /** Turning pauses while a finger is down. */

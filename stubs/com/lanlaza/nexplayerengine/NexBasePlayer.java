@@ -9,17 +9,14 @@
 package com.lanlaza.nexplayerengine;
 
 import android.app.Activity;
-import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -64,7 +61,6 @@ public class NexBasePlayer {
     private boolean fullScreen;
     private boolean fullScreenLandscape;
     private int smallWidth, smallHeight;
-    private int smallOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
 
     private final Runnable openTask = new Runnable() {
         @Override
@@ -303,39 +299,18 @@ public class NexBasePlayer {
         return fullScreen;
     }
 
-    public void enterFullScreen() {
-        fullScreen = true;
-        smallOrientation = baseActivity.getRequestedOrientation();
-        if (fullScreenLandscape) {
-            baseActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
-        }
-        baseActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        setViewSize();
-    }
-
     public void exitFullScreen() {
         fullScreen = false;
-        baseActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        baseActivity.setRequestedOrientation(smallOrientation);
         setViewSize();
     }
 
-    /** Full screen fills the screen; otherwise the small size set by the app, if any. */
+    /** Sizes the view root to the small size set by the app, if any (the app lays out full screen itself). */
     private void setViewSize() {
-        int w, h;
-        if (fullScreen) {
-            DisplayMetrics dm = mVRoot.getResources().getDisplayMetrics();
-            int longSide = Math.max(dm.widthPixels, dm.heightPixels);
-            int shortSide = Math.min(dm.widthPixels, dm.heightPixels);
-            w = fullScreenLandscape ? longSide : shortSide;
-            h = fullScreenLandscape ? shortSide : longSide;
-        } else {
-            if (smallHeight < 10) {
-                return;
-            }
-            w = smallWidth;
-            h = smallHeight;
+        if (smallHeight < 10) {
+            return;
         }
+        int w = smallWidth;
+        int h = smallHeight;
         ViewGroup.LayoutParams lp = mVRoot.getLayoutParams();
         if (lp == null) {
             lp = new ViewGroup.LayoutParams(w, h);

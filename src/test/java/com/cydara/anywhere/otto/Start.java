@@ -2,9 +2,11 @@ package com.cydara.anywhere.otto;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -21,6 +23,7 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -62,6 +65,9 @@ public class Start {
 
     @Test
     public void run() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RuntimeEnvironment.getApplication().getPackageManager()
+                .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f1c0de1a2b3c4d5");
         stack.add(Robolectric.buildActivity(LoadActivity.class).setup());
         settle(3);
         show();
@@ -99,6 +105,7 @@ public class Start {
                         stack.add(Robolectric.buildActivity(c, next).setup());
                     } catch (Exception e) {
                         System.out.println("cannot start " + next + ": " + e);
+                        e.printStackTrace(System.out);
                     }
                 } else {
                     System.out.println("intent (not followed): " + next);

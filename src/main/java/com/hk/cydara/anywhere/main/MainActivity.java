@@ -612,6 +612,8 @@ public class MainActivity extends FragmentActivity {
         // The adapter is set before any tab is selected, because applyTabState moves the pager to
         // a page.
         viewPager.setAdapter(pagerAdapter);
+        // The first commit's obfuscated ViewPager calls c() and f(): getAdapter() and
+        // clearOnPageChangeListeners() in support-v4 25.3.1's member order.
         viewPager.getAdapter();
         viewPager.clearOnPageChangeListeners();
 

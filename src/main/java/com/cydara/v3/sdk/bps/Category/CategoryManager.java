@@ -2,7 +2,7 @@ package com.cydara.v3.sdk.bps.Category;
 
 import com.base.util.SWToast;
 import com.cydara.v3.sdk.parameter.Parameter;
-import com.cydara.v3.sdk.util.ACache;
+import com.cydara.v3.sdk.util.CacheManager;
 
 import java.util.List;
 
@@ -14,13 +14,13 @@ public class CategoryManager {
 	 */
 	public static List<CategoryBean> getCategoryList(int cmid) {
 
-		CategoryListBean result = CategoryDataUtil.getCategoryList(1,Parameter.lang,Parameter.area+"",cmid);
+		CategoryListBean result = CategoryDataUtil.getCategoryList(Parameter.lang,Parameter.area+"",cmid);
 		List<CategoryBean> categoryList=null;
 		if (result != null&&result.list!=null) {
-			ACache.get(SWToast.getToast().getAppContext()).put("getCategoryList" + cmid, result);
+			CacheManager.get(SWToast.getToast().getAppContext()).put("getCategoryList" + cmid, result);
 			categoryList = result.list;
 		}else{
-			CategoryListBean categoryListBean = (CategoryListBean)ACache.get(SWToast.getToast().getAppContext()).getAsObject("getCategoryList" + cmid);
+			CategoryListBean categoryListBean = (CategoryListBean)CacheManager.get(SWToast.getToast().getAppContext()).getAsObject("getCategoryList" + cmid);
 			if (categoryListBean!= null&&categoryListBean.list!=null) {
 				categoryList = categoryListBean.list;
 			}

@@ -37,7 +37,7 @@ public class CurrencyNum {
 				.map(new Func1<Integer, Map<String, String>>() {
 					@Override
 					public Map<String, String> call(Integer i) {
-						return BaseManager.getCurrencyTypeMap();
+						return BaseDataUtil.getCurrencyTypeMap();
 					}
 				}).observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new Action1<Map<String, String>>() {

@@ -2,7 +2,7 @@ package com.cydara.v3.sdk.bps.column;
 
 import com.base.util.SWToast;
 import com.cydara.v3.sdk.parameter.Parameter;
-import com.cydara.v3.sdk.util.ACache;
+import com.cydara.v3.sdk.util.CacheManager;
 
 import java.util.List;
 import java.util.Map;
@@ -13,26 +13,26 @@ public class ColumnManager {
      * last good result cached under "getSubColumnList" plus the column id.
      */
     public static List<ColumnBean> getSubColumnList(long columnid) {
-        ColumnListBean tempListBean = ColumnDataUtil.getSubColumnList(1, Parameter.lang, Parameter.area, columnid, Parameter.dev);
+        ColumnListBean tempListBean = ColumnDataUtil.getSubColumnList(Parameter.lang, Parameter.area, columnid, Parameter.dev);
         if (tempListBean == null || tempListBean.list == null) {
-            tempListBean = (ColumnListBean) ACache.get(SWToast.getToast().getAppContext()).getAsObject("getSubColumnList" + columnid);
+            tempListBean = (ColumnListBean) CacheManager.get(SWToast.getToast().getAppContext()).getAsObject("getSubColumnList" + columnid);
             return (tempListBean != null && tempListBean.list != null) ? tempListBean.list : null;
         } else {
             // Only a successful fetch refreshes the cache, so a failed call never overwrites older
             // data.
-            ACache.get(SWToast.getToast().getAppContext()).put("getSubColumnList" + columnid, tempListBean);
+            CacheManager.get(SWToast.getToast().getAppContext()).put("getSubColumnList" + columnid, tempListBean);
             return tempListBean.list;
         }
     }
 
     public static List<ColumnBean> getColumnList(int type) {
         // Appending "" turns the area into a string whatever its declared type.
-        ColumnListBean columnListBean = ColumnDataUtil.getColumnList(1, Parameter.lang, Parameter.area + "", type, Parameter.dev);
+        ColumnListBean columnListBean = ColumnDataUtil.getColumnList(Parameter.lang, Parameter.area + "", type, Parameter.dev);
         if (columnListBean == null || columnListBean.list == null) {
-            columnListBean = (ColumnListBean) ACache.get(SWToast.getToast().getAppContext()).getAsObject("getColumnList" + type);
+            columnListBean = (ColumnListBean) CacheManager.get(SWToast.getToast().getAppContext()).getAsObject("getColumnList" + type);
             return (columnListBean != null && columnListBean.list != null) ? columnListBean.list : null;
         } else {
-            ACache.get(SWToast.getToast().getAppContext()).put("getColumnList" + type, columnListBean);
+            CacheManager.get(SWToast.getToast().getAppContext()).put("getColumnList" + type, columnListBean);
             return columnListBean.list;
         }
     }
@@ -41,6 +41,6 @@ public class ColumnManager {
      * No cache fallback here, so a failed request returns null.
      */
     public static Map<Integer, ColumnBean> getColumnMap() {
-        return ColumnDataUtil.getColumnMap(1, Parameter.lang, Parameter.area + "", Parameter.dev);
+        return ColumnDataUtil.getLayoutMap(Parameter.lang, Parameter.area + "", Parameter.dev);
     }
 }

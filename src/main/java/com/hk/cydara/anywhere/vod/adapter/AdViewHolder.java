@@ -2,23 +2,23 @@ package com.hk.cydara.anywhere.vod.adapter;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.LinearLayout;
+import android.widget.FrameLayout;
 
 import com.cydara.anywhere.otto.R;
 
 /**
- * Holder for an ad row; the root LinearLayout is meant to receive the ad view.
+ * Holder for an ad row; the root FrameLayout is meant to receive the ad view.
  */
 public final class AdViewHolder
   extends RecyclerView.ViewHolder
 {
   final VodAdapter adapter;
-  public LinearLayout root;
+  public FrameLayout root;
   
   public AdViewHolder(VodAdapter adapter, View view)
   {
     super(view);
     this.adapter = adapter;
-    this.root = ((LinearLayout)view.findViewById(R.id.root));
+    this.root = ((FrameLayout)view.findViewById(R.id.root));
   }
 }
