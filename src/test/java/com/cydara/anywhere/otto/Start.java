@@ -113,8 +113,8 @@ public class Start {
                 next = shadowOf(stack.get(i).get()).getNextStartedActivity();
             }
         }
-        while (stack.size() > 1 && top().isFinishing()) {
-            stack.remove(stack.size() - 1).pause().stop().destroy();
+        for (int i = stack.size() - 1; i >= 0 && stack.size() > 1; i--) {
+            if (stack.get(i).get().isFinishing()) stack.remove(i).pause().stop().destroy();
         }
     }
 
