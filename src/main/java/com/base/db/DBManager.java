@@ -513,6 +513,20 @@ public class DBManager {
     }
 
     /**
+     * Clears the entire search history for the current user's database.
+     */
+    public void deleteAllSearch() {
+        try {
+            synchronized (syncObj) {
+                mSQL.delete(TB_NAME_SEARCH, null, null);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        mUtcMsSearch = System.currentTimeMillis();
+    }
+
+    /**
      * A null key is ignored. An empty key is still hashed and used in the delete.
      */
     public void deleteFreeSearch(String key) {
