@@ -458,6 +458,8 @@ public final class BackendServer {
 
     static boolean matches(Map<String, Object> p, Map<String, String> q) {
         if (num(p, "media_type") == 88 && !q.containsKey("mid") && !q.containsKey("mtype")) return false;
+        Map<String, Object> row = set(q, "column") ? byKey("recommend", "id", q.get("column")) : null;
+        if (row != null) return list(row, "products").contains(p.get("pid")); // a recommendation row's "more" list
         if (set(q, "column") && !q.get("column").equals(String.valueOf(p.get("column")))) return false;
         if (set(q, "sub_column") && !q.get("sub_column").equals(String.valueOf(p.get("sub")))) return false;
         if (set(q, "category") && !list(p, "categories").contains(Long.valueOf(q.get("category")))) return false;

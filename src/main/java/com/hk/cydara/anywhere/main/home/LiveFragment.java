@@ -961,6 +961,8 @@ public final class LiveFragment extends Fragment
          initView();
          refreshLayout();
          youboraPlugin = YoubraUtil.getYouboraPlugin();
+         // A page shown before its view existed asks for its first list now.
+         if (userVisible) pullToLoadView.initLoad();
       }
       return rootView;
    }
@@ -1115,7 +1117,7 @@ public final class LiveFragment extends Fragment
          }
       }
       // When shown with no columns yet, the first list is asked to load.
-      if (isVisibleToUser&&channelAdapter.getColumns().size()<=0&&pullToLoadView!=null)
+      if (isVisibleToUser&&pullToLoadView!=null&&channelAdapter.getColumns().size()<=0)
       {
         pullToLoadView.initLoad();
       }

@@ -178,6 +178,8 @@ public final class LookbackFragment extends Fragment implements com.ericliu.asyn
             this.swipeRefresh.setOnRefreshListener(new HomeRefreshForwarder(this));
             this.listView = (AsyncExpandableListView)this.rootView.findViewById(R.id.listview);
             this.listView.a(this);
+            // A page shown before its view existed loads its data now.
+            if (this.userVisible) this.refreshData();
         }
         return this.rootView;
     }
@@ -201,7 +203,7 @@ public final class LookbackFragment extends Fragment implements com.ericliu.asyn
     public final void setUserVisibleHint(boolean bl) {
         // Data is loaded on the first time the tab becomes visible; the group count stays zero
         // only until data arrives.
-        if (bl && this.listData.a() <= 0) {
+        if (bl && this.rootView != null && this.listData.a() <= 0) {
             this.refreshData();
         }
         this.userVisible = bl;

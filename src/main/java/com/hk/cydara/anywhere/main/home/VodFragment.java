@@ -409,6 +409,8 @@ public final class VodFragment extends Fragment {
                 spancount = 3;
             }
             switchListView();
+            // A page shown before its view existed loads its columns now.
+            if (userVisible) loadColumnMap();
         }
         return contentView;
     }
