@@ -1,0 +1,83 @@
+package com.hk.cydara.anywhere.main;
+
+import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+import com.cydara.anywhere.otto.R;
+import com.cydara.anywhere.otto.TestApp;
+import com.hk.cydara.anywhere.main.free.search.FreezoneSearchActivity;
+import com.hk.cydara.anywhere.main.free.SubCategoryActivity;
+import com.hk.cydara.anywhere.main.hunter.HunterActivity;
+import com.hk.cydara.anywhere.view.NoScrollViewPager;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The main screen's shell: tabs, reselect, the free-zone tab's tiles, the price preload. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        TestApp.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        BackendServer.stop();
+    }
+
+    @Before
+    public void phone() {
+        TestApp.freshPhone();
+    }
+
+    @Test
+    public void tabsSwitchPagesAndReselectScrollsHighlightToTop() throws Exception {
+        MainActivity m = TestApp.mainScreen();
+        int[] tabs = {R.id.free_container, R.id.tv_container, R.id.vod_container, R.id.lookback_container, R.id.new_container};
+        int[] pages = {1, 2, 3, 4, 0};
+        for (int i = 0; i < tabs.length; i++) {
+            m.findViewById(tabs[i]).performClick();
+            TestApp.run(300);
+            assertEquals(pages[i], ((NoScrollViewPager) m.findViewById(R.id.framelayout)).getCurrentItem());
+        }
+        RecyclerView rows = ((com.evnefen.widget.PullToLoadView) m.highlightFragment.getView().findViewById(R.id.pull_to_load)).getRecyclerView();
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        TestApp.run(300);
+        m.findViewById(R.id.new_container).performClick();
+        TestApp.run(300);
+        assertEquals(0, ((LinearLayoutManager) rows.getLayoutManager()).findFirstVisibleItemPosition());
+    }
+
+    @Test
+    public void freeZoneTilesOpenWhereTheirKindSends() throws Exception {
+        MainActivity m = TestApp.mainScreen();
+        m.findViewById(R.id.free_container).performClick();
+        TestApp.run(3000);
+        m.findViewById(R.id.search).performClick();
+        assertEquals(FreezoneSearchActivity.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
+        tapText(m.freeZoneFragment.getView(), "Variety");
+        assertEquals(SubCategoryActivity.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
+        tapText(m.freeZoneFragment.getView(), "Gourmet Hunter");
+        assertEquals(HunterActivity.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    static void tapText(android.view.View v, String text) {
+        android.view.View t = com.hk.cydara.anywhere.main.home.ContentJobsTest.findAny(v, text);
+        assertNotNull(text, t);
+        for (android.view.View p = t; p != null; p = p.getParent() instanceof android.view.View ? (android.view.View) p.getParent() : null)
+            if (p.hasOnClickListeners()) { p.performClick(); return; }
+    }
+}
