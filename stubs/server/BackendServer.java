@@ -533,6 +533,8 @@ public final class BackendServer {
                         "year", num(p, "year"), "urls", Json.write(Arrays.asList(map("url", "{base}/media/vod/" + pid + "/" + k + ".m3u8")))));
             m.put("vod_urls", eps);
             m.put("total_serial", n);
+            if (tier > 0 && n > 1) m.put("price_unit", Arrays.asList(map("serial", 0, "serial_type", 1, "buy_type", 1, "device_type", 2,
+                    "region_num", 1, "currency_num", 344, "pay_price", 800, "pay_unit_goo_tier", 1)));
             m.put("cur_serial", n);
         } else if (withPackages) {
             List<Object> l = new ArrayList<>();

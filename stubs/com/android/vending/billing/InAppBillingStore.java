@@ -3,7 +3,9 @@
  * here). It is a plain in-memory store that answers "unpaid": nothing is owned, and every
  * purchase attempt ends unpaid (user cancelled). Only a test's own call to setPaidForTest(true)
  * lets a purchase attempt succeed; no start, setting or property can do that.
- * SKU details: none are known unless a test adds them with addSkuForTest.
+ * SKU details: the store lists the app's products as its store listing would (the VOD tier SKUs
+ * of the product backend's tiers and the subscription SKUs of its plans, with store prices); a
+ * test may add more with addSkuForTest. Listing a price sells nothing.
  */
 package com.android.vending.billing;
 
@@ -69,6 +71,21 @@ public final class InAppBillingStore {
     private InAppBillingStore() {
     }
 
+    static {
+        list();
+    }
+
+    /** The app's store listing. */
+    private static void list() {
+        for (Sku sku : new Sku[]{
+                new Sku("vod_tier_1", ITEM_TYPE_INAPP, "VOD Tier 1", "One title or episode", "HK$8.00", 8000000L, "HKD"),
+                new Sku("vod_tier_2", ITEM_TYPE_INAPP, "VOD Tier 2", "One title or episode", "HK$16.00", 16000000L, "HKD"),
+                new Sku("sub_all_monthly", ITEM_TYPE_SUBS, "All Access Monthly", "Monthly subscription", "HK$68.00", 68000000L, "HKD"),
+                new Sku("sub_movie_monthly", ITEM_TYPE_SUBS, "Movie Pack Monthly", "Monthly subscription", "HK$38.00", 38000000L, "HKD")}) {
+            catalogue.put(sku.productId, sku);
+        }
+    }
+
     /** For tests only: lets the next purchase attempts succeed (true) or end unpaid (false). */
     public static synchronized void setPaidForTest(boolean value) {
         paid = value;
@@ -79,9 +96,10 @@ public final class InAppBillingStore {
         catalogue.put(sku.productId, sku);
     }
 
-    /** For tests only: forgets SKUs, owned items and the paid switch. */
+    /** For tests only: back to the store listing, no owned items, unpaid. */
     public static synchronized void resetForTest() {
         catalogue.clear();
+        list();
         owned.clear();
         paid = false;
     }

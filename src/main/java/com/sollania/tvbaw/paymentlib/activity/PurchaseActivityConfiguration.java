@@ -15,7 +15,7 @@ public class PurchaseActivityConfiguration implements Parcelable {
     private String language;
     private String countryCode;
     private String iabProductId;
-    private String pid;
+    private String pid = "";
     private String productTitle;
     private int episode;
     private String startTs = "";
