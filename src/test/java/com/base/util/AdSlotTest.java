@@ -1,0 +1,195 @@
+package com.base.util;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.cydara.anywhere.otto.R;
+import com.cydara.anywhere.otto.TestApp;
+import com.cydara.v3.sdk.ads.AdContentBean;
+import com.cydara.v3.sdk.ads.AdItemBean;
+import com.cydara.v3.sdk.bps.product.ProductBean;
+import com.cydara.v3.sdk.parameter.ParameterManager;
+import com.cydara.v3.sdk.parameter.ParameterStore;
+import com.hk.cydara.anywhere.main.MainActivity;
+import com.hk.cydara.anywhere.main.me.ActivityMe;
+import com.hk.cydara.anywhere.main.player.VodDetailActivity;
+import com.welmetor.eerf.CategoryActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import server.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Ad slots, ad clicks and the notice texts of the ads server, from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+public class AdSlotTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        TestApp.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        BackendServer.stop();
+    }
+
+    @Before
+    public void phone() {
+        TestApp.freshPhone();
+        ParameterManager.isTablet = false;
+    }
+
+    private static void banners(View v, List<ConvenientBanner> out) {
+        if (v instanceof ConvenientBanner && v.isShown()) out.add((ConvenientBanner) v);
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) banners(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    private static ConvenientBanner bannerIn(View v) {
+        List<ConvenientBanner> l = new ArrayList<>();
+        banners(v, l);
+        return l.isEmpty() ? null : l.get(0);
+    }
+
+    private static RecyclerView firstList(View v) {
+        if (v instanceof RecyclerView) return (RecyclerView) v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                RecyclerView r = firstList(((ViewGroup) v).getChildAt(i));
+                if (r != null) return r;
+            }
+        return null;
+    }
+
+    /** Taps a page of the banner, as a finger would. */
+    private static void tapPage(ConvenientBanner b) {
+        ViewGroup pager = (ViewGroup) b.getChildAt(0);
+        for (int i = 0; i < pager.getChildCount(); i++)
+            if (pager.getChildAt(i).hasOnClickListeners()) {
+                pager.getChildAt(i).performClick();
+                return;
+            }
+        throw new AssertionError("no page to tap");
+    }
+
+    private static boolean adShown(String adId) {
+        synchronized (BackendServer.class) {
+            for (Object o : BackendServer.logs) {
+                Map<?, ?> m = (Map<?, ?>) o;
+                if ("ad".equals(m.get("type")) && "100".equals(String.valueOf(m.get("code")))
+                        && adId.equals(((Map<?, ?>) m.get("content")).get("desc"))) return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void screensShowTheAdsOfTheAdsServer() throws Exception {
+        MainActivity m = TestApp.mainScreen();
+        TestApp.run(2000);
+        // home: the top carousel (two images) and the middle slot
+        ConvenientBanner top = bannerIn(m.findViewById(R.id.banner_root));
+        assertNotNull(top);
+        assertTrue(adShown("502"));
+        // catch-up (from the VOD tab beside it): the bottom slot
+        m.findViewById(R.id.vod_container).performClick();
+        TestApp.run(1000);
+        m.findViewById(R.id.lookback_container).performClick();
+        TestApp.run(3000);
+        assertTrue(adShown("505"));
+        // account: its own slot, the menu stays
+        m.findViewById(R.id.me).performClick();
+        Intent i = TestApp.nextStarted(m);
+        ActivityMe me = Robolectric.buildActivity(ActivityMe.class, i).setup().get();
+        TestApp.run(3000);
+        assertNotNull(bannerIn(me.findViewById(R.id.root)));
+        assertTrue(me.findViewById(R.id.lvMe).isShown());
+    }
+
+    @Test
+    public void tappingAnAdOpensWhatItsClickKindPointsTo() throws Exception {
+        MainActivity m = TestApp.mainScreen();
+        // top banner: click kind 5, "V1?mtype=2" is a VOD programme
+        tapPage(bannerIn(m.findViewById(R.id.banner_root)));
+        Intent vod = TestApp.nextStarted(m);
+        assertEquals(VodDetailActivity.class.getName(), vod.getComponent().getClassName());
+        assertEquals("V1", ((ProductBean) vod.getSerializableExtra("bean")).mid);
+        // middle slot further down the list: click kind 8, "F2" is a category
+        RecyclerView list = firstList(m.findViewById(R.id.pull_to_load));
+        ConvenientBanner mid = null;
+        for (int p = 0; mid == null && p < list.getAdapter().getItemCount(); p++) {
+            list.scrollToPosition(p);
+            TestApp.run(300);
+            List<ConvenientBanner> l = new ArrayList<>();
+            banners(list, l);
+            for (ConvenientBanner b : l) if (b.getParent() != m.findViewById(R.id.banner_root)) mid = b;
+        }
+        tapPage(mid);
+        Intent cat = TestApp.nextStarted(m);
+        assertEquals(CategoryActivity.class.getName(), cat.getComponent().getClassName());
+    }
+
+    @Test
+    public void noticeTextsComeFromTheAdsServerOrFallBackToTheBuiltInOnes() throws Exception {
+        MainActivity m = TestApp.mainScreen();
+        int language = ParameterStore.getInstance().getLanguage();
+        assertEquals("This programme needs a subscription.", ParameterManager.adTag);
+        assertEquals("No plan covers this programme yet.", ParameterManager.extraInfo);
+        // a language the server has no text for: the app's own texts
+        ParameterStore.getInstance().setLanguage(4);
+        AdManager.load();
+        TestApp.run(2000);
+        assertEquals(m.getString(R.string.authen_notice), ParameterManager.adTag);
+        assertEquals(m.getString(R.string.no_match_subscription_message), ParameterManager.extraInfo);
+        ParameterStore.getInstance().setLanguage(language);
+    }
+
+    private static AdContentBean content(String item, String type, String orien) {
+        AdContentBean c = new AdContentBean();
+        c.item = item;
+        c.phoneType = type;
+        c.phoneOrien = orien;
+        return c;
+    }
+
+    @Test
+    public void adContentIsChosenForTheDevice() {
+        AdItemBean ad = new AdItemBean();
+        ad.content = new ArrayList<>(Arrays.asList(content("any", null, null), content("phone", "phone", "v"),
+                content("pad-h", "pad", "h"), content("pad-v", "pad", "v")));
+        assertEquals("phone", AdManager.filterAdContents(ad).get(0).item);
+        assertEquals(1, AdManager.filterAdContents(ad).size());
+        ParameterManager.isTablet = true;
+        ParameterManager.enabledFlag = false;
+        assertEquals("pad-h", AdManager.filterAdContents(ad).get(0).item);
+        ParameterManager.enabledFlag = true;
+        assertEquals("pad-v", AdManager.filterAdContents(ad).get(0).item);
+        ParameterManager.enabledFlag = false;
+        ParameterManager.isTablet = false;
+        // nothing typed for this device: the untyped content
+        ad.content = new ArrayList<>(Arrays.asList(content("any", null, null), content("pad-h", "pad", "h")));
+        assertEquals(Arrays.asList("any"), Arrays.asList(AdManager.filterAdContents(ad).get(0).item));
+        ad.content = new ArrayList<>();
+        assertNull(AdManager.filterAdContents(ad));
+    }
+}
