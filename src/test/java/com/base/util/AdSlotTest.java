@@ -192,4 +192,24 @@ public class AdSlotTest {
         ad.content = new ArrayList<>();
         assertNull(AdManager.filterAdContents(ad));
     }
+
+    @Test
+    public void aDfpSlotGoesToTheAdsLibraryWithItsUnitId() throws Exception {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        android.widget.FrameLayout slot = new android.widget.FrameLayout(a);
+        final List<View> shown = new ArrayList<>();
+        final int[] done = new int[1];
+        AdManager mgr = new AdManager();
+        mgr.setAdEventListener(new AdViewListener() {
+            public void onImageLoaded(String tag, View v) { shown.add(v); }
+            public void onComplete() { done[0]++; }
+        });
+        AdItemBean ad = new AdItemBean();
+        ad.mode = "dfp";
+        ad.content = new ArrayList<>(Arrays.asList(content("DFP=/0000/example_banner", null, null)));
+        new AdLoadAction(mgr, a, "Quiz Night", null, "HK", "free", 0, 0, 320, 0, 320, slot).call(ad);
+        assertEquals("/0000/example_banner", ParameterStore.getInstance().getParameter("ad_unit_id"));
+        TestApp.run(5000);
+        System.out.println("DFPOUT shown=" + shown + " done=" + done[0] + " logs=" + BackendServer.logs);
+    }
 }
