@@ -92,12 +92,13 @@ public class AdSlotTest {
         throw new AssertionError("no page to tap");
     }
 
-    private static boolean adShown(String adId) {
+    /** The app logged an image ad shown in this slot (its layout and pos). */
+    private static boolean adShown(String slot) {
         synchronized (BackendServer.class) {
             for (Object o : BackendServer.logs) {
                 Map<?, ?> m = (Map<?, ?>) o;
                 if ("ad".equals(m.get("type")) && "100".equals(String.valueOf(m.get("code")))
-                        && adId.equals(((Map<?, ?>) m.get("content")).get("desc"))) return true;
+                        && slot.equals(m.get("p2"))) return true;
             }
         }
         return false;
@@ -110,13 +111,13 @@ public class AdSlotTest {
         // home: the top carousel (two images) and the middle slot
         ConvenientBanner top = bannerIn(m.findViewById(R.id.banner_root));
         assertNotNull(top);
-        assertTrue(adShown("502"));
+        assertTrue(adShown("layout=hot&pos=mid"));
         // catch-up (from the VOD tab beside it): the bottom slot
         m.findViewById(R.id.vod_container).performClick();
         TestApp.run(1000);
         m.findViewById(R.id.lookback_container).performClick();
         TestApp.run(3000);
-        assertTrue(adShown("505"));
+        assertTrue(adShown("layout=catchup&pos=bottom"));
         // account: its own slot, the menu stays
         m.findViewById(R.id.me).performClick();
         Intent i = TestApp.nextStarted(m);
@@ -209,7 +210,12 @@ public class AdSlotTest {
         ad.content = new ArrayList<>(Arrays.asList(content("DFP=/0000/example_banner", null, null)));
         new AdLoadAction(mgr, a, "Quiz Night", null, "HK", "free", 0, 0, 320, 0, 320, slot).call(ad);
         assertEquals("/0000/example_banner", ParameterStore.getInstance().getParameter("ad_unit_id"));
-        TestApp.run(5000);
-        System.out.println("DFPOUT shown=" + shown + " done=" + done[0] + " logs=" + BackendServer.logs);
+        // the slot is filled only when the library says the ad loaded (no answer here: no play services)
+        TestApp.run(2000);
+        assertTrue(shown.isEmpty());
+        assertEquals(0, done[0]);
+        // no ad item: the slot is told at once that nothing comes
+        new AdLoadAction(mgr, a, null, null, null, null, 0, 0, 320, 0, 320, slot).call(null);
+        assertEquals(1, done[0]);
     }
 }
