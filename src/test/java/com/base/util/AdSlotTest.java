@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.cydara.anywhere.otto.R;
@@ -16,6 +17,7 @@ import com.cydara.v3.sdk.parameter.ParameterManager;
 import com.cydara.v3.sdk.parameter.ParameterStore;
 import com.hk.cydara.anywhere.main.MainActivity;
 import com.hk.cydara.anywhere.main.me.ActivityMe;
+import com.hk.cydara.anywhere.main.purchase.PurchasePromptDialog;
 import com.hk.cydara.anywhere.main.player.VodDetailActivity;
 import com.welmetor.eerf.CategoryActivity;
 
@@ -35,6 +37,7 @@ import java.util.Map;
 import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -156,6 +159,21 @@ public class AdSlotTest {
         int language = ParameterStore.getInstance().getLanguage();
         assertEquals("This programme needs a subscription.", ParameterManager.adTag);
         assertEquals("No plan covers this programme yet.", ParameterManager.extraInfo);
+        // the prompts show them: the subscription notice (as the VOD page builds it) and the purchase prompt
+        final List<Boolean> answer = new ArrayList<>();
+        AuthenDialog notice = AuthenDialog.create(m, m.getString(R.string.notice), ParameterManager.adTag, new DialogResultCallback() {
+            public void onResult(boolean ok) { answer.add(ok); }
+        }, false);
+        notice.show();
+        assertEquals("This programme needs a subscription.", ((TextView) notice.findViewById(R.id.msg)).getText().toString());
+        assertEquals(m.getString(R.string.subscribe), ((TextView) notice.findViewById(R.id.btn_yes)).getText().toString());
+        notice.findViewById(R.id.btn_yes).performClick();
+        assertEquals(Arrays.asList(true), answer);
+        assertFalse(notice.isShowing());
+        PurchasePromptDialog prompt = new PurchasePromptDialog(m);
+        prompt.showMessage();
+        assertEquals("No plan covers this programme yet.", ((TextView) prompt.findViewById(R.id.dialog_content)).getText().toString());
+        prompt.dismiss();
         // a language the server has no text for: the app's own texts
         ParameterStore.getInstance().setLanguage(4);
         AdManager.load();

@@ -104,6 +104,15 @@ public class LogUploadTest {
         assertEquals("say &quot;hi&quot;", content(l.get(0)).get("desc"));
         assertEquals("新聞", content(l.get(0)).get("title"));
         assertEquals("30", l.get(0).get("p3"));
+        // a play log needs a title; a purchase log goes out with the given code and p1 "lib"
+        LogManager.logPlay("play", null, c);
+        LogManager.logPurchase(7, "P1", "sku", "", new LogContentBean());
+        TestApp.run(1500);
+        assertTrue(logs("play").isEmpty());
+        Map<?, ?> purchase = logs("purchase").get(0);
+        assertEquals("7", String.valueOf(purchase.get("code")));
+        assertEquals("lib", purchase.get("p1"));
+        assertEquals("P1", purchase.get("p2"));
     }
 
     @Test
