@@ -56,6 +56,8 @@ public final class BackendServer {
     static final Map<String, Set<String>> votes = new HashMap<>();
     /** Log records sent by the app (POST /logs/log), readable with GET /logs/log. */
     public static final List<Object> logs = new ArrayList<>();
+    /** The Authorization header of each of those logs, in the same order. */
+    public static final List<String> logTokens = new ArrayList<>();
     /** Mails the server would send (password reset), readable with GET /outbox. */
     public static final List<Object> outbox = new ArrayList<>();
     static long nextId = 1000;
@@ -136,6 +138,7 @@ public final class BackendServer {
         if (path.equals("/logs/log")) {
             if (body.isEmpty()) return json(200, logs);
             logs.add(Json.parse(body));
+            logTokens.add(ex.getRequestHeaders().getFirst("Authorization"));
             return json(200, map("code", 200, "utc", System.currentTimeMillis()));
         }
         if (path.equals("/outbox")) return json(200, outbox);
@@ -675,6 +678,7 @@ public final class BackendServer {
     static Reply ads(String op, Map<String, String> q, String body) {
         if (op.equals("log")) {
             logs.add(Json.parse(body));
+            logTokens.add(null);
             return json(200, map("code", 200));
         }
         if (!op.equals("asn/get")) return null;

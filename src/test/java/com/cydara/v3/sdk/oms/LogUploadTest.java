@@ -46,6 +46,7 @@ public class LogUploadTest {
         TestApp.freshPhone();
         synchronized (BackendServer.class) {
             BackendServer.logs.clear();
+            BackendServer.logTokens.clear();
         }
     }
 
@@ -67,16 +68,19 @@ public class LogUploadTest {
         TestApp.run(2000);
         Map<?, ?> login = logs("login").get(0);
         assertEquals("200", String.valueOf(login.get("code")));
-        assertEquals("app", login.get("com"));
         assertEquals(ParameterManager.terminalId, login.get("tid"));
         assertEquals("1", String.valueOf(login.get("status")));
         assertEquals("login successful!", content(login).get("desc"));
+        synchronized (BackendServer.class) {
+            assertEquals("Bearer " + com.cydara.v3.sdk.sam.AccountApi.apiKey, BackendServer.logTokens.get(BackendServer.logs.indexOf(login)));
+        }
         boolean adsApi = false;
         for (Map<?, ?> api : logs("api"))
             adsApi |= "/ads/asn/get".equals(api.get("p1")) && String.valueOf(content(api).get("url")).contains("/ads/asn/get?asn=");
         assertTrue(adsApi);
         assertEquals("AMS", logs("ad").get(0).get("p1"));
         assertEquals("demo@example.com", logs("ad").get(0).get("uid"));
+        assertEquals("app", logs("ad").get(0).get("com"));
         // log out from the account page: the kit's confirm dialog, then the logout log
         PersonalInformationActivity info = Robolectric.buildActivity(PersonalInformationActivity.class).setup().get();
         info.findViewById(R.id.quit).performClick();
