@@ -236,4 +236,15 @@ public class AdSlotTest {
         new AdLoadAction(mgr, a, null, null, null, null, 0, 0, 320, 0, 320, slot).call(null);
         assertEquals(1, done[0]);
     }
+
+    @Test
+    public void aColumnWithNoAdOfItsOwnTakesTheBottomSlot() {
+        // column 12 of the VOD layout has no ad: the bottom slot's ad, its rule said so
+        AdItemBean ad = (AdItemBean) new AdItemFetcher(new AdManager(), null, null, 0, "vod", null, null, "12", 3).call(0);
+        assertEquals("505", String.valueOf(ad.id));
+        assertEquals("layout=vod&pos=bottom", ad.ad_rule);
+        assertEquals("ams", ad.mode);
+        // a slot nobody fills: no item
+        assertNull(new AdItemFetcher(new AdManager(), null, null, 0, "nowhere", "top", null, null, 0).call(0));
+    }
 }
