@@ -117,6 +117,10 @@ public class ContentJobsTest {
         TestApp.run(4000);
         LiveFragment live = page(m, LiveFragment.class);
         assertEquals(2, live.channelAdapter.getColumns().size());
+        // the first channel (free) passed the service check and plays inline
+        assertEquals("C1", live.currentProduct.pid);
+        assertTrue(live.player.getmPlayUrl().endsWith("/media/live/C1.m3u8"));
+        assertTrue(live.authenFailView.getVisibility() != View.VISIBLE);
         ColumnBean ent = live.channelAdapter.getColumns().get(1);
         ProductBean paid = null;
         for (ProductBean p : ent.productBeanLis) if ("C3".equals(p.pid)) paid = p;
