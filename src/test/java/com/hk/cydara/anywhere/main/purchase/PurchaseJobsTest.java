@@ -71,7 +71,18 @@ public class PurchaseJobsTest {
     }
 
     @Before
-    public void phone() {
+    public void phone() throws InterruptedException {
+        // a new process: no payment library yet (the last test's belongs to its own application
+        // context, and its token perhaps to another server)
+        try {
+            java.lang.reflect.Field instance = PaymentLibManager.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        LoginManager.getInstance().logout(false); // the last test's session ends, as a user would end it
+        TestApp.run(3000);
         TestApp.freshPhone();
         InAppBillingStore.resetForTest();
     }
@@ -179,8 +190,6 @@ public class PurchaseJobsTest {
         kept.expiryTs = "";
         kept.paymentData = "{}";
         saved().edit().putString(PaymentConstants.PURCHASE_MODEL_KEY, new Gson().toJson(kept)).commit();
-        LoginManager.getInstance().logout(false); // the last session ended (its token revoked)
-        TestApp.run(3000);
         main(email);
         TestApp.run(2000);
         assertNull(saved().getString(PaymentConstants.PURCHASE_MODEL_KEY, null));
