@@ -732,8 +732,8 @@ public final class BackendServer {
                     .append("<category>").append(xml(str(n, "category"))).append("</category><tags>").append(xml(str(n, "category")))
                     .append("</tags><description>").append(xml(str(n, "description"))).append("</description>");
             if (Boolean.TRUE.equals(n.get("top"))) b.append("<topnews_datetime>").append(date).append("</topnews_datetime>");
-            b.append("<video_android url=\"{base}/media/news/").append(n.get("id")).append(".m3u8\" bitrate=\"800k\" language=\"en\"/>")
-                    .append("<video_android url=\"{base}/media/news/").append(n.get("id")).append("-hd.m3u8\" bitrate=\"1500k\" language=\"en\"/>")
+            b.append("<video_android url=\"{base}/media/news/").append(n.get("id")).append(".m3u8\" bitrate=\"800\" language=\"en\"/>")
+                    .append("<video_android url=\"{base}/media/news/").append(n.get("id")).append("-hd.m3u8\" bitrate=\"1500\" language=\"en\"/>")
                     .append("<image url=\"{base}/img/").append(n.get("id")).append(".png\" link=\"\" title=\"").append(xml(str(n, "title")))
                     .append("\" type=\"image\" default=\"1\"/></item>\n");
         }
