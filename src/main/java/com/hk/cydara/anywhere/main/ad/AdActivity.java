@@ -45,6 +45,7 @@ public class AdActivity extends BaseViewActivity implements View.OnClickListener
         content = (AdContentBean) getIntent().getSerializableExtra("bean");
         if (content == null) {
             finish();
+            return;
         }
         Log.i("AdActivity", "adContentBean:" + content.toString());
         imageView = (ImageView) findViewById(R.id.image);
