@@ -86,4 +86,12 @@ public class DramaActivityTest {
         TestApp.run(2000);
         assertEquals(d.getString(R.string.like) + " 0", again.likeCountView.getText().toString());
     }
+
+    @Test
+    public void withNeitherPlaylistNorIdTheScreenCloses() throws Exception {
+        TestApp.mainScreen();
+        DramaActivity d = Robolectric.buildActivity(DramaActivity.class, new Intent()).setup().get();
+        TestApp.run(1000);
+        assertTrue(d.isFinishing());
+    }
 }

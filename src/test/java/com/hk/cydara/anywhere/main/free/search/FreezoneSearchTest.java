@@ -96,4 +96,16 @@ public class FreezoneSearchTest {
         assertEquals(View.VISIBLE, s.pullToLoadView.getVisibility());
         assertNull(TestApp.findText(s.getWindow().getDecorView(), "Late Chat"));
     }
+
+    @Test
+    public void historyKeepsTheFiveNewestWords() throws Exception {
+        FreezoneSearchActivity s = open();
+        for (String w : new String[] {"quiz", "race", "talk", "morning", "nature", "city"}) search(s, w);
+        s.searchEdit.setText("");
+        s.searchEdit.performClick();
+        TestApp.run(500);
+        assertEquals(5, s.historyAdapter.getItemCount());
+        assertNotNull(TestApp.findText(s.historyView, "city"));
+        assertNull(TestApp.findText(s.historyView, "quiz"));
+    }
 }
