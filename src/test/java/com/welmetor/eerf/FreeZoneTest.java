@@ -106,4 +106,31 @@ public class FreeZoneTest {
         assertEquals(HunterActivity.class.getName(), tap(m, free, "Gourmet Hunter").getComponent().getClassName());
         assertEquals(CategoryActivity.class.getName(), tap(m, free, "Documentary").getComponent().getClassName());
     }
+
+    /** The first view under v that answers clicks (a banner page). */
+    static View clickable(View v) {
+        if (v.hasOnClickListeners() && v.isShown()) return v;
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View f = clickable(((android.view.ViewGroup) v).getChildAt(i));
+                if (f != null) return f;
+            }
+        return null;
+    }
+
+    @Test
+    public void freeZoneAdBannerOpensTheCategoryItsAdNames() throws Exception {
+        MainActivity m = TestApp.mainScreen();
+        View free = freeZone(m);
+        View banner = null;
+        for (View v : free.getTouchables()) {
+            for (View p = v; p != null && p.getParent() instanceof View; p = (View) p.getParent())
+                if (p instanceof com.bigkoo.convenientbanner.ConvenientBanner) banner = p;
+        }
+        assertNotNull(banner);
+        clickable(banner).performClick();
+        Intent ad = TestApp.nextStarted(m);
+        assertEquals(HunterActivity.class.getName(), ad.getComponent().getClassName());
+        assertEquals("F3", ((CategoryBean) ad.getSerializableExtra("bean")).id);
+    }
 }
