@@ -4,8 +4,10 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.cydara.anywhere.otto.R;
 import com.cydara.anywhere.otto.TestApp;
 import com.cydara.v3.sdk.bps.freeApi.FreeItemBean;
+import com.hk.cydara.anywhere.main.MainActivity;
 import com.welmetor.eerf.DramaActivity;
 
 import org.junit.AfterClass;
@@ -44,9 +46,15 @@ public class FreezoneSearchTest {
         TestApp.freshPhone();
     }
 
+    /** The search screen as the main bar's search button opens it on the free zone tab. */
     static FreezoneSearchActivity open() throws Exception {
-        TestApp.mainScreen();
-        FreezoneSearchActivity s = Robolectric.buildActivity(FreezoneSearchActivity.class, new Intent()).setup().get();
+        MainActivity m = TestApp.mainScreen();
+        m.findViewById(R.id.free_container).performClick();
+        TestApp.run(500);
+        m.findViewById(R.id.search).performClick();
+        Intent search = shadowOf(m).getNextStartedActivity();
+        assertEquals(FreezoneSearchActivity.class.getName(), search.getComponent().getClassName());
+        FreezoneSearchActivity s = Robolectric.buildActivity(FreezoneSearchActivity.class, search).setup().get();
         TestApp.run(2500);
         return s;
     }
