@@ -1,0 +1,133 @@
+package com.hk.cydara.anywhere.main.player;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.SeekBar;
+
+import com.base.cache.DbManager;
+import com.cydara.anywhere.otto.R;
+import com.cydara.anywhere.otto.TestApp;
+import com.cydara.v3.sdk.bps.product.ProductBean;
+import com.cydara.v3.sdk.bps.product.ProductDataUtil;
+import com.hk.cydara.anywhere.main.MainActivity;
+import com.hk.cydara.anywhere.main.me.WatchLogActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import server.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** VOD detail and play, as a list item opens it (ProductDataUtil.launchProduct), against the stand-in backend. */
+@RunWith(RobolectricTestRunner.class)
+public class VodDetailPlayTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        TestApp.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        BackendServer.stop();
+    }
+
+    @Before
+    public void phone() {
+        TestApp.freshPhone();
+    }
+
+    /** Opens a title from the main screen as the list items do, and lets it load and start. */
+    private static ActivityController<VodDetailActivity> open(MainActivity main, String pid) throws Exception {
+        ProductBean b = new ProductBean();
+        b.pid = pid;
+        b.mid = "m-" + pid.toLowerCase();
+        b.media_type = 2;
+        ProductDataUtil.launchProduct(main, b, null);
+        Intent detail = TestApp.nextStarted(main);
+        ActivityController<VodDetailActivity> c = Robolectric.buildActivity(VodDetailActivity.class, detail).setup();
+        for (int i = 0; i < 50 && !c.get().authenFlag; i++) {
+            TestApp.run(200); // until the service-auth check has answered
+        }
+        TestApp.run(1000);
+        return c;
+    }
+
+    /** The user drags the seek bar to the given second and lets go. */
+    private static void drag(VodDetailActivity a, int second) {
+        SeekBar bar = a.seekBar;
+        SeekBar.OnSeekBarChangeListener l = shadowOf(bar).getOnSeekBarChangeListener();
+        l.onStartTrackingTouch(bar);
+        bar.setProgress(second);
+        l.onProgressChanged(bar, second, true);
+        l.onStopTrackingTouch(bar);
+    }
+
+    private static String logs() throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("backend.url") + "/logs/log").openConnection();
+        return new String(c.getInputStream().readAllBytes(), "UTF-8");
+    }
+
+    @Test
+    public void unpaidTitlePlaysItsPreviewToFiveMinutesAndOffersPurchase() throws Exception {
+        VodDetailActivity a = open(TestApp.mainScreen(), "V2").get();
+        assertTrue(a.player.isPlaying());
+        assertEquals("Night Patrol(Episode 1)", a.titleView.getText().toString());
+        assertNotNull(TestApp.findText(a.getWindow().getDecorView(), a.getString(R.string.vod_sub_1)));
+        drag(a, 297);
+        TestApp.run(6500); // the bar's refresh, which holds the cap, restarts 5 s after a drag
+        assertFalse(a.player.isPlaying());
+        assertEquals(300, a.player.getCurSecond());
+        a.findViewById(R.id.play).performClick();
+        TestApp.run(1500);
+        assertFalse(a.player.isPlaying());
+        assertEquals(View.VISIBLE, a.authenFailText.getVisibility());
+        drag(a, 420);
+        assertEquals(300, a.seekBar.getProgress());
+        String logs = logs();
+        assertTrue(logs.contains("rule=player&mid=m-v2"));
+        assertTrue(logs.contains("\"p1\":\"authfailed\",\"p2\":\"m-v2\""));
+        assertTrue(logs.contains("\"p1\":\"pause\",\"p2\":\"m-v2\""));
+    }
+
+    @Test
+    public void freeTitleResumesWhereItStoppedAndIsInTheWatchHistory() throws Exception {
+        MainActivity main = TestApp.mainScreen();
+        ActivityController<VodDetailActivity> c = open(main, "V1");
+        VodDetailActivity a = c.get();
+        assertTrue(a.player.isPlaying());
+        assertEquals(View.GONE, a.authenFailText.getVisibility());
+        drag(a, 400);
+        TestApp.run(1500);
+        assertTrue(a.player.getCurSecond() >= 400);
+        a.findViewById(R.id.play).performClick();
+        TestApp.run(500);
+        assertFalse(a.player.isPlaying());
+        c.pause().stop().destroy();
+        assertTrue(DbManager.getInstance(a).getPlay("m-v1").curPos >= 400);
+        String logs = logs();
+        assertTrue(logs.contains("\"p1\":\"start\",\"p2\":\"m-v1\""));
+        assertTrue(logs.contains("\"p1\":\"stop\",\"p2\":\"m-v1\""));
+
+        VodDetailActivity again = open(main, "V1").get();
+        assertTrue(again.player.isPlaying());
+        assertTrue(again.player.getCurSecond() >= 400);
+        WatchLogActivity history = Robolectric.buildActivity(WatchLogActivity.class, new Intent(main, WatchLogActivity.class)).setup().get();
+        TestApp.run(1000);
+        assertNotNull(TestApp.findText(history.getWindow().getDecorView(), "Harbour Lights"));
+    }
+}
