@@ -1,0 +1,116 @@
+package com.hk.cydara.anywhere.main.player;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.cydara.anywhere.otto.R;
+import com.cydara.anywhere.otto.TestApp;
+import com.cydara.v3.sdk.ads.AdContentBean;
+import com.cydara.v3.sdk.ads.AdDataUtil;
+import com.cydara.v3.sdk.bps.product.ProductBean;
+import com.cydara.v3.sdk.bps.product.ProductDataUtil;
+import com.cydara.v3.sdk.bps.product.ProductDataUtil2;
+import com.hk.cydara.anywhere.main.MainActivity;
+import com.hk.cydara.anywhere.main.epg.LookBackActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import server.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Live channel, catch-up programme and single-URL playback, started as the app starts them. */
+@RunWith(RobolectricTestRunner.class)
+public class LivePlayTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        TestApp.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        BackendServer.stop();
+    }
+
+    @Before
+    public void phone() {
+        TestApp.freshPhone();
+    }
+
+    /** The channel as the content server describes it (what the channel lists hold). */
+    private static ProductBean channel(String pid) {
+        ProductBean b = new ProductBean();
+        b.pid = pid;
+        b.mid = "m-" + pid.toLowerCase();
+        b.media_type = 1;
+        return ProductDataUtil2.getProductDetail(b);
+    }
+
+    private static <T extends Activity> T follow(Activity from, Class<T> expected) throws Exception {
+        Intent next = TestApp.nextStarted(from);
+        assertNotNull(next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        T a = Robolectric.buildActivity(expected, next).setup().get();
+        TestApp.run(2000);
+        return a;
+    }
+
+    private static String logs() throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("backend.url") + "/logs/log").openConnection();
+        return new String(c.getInputStream().readAllBytes(), "UTF-8");
+    }
+
+    @Test
+    public void liveChannelPlaysAndLogsItsStart() throws Exception {
+        MainActivity main = TestApp.mainScreen();
+        ProductDataUtil.launchProduct(main, channel("C1"), null);
+        LivePlayerActivity a = follow(main, LivePlayerActivity.class);
+        assertTrue(a.player.isPlaying());
+        assertEquals(System.getProperty("backend.url") + "/media/live/C1.m3u8", a.player.getmPlayUrl());
+        assertEquals(View.GONE, a.findViewById(R.id.look_back_icon).getVisibility());
+        assertTrue(logs().contains("\"p1\":\"start\",\"p2\":\"C1\""));
+    }
+
+    @Test
+    public void catchUpProgrammeFromTheEpgScreenPlays() throws Exception {
+        MainActivity main = TestApp.mainScreen();
+        Intent epg = new Intent(main, LookBackActivity.class);
+        epg.putExtra("bean", channel("C1"));
+        epg.putExtra("type", false);
+        LookBackActivity lookBack = Robolectric.buildActivity(LookBackActivity.class, epg).setup().get();
+        TestApp.run(3000);
+        RecyclerView programmes = (RecyclerView) lookBack.findViewById(R.id.listView);
+        programmes.measure(0, 0);
+        programmes.layout(0, 0, 720, 1280);
+        programmes.findViewHolderForAdapterPosition(0).itemView.performClick();
+        LivePlayerActivity a = follow(lookBack, LivePlayerActivity.class);
+        assertEquals(56, a.mediaBean.getMeta());
+        assertTrue(a.player.isPlaying());
+        assertTrue(a.player.getmPlayUrl().contains("/media/catchup/msc-C1-"));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.look_back_icon).getVisibility());
+    }
+
+    @Test
+    public void adVideoLinkPlaysInTheSimplePlayer() throws Exception {
+        MainActivity main = TestApp.mainScreen();
+        String url = System.getProperty("backend.url") + "/media/free/PL1/1.m3u8";
+        AdDataUtil.openAdIntent(new AdContentBean("", "2", url, ""), main);
+        SimplePlayerActivity a = follow(main, SimplePlayerActivity.class);
+        assertTrue(a.player.isPlaying());
+        assertEquals(url, a.player.getmPlayUrl());
+    }
+}
