@@ -2,7 +2,8 @@
 // information of the open stream (its audio/text/video streams and the ones in use) and
 // setMediaStream to change them (-1 keeps a stream, -2 turns it off; 0 means done), plus the
 // NexErrorCode the player listeners compare and log (its code and description). The stand-in
-// streams carry no extra tracks.
+// content has two audio tracks (zho, eng) and two subtitle tracks (zho, eng); the first audio
+// track plays and subtitles start off.
 package com.lanlaza.nexplayerengine;
 
 public class NexPlayer {
@@ -28,6 +29,19 @@ public class NexPlayer {
     }
 
     private final NexContentInformation contentInfo = new NexContentInformation();
+
+    public NexPlayer() {
+        contentInfo.mArrStreamInformation = new NexStreamInformation[]{
+                stream(0, 0, "zho"), stream(0, 1, "eng"), stream(2, 2, "zho"), stream(2, 3, "eng")};
+    }
+
+    private static NexStreamInformation stream(int type, int id, String language) {
+        NexStreamInformation s = new NexStreamInformation();
+        s.mType = type;
+        s.mID = id;
+        s.mLanguage = new NexStreamInformation.Text(language.getBytes(java.nio.charset.StandardCharsets.UTF_8), "UTF-8");
+        return s;
+    }
 
     public NexContentInformation getContentInfo() {
         return contentInfo;

@@ -1,0 +1,109 @@
+package com.hk.cydara.anywhere.main.player;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cydara.anywhere.otto.R;
+import com.cydara.anywhere.otto.TestApp;
+import com.cydara.v3.sdk.bps.product.ProductBean;
+import com.cydara.v3.sdk.bps.product.ProductDataUtil;
+import com.cydara.v3.sdk.parameter.ParameterStore;
+import com.hk.cydara.anywhere.main.MainActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Audio and subtitle track choice in the player menu, and its use on the next play. */
+@RunWith(RobolectricTestRunner.class)
+public class TrackChoiceTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        TestApp.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        BackendServer.stop();
+    }
+
+    @Before
+    public void phone() {
+        TestApp.freshPhone();
+        ParameterStore.getInstance().setParameter("audio_lang", "zho");
+        ParameterStore.getInstance().setParameter("subtitle_lang", "zho");
+    }
+
+    private static VodDetailActivity play(MainActivity main, String pid) throws Exception {
+        ProductBean b = new ProductBean();
+        b.pid = pid;
+        b.mid = "m-" + pid.toLowerCase();
+        b.media_type = 2;
+        ProductDataUtil.launchProduct(main, b, null);
+        Intent detail = TestApp.nextStarted(main);
+        VodDetailActivity a = Robolectric.buildActivity(VodDetailActivity.class, detail).setup().get();
+        TestApp.run(4000);
+        return a;
+    }
+
+    /** Taps the player menu, optionally a tab, then the row that shows the text. */
+    private static void choose(VodDetailActivity a, int tab, String row) throws Exception {
+        a.findViewById(R.id.playermeun).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d.isShowing());
+        if (tab != 0) d.findViewById(tab).performClick();
+        ListView list = (ListView) d.findViewById(R.id.subtitle_dialog_list);
+        int pos = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (shows(list.getAdapter().getView(i, null, list), row)) pos = i;
+        }
+        assertTrue(row, pos >= 0);
+        list.performItemClick(list.getAdapter().getView(pos, null, list), pos, pos);
+        TestApp.run(300);
+        assertFalse(d.isShowing());
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView) return text.contentEquals(((TextView) v).getText());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void chosenTracksPlayAtOnceAndOnTheNextTitle() throws Exception {
+        MainActivity main = TestApp.mainScreen();
+        VodDetailActivity first = play(main, "V1");
+        assertEquals(0, first.player.getContentInfo().mCurrAudioStreamID);
+        assertEquals(2, first.player.getContentInfo().mCurrTextStreamID);
+        choose(first, 0, first.getString(R.string.english));
+        choose(first, R.id.subtitle_dialog_text, first.getString(R.string.close));
+        assertEquals(1, first.player.getContentInfo().mCurrAudioStreamID);
+        assertEquals(-2, first.player.getContentInfo().mCurrTextStreamID);
+
+        VodDetailActivity next = play(main, "V3");
+        assertNotNull(next.playerMenuController);
+        assertEquals(1, next.player.getContentInfo().mCurrAudioStreamID);
+        assertEquals(-2, next.player.getContentInfo().mCurrTextStreamID);
+    }
+}
