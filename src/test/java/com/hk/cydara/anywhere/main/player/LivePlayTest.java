@@ -29,6 +29,7 @@ import java.net.URL;
 import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -112,5 +113,16 @@ public class LivePlayTest {
         SimplePlayerActivity a = follow(main, SimplePlayerActivity.class);
         assertTrue(a.player.isPlaying());
         assertEquals(url, a.player.getmPlayUrl());
+    }
+
+    @Test
+    public void channelWithoutALiveUrlLogsAPlayError() throws Exception {
+        MainActivity main = TestApp.mainScreen();
+        ProductBean noUrl = channel("C4");
+        noUrl.live_urls = null;
+        ProductDataUtil.launchProduct(main, noUrl, null);
+        LivePlayerActivity a = follow(main, LivePlayerActivity.class);
+        assertFalse(a.player.isPlaying());
+        assertTrue(logs().contains("\"p1\":\"perr\",\"p2\":\"C4\""));
     }
 }

@@ -9,6 +9,7 @@ import com.cydara.anywhere.otto.R;
 import com.cydara.anywhere.otto.TestApp;
 import com.cydara.v3.sdk.bps.product.ProductBean;
 import com.cydara.v3.sdk.bps.product.ProductDataUtil;
+import com.cydara.v3.sdk.parameter.ParameterStore;
 import com.hk.cydara.anywhere.main.MainActivity;
 import com.hk.cydara.anywhere.main.me.WatchLogActivity;
 
@@ -129,5 +130,19 @@ public class VodDetailPlayTest {
         WatchLogActivity history = Robolectric.buildActivity(WatchLogActivity.class, new Intent(main, WatchLogActivity.class)).setup().get();
         TestApp.run(1000);
         assertNotNull(TestApp.findText(history.getWindow().getDecorView(), "Harbour Lights"));
+    }
+
+    @Test
+    public void preRollSwitchedOffPlaysWithoutAskingForAds() throws Exception {
+        MainActivity main = TestApp.mainScreen();
+        String was = ParameterStore.getInstance().getParameter("pre_roll");
+        ParameterStore.getInstance().setParameter("pre_roll", "0");
+        try {
+            VodDetailActivity a = open(main, "V3").get();
+            assertTrue(a.player.isPlaying());
+            assertFalse(logs().contains("rule=player&mid=m-v3"));
+        } finally {
+            ParameterStore.getInstance().setParameter("pre_roll", was);
+        }
     }
 }
