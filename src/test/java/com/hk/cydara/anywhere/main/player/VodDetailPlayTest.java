@@ -145,4 +145,25 @@ public class VodDetailPlayTest {
             ParameterStore.getInstance().setParameter("pre_roll", was);
         }
     }
+
+    @Test
+    public void fullScreenBackAndNextEpisode() throws Exception {
+        VodDetailActivity a = open(TestApp.mainScreen(), "V1").get();
+        a.findViewById(R.id.full).performClick();
+        assertTrue(a.fullScreen);
+        assertEquals(View.GONE, a.findViewById(R.id.scroll_view).getVisibility());
+        a.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(0, android.view.KeyEvent.KEYCODE_BACK));
+        assertFalse(a.fullScreen);
+        assertFalse(a.isFinishing());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.scroll_view).getVisibility());
+        android.support.v7.widget.RecyclerView episodes = (android.support.v7.widget.RecyclerView) a.findViewById(R.id.drama_recycleview);
+        episodes.measure(0, 0);
+        episodes.layout(0, 0, 720, 120);
+        episodes.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item).performClick();
+        TestApp.run(4000);
+        assertEquals(2, a.serialNo);
+        assertEquals("Harbour Lights(Episode 2)", a.titleView.getText().toString());
+        assertTrue(a.player.isPlaying());
+        assertTrue(a.player.getmPlayUrl().endsWith("/media/vod/V1/2.m3u8"));
+    }
 }
