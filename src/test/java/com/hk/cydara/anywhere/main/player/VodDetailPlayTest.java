@@ -138,9 +138,10 @@ public class VodDetailPlayTest {
         String was = ParameterStore.getInstance().getParameter("pre_roll");
         ParameterStore.getInstance().setParameter("pre_roll", "0");
         try {
+            int asked = logs().split("rule=player&mid=m-v3").length; // the log server keeps earlier tests' logs
             VodDetailActivity a = open(main, "V3").get();
             assertTrue(a.player.isPlaying());
-            assertFalse(logs().contains("rule=player&mid=m-v3"));
+            assertEquals(asked, logs().split("rule=player&mid=m-v3").length);
         } finally {
             ParameterStore.getInstance().setParameter("pre_roll", was);
         }
