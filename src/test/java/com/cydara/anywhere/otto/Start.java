@@ -94,10 +94,11 @@ public class Start {
         }
     }
 
-    /** Starts the activities that the top one started, and drops the finished ones. */
+    /** Starts the activities that the app started (from a screen or its application context), and drops the finished ones. */
     private void follow() {
-        for (int i = stack.size() - 1; i >= 0; i--) {
-            Intent next = shadowOf(stack.get(i).get()).getNextStartedActivity();
+        for (int i = stack.size(); i >= 0; i--) {
+            Intent next = i == stack.size() ? shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
+                    : shadowOf(stack.get(i).get()).getNextStartedActivity();
             while (next != null) {
                 if (next.getComponent() != null) {
                     try {
@@ -110,7 +111,7 @@ public class Start {
                 } else {
                     System.out.println("intent (not followed): " + next);
                 }
-                next = shadowOf(stack.get(i).get()).getNextStartedActivity();
+                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             }
         }
         for (int i = stack.size() - 1; i >= 0 && stack.size() > 1; i--) {

@@ -75,6 +75,8 @@ public final class TestApp {
         run(1500);
         while (shadowOf(load.get()).getNextStartedActivity() != null) { }
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        // the screen logs out when it shows (onResume); a person types after that has finished
+        run(1000);
         ((EditText) a.findViewById(R.id.userName)).setText(user);
         ((EditText) a.findViewById(R.id.password)).setText(password);
         a.findViewById(R.id.login).performClick();

@@ -85,7 +85,9 @@ public class VodDetailPlayTest {
 
     @Test
     public void unpaidTitlePlaysItsPreviewToFiveMinutesAndOffersPurchase() throws Exception {
-        VodDetailActivity a = open(TestApp.mainScreen(), "V2").get();
+        MainActivity main = TestApp.mainScreen();
+        DbManager.getInstance(main).clearPlay(); // no resume point left by another test
+        VodDetailActivity a = open(main, "V2").get();
         assertTrue(a.player.isPlaying());
         assertEquals("Night Patrol(Episode 1)", a.titleView.getText().toString());
         assertNotNull(TestApp.findText(a.getWindow().getDecorView(), a.getString(R.string.vod_sub_1)));
