@@ -1,0 +1,113 @@
+package com.hk.cydara.anywhere.main.me;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import com.cydara.anywhere.otto.R;
+import com.cydara.anywhere.otto.TestApp;
+import com.cydara.v3.sdk.parameter.ParameterStore;
+import com.hk.cydara.anywhere.main.MainActivity;
+import com.hk.cydara.anywhere.main.login.LoginActivity;
+import com.hk.cydara.anywhere.main.me.GDPR.PrivacyListActivity;
+import com.hk.cydara.anywhere.main.me.GDPR.SettingWebActivity;
+import com.hk.cydara.anywhere.main.me.subscribe.SubscribeActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import server.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The Me hub and the profile, from the main screen as the app opens them. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        TestApp.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        BackendServer.stop();
+    }
+
+    @Before
+    public void phone() {
+        TestApp.freshPhone();
+    }
+
+    /** Logs in, taps the "me" tab and opens the hub it starts. */
+    static ActivityMe hub() throws InterruptedException {
+        MainActivity m = TestApp.mainScreen();
+        m.findViewById(R.id.me).performClick();
+        Intent me = shadowOf(m).getNextStartedActivity();
+        return Robolectric.buildActivity(ActivityMe.class, me).setup().get();
+    }
+
+    /** Taps the hub's row at index and returns what it starts. */
+    static Intent row(ActivityMe hub, int index) {
+        ListView list = (ListView) hub.findViewById(R.id.lvMe);
+        list.getAdapter().getView(index, null, list).findViewById(R.id.llRoot).performClick();
+        return shadowOf(hub).getNextStartedActivity();
+    }
+
+    /** Waits up to 10 s for a shown dialog with this text. */
+    static Dialog dialogWith(String text) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Dialog d = ShadowDialog.getLatestDialog();
+            if (d != null && d.isShowing() && TestApp.findText(d.getWindow().getDecorView(), text) != null) return d;
+            Thread.sleep(100);
+        }
+        return null;
+    }
+
+    @Test
+    public void hubRowsOpenTheirScreens() throws Exception {
+        ActivityMe hub = hub();
+        Class<?>[] screens = {PersonalInformationActivity.class, ChangePasswordActivity.class, MyCollectActivity.class,
+                SubscribeActivity.class, WatchLogActivity.class, ContactWeActivity.class, PrivacyListActivity.class,
+                SettingWebActivity.class, SettingActivity.class};
+        String[] titles = hub.getResources().getStringArray(R.array.me_list);
+        for (int i = 0; i < screens.length; i++) {
+            Intent next = row(hub, i);
+            assertEquals(screens[i].getName(), next.getComponent().getClassName());
+            assertEquals(titles[i], next.getStringExtra("title"));
+        }
+    }
+
+    @Test
+    public void profileShowsServerDataAndLogOutReturnsToLogin() throws Exception {
+        Activity profile = Robolectric.buildActivity(PersonalInformationActivity.class, row(hub(), 0)).setup().get();
+        TestApp.run(2000);
+        View root = profile.getWindow().getDecorView();
+        assertNotNull(TestApp.findText(root, "Demo User"));
+        assertNotNull(TestApp.findText(root, "demo@example.com"));
+        assertNotNull(TestApp.findText(root, "+85255501234"));
+
+        profile.findViewById(R.id.quit).performClick();
+        Dialog confirm = dialogWith(profile.getString(R.string.confirmExit_title));
+        assertNotNull(confirm);
+        confirm.findViewById(R.id.btn_yes).performClick();
+        Intent next = TestApp.nextStarted(profile);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        TestApp.run(1500);
+        assertEquals("", ParameterStore.getInstance().getPassword());
+    }
+}
