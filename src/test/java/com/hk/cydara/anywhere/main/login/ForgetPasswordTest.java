@@ -1,0 +1,88 @@
+package com.hk.cydara.anywhere.main.login;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.cydara.anywhere.otto.R;
+import com.cydara.anywhere.otto.TestApp;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import server.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Forgotten password, from the login screen's link. */
+@RunWith(RobolectricTestRunner.class)
+public class ForgetPasswordTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        TestApp.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        BackendServer.stop();
+    }
+
+    @Before
+    public void phone() {
+        TestApp.freshPhone();
+    }
+
+    private static Dialog dialogWith(String text) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Dialog d = ShadowDialog.getLatestDialog();
+            if (d != null && d.isShowing() && TestApp.findText(d.getWindow().getDecorView(), text) != null) return d;
+            Thread.sleep(100);
+        }
+        return null;
+    }
+
+    private static void send(Activity a, String email) {
+        ((EditText) a.findViewById(R.id.email)).setText(email);
+        a.findViewById(R.id.confirm).performClick();
+    }
+
+    @Test
+    public void resetIsSentAndItsResultShown() throws Exception {
+        Intent shown = TestApp.nextStarted(Robolectric.buildActivity(LoadActivity.class).setup().get());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shown).setup().get();
+        login.findViewById(R.id.forgetPassword).performClick();
+        Intent next = TestApp.nextStarted(login);
+        assertEquals(ForgetPasswordActivity.class.getName(), next.getComponent().getClassName());
+        Activity a = Robolectric.buildActivity(ForgetPasswordActivity.class, next).setup().get();
+
+        send(a, "demo@example.com");
+        Dialog done = dialogWith(a.getString(R.string.reset_pass_success));
+        assertNotNull(done);
+        assertEquals("demo@example.com", ((java.util.Map<?, ?>) BackendServer.outbox.get(BackendServer.outbox.size() - 1)).get("to"));
+    }
+
+    @Test
+    public void noAtSignOrUnknownAddressIsRefused() throws Exception {
+        Activity a = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
+        send(a, "nobody");
+        Dialog d = dialogWith(a.getString(R.string.email_unvalid));
+        assertNotNull(d);
+        d.dismiss();
+        send(a, "nobody@example.com");
+        assertNotNull(dialogWith(a.getString(R.string.reset_pass_fail)));
+    }
+}

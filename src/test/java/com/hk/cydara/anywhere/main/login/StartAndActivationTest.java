@@ -1,0 +1,66 @@
+package com.hk.cydara.anywhere.main.login;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.cydara.anywhere.otto.R;
+import com.cydara.anywhere.otto.TestApp;
+import com.cydara.v3.sdk.parameter.ParameterStore;
+import com.hk.cydara.anywhere.main.MainActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/** Start with a saved account; a not-yet-activated account is activated and then logged in. */
+@RunWith(RobolectricTestRunner.class)
+public class StartAndActivationTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        TestApp.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        BackendServer.stop();
+    }
+
+    @Before
+    public void phone() {
+        TestApp.freshPhone();
+    }
+
+    @Test
+    public void savedAccountLogsInAtStart() throws Exception {
+        ParameterStore.getInstance().setUserName("demo@example.com");
+        ParameterStore.getInstance().setPassword("demo1234");
+        Activity load = Robolectric.buildActivity(LoadActivity.class).setup().get();
+        Intent next = TestApp.nextStarted(load);
+        assertNotNull(next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void notActivatedAccountIsActivatedThenLoggedIn() throws Exception {
+        Intent next = TestApp.nextStarted(TestApp.logIn("newbie@example.com", "newbie123"));
+        assertEquals(UserActiveActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("newbie@example.com", next.getStringExtra("user"));
+
+        Activity active = Robolectric.buildActivity(UserActiveActivity.class, next).setup().get();
+        active.findViewById(R.id.check1).performClick();
+        active.findViewById(R.id.active).performClick();
+        Intent main = TestApp.nextStarted(active);
+        assertNotNull(main);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+    }
+}
