@@ -1,0 +1,71 @@
+package com.hk.cydara.anywhere.main.me;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.cydara.anywhere.otto.R;
+import com.cydara.anywhere.otto.TestApp;
+import com.hk.cydara.anywhere.main.MainActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/** Change password from the Me hub (its own server: the demo account's password changes). */
+@RunWith(RobolectricTestRunner.class)
+public class ChangePasswordTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        TestApp.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        BackendServer.stop();
+    }
+
+    @Before
+    public void phone() {
+        TestApp.freshPhone();
+    }
+
+    private static void change(Activity a, String former, String next, String again) {
+        ((EditText) a.findViewById(R.id.password_former)).setText(former);
+        ((EditText) a.findViewById(R.id.password_new)).setText(next);
+        ((EditText) a.findViewById(R.id.password_again)).setText(again);
+        a.findViewById(R.id.confirm).performClick();
+    }
+
+    /** Each check's own message, in the order the screen makes them. */
+    private static void refused(Activity a, String former, String next, String again, int message) throws Exception {
+        change(a, former, next, again);
+        Dialog d = AccountTest.dialogWith(a.getString(message));
+        assertNotNull(a.getString(message), d);
+        d.dismiss();
+    }
+
+    @Test
+    public void passwordChangedThenLoginWithTheNewOneWorks() throws Exception {
+        Activity a = Robolectric.buildActivity(ChangePasswordActivity.class, AccountTest.row(AccountTest.hub(), 1)).setup().get();
+        refused(a, "demo9999", "abc1234", "abc1234", R.string.password_former_error);
+        refused(a, "demo1234", "abc1234", "abc12345", R.string.password_new_different);
+        refused(a, "demo1234", "abcdefg", "abcdefg", R.string.check_password_fail);
+        change(a, "demo1234", "abc1234", "abc1234");
+        assertNotNull(AccountTest.dialogWith(a.getString(R.string.change_success)));
+
+        Intent next = TestApp.nextStarted(TestApp.logIn("demo@example.com", "abc1234"));
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
