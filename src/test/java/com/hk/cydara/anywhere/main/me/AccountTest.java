@@ -68,7 +68,7 @@ public class AccountTest {
     }
 
     /** Waits up to 10 s for a shown dialog with this text. */
-    static Dialog dialogWith(String text) throws InterruptedException {
+    public static Dialog dialogWith(String text) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Dialog d = ShadowDialog.getLatestDialog();
