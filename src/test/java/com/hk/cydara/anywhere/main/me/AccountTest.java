@@ -31,6 +31,7 @@ import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The Me hub and the profile, from the main screen as the app opens them. */
@@ -109,5 +110,30 @@ public class AccountTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         TestApp.run(1500);
         assertEquals("", ParameterStore.getInstance().getPassword());
+    }
+
+    @Test
+    public void settingsShowVersionClearCacheAndChangeLanguage() throws Exception {
+        Activity settings = Robolectric.buildActivity(SettingActivity.class, row(hub(), 8)).setup().get();
+        View root = settings.getWindow().getDecorView();
+        assertNotNull(TestApp.findText(root, settings.getString(R.string.personal_current_version) + "1.0"));
+        ListView list = (ListView) settings.findViewById(R.id.lvMe);
+
+        list.getAdapter().getView(1, null, list).findViewById(R.id.llRoot).performClick();
+        Dialog cleared = dialogWith(settings.getString(R.string.clearcache_end));
+        assertNotNull(cleared);
+        cleared.dismiss();
+
+        list.getAdapter().getView(0, null, list).findViewById(R.id.llRoot).performClick();
+        Dialog choice = ShadowDialog.getLatestDialog();
+        assertTrue(choice.isShowing());
+        try {
+            choice.findViewById(R.id.simple).performClick();
+            assertEquals(1, ParameterStore.getInstance().getLanguage());
+            Intent next = shadowOf(settings).getNextStartedActivity();
+            assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        } finally {
+            ParameterStore.getInstance().setLanguage(3);
+        }
     }
 }
