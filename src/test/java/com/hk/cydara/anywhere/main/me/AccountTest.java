@@ -10,7 +10,10 @@ import android.widget.ListView;
 import com.cydara.anywhere.otto.R;
 import com.cydara.anywhere.otto.TestApp;
 import com.cydara.v3.sdk.parameter.ParameterStore;
+import com.base.cache.DbManager;
+import com.cydara.v3.sdk.bps.product.ProductBean;
 import com.hk.cydara.anywhere.main.MainActivity;
+import com.hk.cydara.anywhere.main.player.VodDetailActivity;
 import com.hk.cydara.anywhere.main.login.LoginActivity;
 import com.hk.cydara.anywhere.main.me.GDPR.PrivacyListActivity;
 import com.hk.cydara.anywhere.main.me.GDPR.SettingWebActivity;
@@ -135,5 +138,39 @@ public class AccountTest {
         } finally {
             ParameterStore.getInstance().setLanguage(3);
         }
+    }
+
+    private static void tapText(View root, String text) {
+        View v = TestApp.findText(root, text);
+        while (!v.isClickable()) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    @Test
+    public void favouritesShownOpenedAndDeleted() throws Exception {
+        ActivityMe hub = hub();
+        for (String t : new String[] {"Quiz Night", "Late Show"}) {
+            ProductBean b = new ProductBean();
+            b.mid = t.replace(" ", "");
+            for (int k = 1; k <= 5; k++) b.titleMap.put(k, t);
+            DbManager.getInstance(hub).insertFavorite(b); // as the detail screen's favourite button does
+        }
+        Activity favs = Robolectric.buildActivity(MyCollectActivity.class, row(hub, 2)).setup().get();
+        TestApp.run(1000);
+        View root = favs.getWindow().getDecorView();
+        assertNotNull(TestApp.findText(root, "Quiz Night"));
+        assertNotNull(TestApp.findText(root, "Late Show"));
+
+        tapText(root, "Quiz Night");
+        Intent detail = shadowOf(favs).getNextStartedActivity();
+        assertEquals(VodDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("QuizNight", ((ProductBean) detail.getSerializableExtra("bean")).mid);
+
+        favs.findViewById(R.id.cb_edit).performClick();
+        favs.findViewById(R.id.check_all).performClick();
+        favs.findViewById(R.id.btn_delete).performClick();
+        TestApp.run(500);
+        assertNotNull(TestApp.findText(root, favs.getString(R.string.no_content_collect_log)));
+        assertTrue(DbManager.getInstance(favs).getFavoriteVodList().isEmpty());
     }
 }
