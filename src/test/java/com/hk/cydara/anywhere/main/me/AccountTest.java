@@ -173,4 +173,28 @@ public class AccountTest {
         assertNotNull(TestApp.findText(root, favs.getString(R.string.no_content_collect_log)));
         assertTrue(DbManager.getInstance(favs).getFavoriteVodList().isEmpty());
     }
+
+    @Test
+    public void watchHistoryDeletesOnlyTheCheckedTitle() throws Exception {
+        ActivityMe hub = hub();
+        for (String t : new String[] {"Quiz Night", "Late Show"}) {
+            ProductBean b = new ProductBean();
+            b.mid = t.replace(" ", "");
+            for (int k = 1; k <= 5; k++) b.titleMap.put(k, t);
+            DbManager.getInstance(hub).insertPlay(b, 1, 60, 600); // as the player does
+        }
+        Activity log = Robolectric.buildActivity(WatchLogActivity.class, row(hub, 4)).setup().get();
+        TestApp.run(1000);
+        View root = log.getWindow().getDecorView();
+        log.findViewById(R.id.cb_edit).performClick();
+        TestApp.run(300);
+        View quiz = TestApp.findText(root, "Quiz Night");
+        while (quiz.findViewById(R.id.check_box) == null) quiz = (View) quiz.getParent();
+        quiz.findViewById(R.id.check_box).performClick();
+        log.findViewById(R.id.btn_delete).performClick();
+        TestApp.run(500);
+        assertEquals(null, TestApp.findText(root, "Quiz Night"));
+        assertNotNull(TestApp.findText(root, "Late Show"));
+        assertEquals(1, DbManager.getInstance(log).getPlayList().size());
+    }
 }
