@@ -167,6 +167,9 @@ public final class BackendServer {
             r.put("tc_utc", a.get("tcUtc"));
             r.put("privacy_utc", a.get("privacyUtc"));
             r.put("cookie_utc", a.get("cookieUtc"));
+            // A server command and messages for the device, when the account holds them (BOS sends them in the login reply).
+            if (a.get("netc") != null) r.put("netc", a.get("netc"));
+            if (a.get("message") != null) r.put("message", a.get("message"));
             return json(200, r);
         }
         if (op.equals("user/active")) {

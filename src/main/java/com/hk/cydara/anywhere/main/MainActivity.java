@@ -820,7 +820,7 @@ public class MainActivity extends FragmentActivity {
                     messageDialog.setCallback(new ProgressDismissCallback(this));
                     messageDialog.setTitle(messageBean.title);
                     messageDialog.setContent(messageBean.content);//提示信息
-                    messageDialog.show();
+                    messageDialog.showDialog();
 
                     if (messageBean.duration > 0) {
                         // duration is in seconds, e.g. 5 closes the dialog after 5000 ms. A
