@@ -17,6 +17,7 @@ import com.hk.cydara.anywhere.main.player.VodDetailActivity;
 import com.hk.cydara.anywhere.main.login.LoginActivity;
 import com.hk.cydara.anywhere.main.me.GDPR.PrivacyListActivity;
 import com.hk.cydara.anywhere.main.me.GDPR.SettingWebActivity;
+import com.hk.cydara.anywhere.main.me.GDPR.WebActivity;
 import com.hk.cydara.anywhere.main.me.subscribe.SubscribeActivity;
 
 import org.junit.AfterClass;
@@ -196,5 +197,27 @@ public class AccountTest {
         assertEquals(null, TestApp.findText(root, "Quiz Night"));
         assertNotNull(TestApp.findText(root, "Late Show"));
         assertEquals(1, DbManager.getInstance(log).getPlayList().size());
+    }
+
+    @Test
+    public void contactRowsOpenTheirPages() throws Exception {
+        Activity contact = Robolectric.buildActivity(ContactWeActivity.class, row(hub(), 5)).setup().get();
+        ListView list = (ListView) contact.findViewById(R.id.lvMe);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.llRoot).performClick();
+        Intent site = shadowOf(contact).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, site.getAction());
+        assertEquals("http://www.streamapp.example", site.getDataString());
+
+        Class<?>[] screens = {EmailActivity.class, ServerClauseActivity.class, WebActivity.class, WebActivity.class};
+        for (int i = 0; i < screens.length; i++) {
+            list.getAdapter().getView(4 + i, null, list).findViewById(R.id.llRoot).performClick();
+            Intent next = shadowOf(contact).getNextStartedActivity();
+            assertEquals(screens[i].getName(), next.getComponent().getClassName());
+            Activity page = Robolectric.buildActivity(screens[i].asSubclass(Activity.class), next).setup().get();
+            if (i == 0) {
+                android.webkit.WebView web = (android.webkit.WebView) page.findViewById(R.id.webView);
+                assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/v1/WebPage/emailus.html"));
+            }
+        }
     }
 }
