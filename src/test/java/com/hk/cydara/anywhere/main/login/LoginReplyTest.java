@@ -1,10 +1,15 @@
 package com.hk.cydara.anywhere.main.login;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.base.util.MessageDialog;
+import com.cydara.anywhere.otto.R;
 import com.cydara.anywhere.otto.TestApp;
+import com.hk.cydara.anywhere.main.MainActivity;
+import com.hk.cydara.anywhere.main.register.ClauseActivity;
 import com.cydara.v3.sdk.parameter.ParameterStore;
 
 import org.junit.AfterClass;
@@ -12,6 +17,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -28,9 +34,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Staying logged in: the login reply's server command is applied, the 30 s re-login brings the next one and the messages. */
+/** What the login reply brings: consent screens the account still lacks, server commands (again on the 30 s re-login), messages. */
 @RunWith(RobolectricTestRunner.class)
-public class StayLoggedInTest {
+public class LoginReplyTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -81,5 +87,21 @@ public class StayLoggedInTest {
         assertTrue(d instanceof MessageDialog && d.isShowing());
         assertNotNull(TestApp.findText(d.getWindow().getDecorView(), "Maintenance tonight"));
         assertNotNull(TestApp.findText(d.getWindow().getDecorView(), "Notice & news"));
+    }
+
+    @Test
+    public void accountLackingTermsAcceptsThemThenReachesMain() throws Exception {
+        demo().put("tcUtc", 0L);
+        LoginActivity login = TestApp.logIn("demo@example.com", "demo1234");
+        Intent terms = TestApp.nextStarted(login);
+        assertEquals(ClauseActivity.class.getName(), terms.getComponent().getClassName());
+        Activity clause = Robolectric.buildActivity(ClauseActivity.class, terms).setup().get();
+        TestApp.run(500);
+        clause.findViewById(R.id.check1).performClick();
+        clause.findViewById(R.id.free_register).performClick();
+        Intent main = TestApp.nextStarted(login);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        TestApp.run(1000);
+        assertTrue(((Number) demo().get("tcUtc")).longValue() > 0);
     }
 }
