@@ -17,9 +17,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import com.base.db.DBBean;
+import com.base.cache.PlayRecord;
 import com.base.db.DBManager;
 import com.base.util.SWToast;
+import com.cydara.v3.sdk.parameter.Parameter;
 import com.jalnotor.sdk.util.Tools;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -37,7 +38,7 @@ import java.util.concurrent.Executors;
  */
 public class ActivityHistory extends Activity implements View.OnClickListener{
 	private static final String TAG = "ActivityHistory";
-	private List<DBBean> playhistory = new ArrayList<DBBean>();
+	private List<PlayRecord> playhistory = new ArrayList<PlayRecord>();
 	/**
 	 * Maps list position to checked state; filled for each position in refreshUI, and getView
 	 * unboxes it, so positions missing here throw.
@@ -148,13 +149,13 @@ public class ActivityHistory extends Activity implements View.OnClickListener{
 			// The listener is attached before setChecked below, so restoring state writes the same
 			// value back into the map.
 			mHolderItem.toggle.setOnCheckedChangeListener(mOnCheckedChangeListener);
-			DBBean mBean = (DBBean) playhistory.get(position);
+			PlayRecord mBean = (PlayRecord) playhistory.get(position);
 			if (mBean != null) {
 
-				mHolderItem.title.setText(Tools.parseNull(mBean.mediaBean.getTitle()));
-				mHolderItem.descrp.setText(Tools.parseNull(mBean.mediaBean.getDescription()));
-				mHolderItem.time.setText(Tools.parseTime(mBean.utcmsSavetime,"MM-dd HH:mm:ss"));
-				ImageLoader.getInstance().displayImage(mBean.mediaBean.getImage(), mHolderItem.image,mDisplayImageOptions);
+				mHolderItem.title.setText(Tools.parseNull(mBean.product.getTitle()));
+				mHolderItem.descrp.setText(Tools.parseNull(mBean.product.vod_desc.get(Parameter.lang)));
+				mHolderItem.time.setText(Tools.parseTime(mBean.saveTime,"MM-dd HH:mm:ss"));
+				ImageLoader.getInstance().displayImage(mBean.product.image, mHolderItem.image,mDisplayImageOptions);
 			}
 
 			if (isShow) {
@@ -205,15 +206,15 @@ public class ActivityHistory extends Activity implements View.OnClickListener{
 		}
 	}
 
-	private class mTask extends AsyncTask<Void, Integer, List<DBBean>> {
+	private class mTask extends AsyncTask<Void, Integer, List<PlayRecord>> {
 
 		@Override
-		protected List<DBBean> doInBackground(Void... params) {
+		protected List<PlayRecord> doInBackground(Void... params) {
 			return DBManager.getInstance(SWToast.getToast().getAppContext()).getPlayList();
 		}
 
 		@Override
-		protected void onPostExecute(List<DBBean> result) {
+		protected void onPostExecute(List<PlayRecord> result) {
 			// Runs on the UI thread; a null result keeps the old list and still refreshes.
 			isGetting = false;
 			if (result != null) {
@@ -284,7 +285,7 @@ public class ActivityHistory extends Activity implements View.OnClickListener{
 			for (int i = 0; i < mSelectMap.size(); i++) {
 				if (mSelectMap.get(i)) {
 					DBManager.getInstance(SWToast.getToast().getAppContext())
-							.deletePlay(playhistory.get(i).mediaBean);
+							.deletePlay(playhistory.get(i).product);
 					mSelectMap.put(i, false);
 				}
 			}

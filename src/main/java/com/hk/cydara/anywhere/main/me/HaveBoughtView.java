@@ -11,10 +11,11 @@ import android.widget.TextView;
 import com.evnefen.widget.PullCallback;
 import com.evnefen.widget.PullToLoadView;
 import com.cydara.anywhere.otto.R;
-import com.cydara.v3.sdk.bos.BosManager;
+import com.cydara.v3.sdk.bos.BosDataUtil;
 import com.cydara.v3.sdk.bos.subscribe.SubscribeResultBean;
 import com.cydara.v3.sdk.bps.product.ProductBean;
-import com.cydara.v3.sdk.bps.product.ProductManager;
+import com.cydara.v3.sdk.bps.product.ProductDataUtil2;
+import com.cydara.v3.sdk.parameter.ParameterManager;
 import com.cydara.v3.sdk.util.LanguageMannager;
 
 import rx.Observable;
@@ -72,13 +73,14 @@ public class HaveBoughtView extends MyView {
         Observable.just(0).subscribeOn(Schedulers.io()).map(new Func1<Integer, SubscribeResultBean>() {
             @Override
             public SubscribeResultBean call(Integer integer) {
-                SubscribeResultBean subscribe =  BosManager.getSubsrcibeList(1, pageNum, mPageSize);
+                SubscribeResultBean subscribe =  BosDataUtil.getSubscribeList(ParameterManager.extraParams, 1,
+                        ParameterManager.userName, ParameterManager.terminalId, ParameterManager.terminalType, pageNum);
                 if (subscribe != null && subscribe.success && subscribe.list != null && subscribe.list.size() > 0) {
                     for (int i = 0; i < subscribe.list.size(); i++) {
                         ProductBean productBean = new ProductBean();
                         productBean.pid = subscribe.list.get(i).pid;
                         productBean.mid = subscribe.list.get(i).mid;
-                        ProductBean bean = ProductManager.getDetail(productBean);
+                        ProductBean bean = ProductDataUtil2.getProductDetail(productBean);
                         subscribe.list.get(i).productBean = bean;
                     }
 
@@ -127,14 +129,14 @@ public class HaveBoughtView extends MyView {
         mPullToLoad.isLoadMoreEnabled(true);
         mPullToLoad.setPullCallback(new PullCallback() {
             @Override
-            public void onLoadMore() {
+            public void loadMore() {
                 // load more data here and when data are loaded please call mPullToLoad.setComplete() to
                 // indicate load is completed
                 getData(mPageNum);
             }
 
             @Override
-            public void onRefresh() {
+            public void refresh() {
                 // refresh data here and when data are refreshed please call mPullToLoad.setComplete() to
                 // indicate refresh is completed
                 mPageNum = 1;

@@ -24,6 +24,20 @@ public final class MeRecyclerViewAdapter extends RecyclerView.Adapter {
     Context context;
     private List<SubscribeBean> subscribeBeans;
 
+    MeRecyclerViewAdapter(Context context, int type) {
+        this.context = context;
+    }
+
+    final void setData(List<SubscribeBean> list) {
+        this.subscribeBeans = list;
+        notifyDataSetChanged();
+    }
+
+    final void addData(List<SubscribeBean> list) {
+        this.subscribeBeans.addAll(list);
+        notifyDataSetChanged();
+    }
+
     @Override
     public final int getItemCount() {
         Log.e("HaveBoughtView", "getItemCount: " + subscribeBeans.size());
