@@ -137,6 +137,8 @@ public class Start {
         } else if (step.startsWith("tap:\"")) {
             String text = step.substring(5, step.length() - 1);
             View v = findText(a.getWindow().getDecorView(), text);
+            Dialog d = ShadowDialog.getLatestDialog();
+            if (d != null && d.isShowing()) v = findText(d.getWindow().getDecorView(), text);
             if (v == null) throw new IllegalArgumentException("no view shows " + text);
             click(v);
         } else if (step.startsWith("tap:")) {

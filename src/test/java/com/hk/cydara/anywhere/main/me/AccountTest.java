@@ -117,7 +117,7 @@ public class AccountTest {
     }
 
     @Test
-    public void settingsShowVersionClearCacheAndChangeLanguage() throws Exception {
+    public void settingsShowVersionClearCacheAndChangeLanguageOfTheScreens() throws Exception {
         Activity settings = Robolectric.buildActivity(SettingActivity.class, row(hub(), 8)).setup().get();
         View root = settings.getWindow().getDecorView();
         assertNotNull(TestApp.findText(root, settings.getString(R.string.personal_current_version) + "1.0"));
@@ -136,6 +136,8 @@ public class AccountTest {
             assertEquals(1, ParameterStore.getInstance().getLanguage());
             Intent next = shadowOf(settings).getNextStartedActivity();
             assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+            Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+            assertNotNull(TestApp.findText(main.getWindow().getDecorView(), "精选")); // the tab "Highlights"
         } finally {
             ParameterStore.getInstance().setLanguage(3);
         }
