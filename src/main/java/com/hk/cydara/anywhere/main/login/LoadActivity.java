@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.base.application.MyApplication;
 import com.base.cache.DbManager;
+import com.base.util.AppVersionUtil;
 import com.base.util.OrientationManager;
 import com.base.util.SessionManager;
 import com.base.util.ToastUtil;
@@ -86,7 +87,7 @@ public class LoadActivity extends Activity {
                     .request();
         }
         // init orientation
-        if (ParameterManager.isTablet) {
+        if (AppVersionUtil.isPad(this)) {
             Display display = this.getWindow().getWindowManager().getDefaultDisplay();
             int rotation = display.getRotation();
             switch (rotation) {

@@ -2,9 +2,11 @@ package com.hk.cydara.anywhere.main.login;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 
 import com.cydara.anywhere.otto.R;
 import com.cydara.anywhere.otto.TestApp;
+import com.cydara.v3.sdk.parameter.ParameterManager;
 import com.cydara.v3.sdk.parameter.ParameterStore;
 import com.hk.cydara.anywhere.main.MainActivity;
 
@@ -15,6 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
 
 import server.BackendServer;
 
@@ -48,6 +53,24 @@ public class StartAndActivationTest {
         Intent next = TestApp.nextStarted(load);
         assertNotNull(next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "xlarge-land")
+    public void aTabletHeldOnItsSideStartsInLandscapeAndTheLoginScreenFollows() throws Exception {
+        Field store = ParameterStore.class.getDeclaredField("instance"); // it keeps the first test's screen
+        store.setAccessible(true);
+        store.set(null, null);
+        try {
+            Activity load = Robolectric.buildActivity(LoadActivity.class).setup().get();
+            assertEquals(ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE, load.getRequestedOrientation());
+            Activity login = Robolectric.buildActivity(LoginActivity.class, TestApp.nextStarted(load)).setup().get();
+            assertEquals(ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE, login.getRequestedOrientation());
+        } finally {
+            store.set(null, null);
+            ParameterManager.isTablet = false;
+            ParameterManager.enabledFlag = false;
+        }
     }
 
     @Test
