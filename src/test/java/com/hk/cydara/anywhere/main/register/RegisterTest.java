@@ -3,6 +3,9 @@ package com.hk.cydara.anywhere.main.register;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.ListView;
 import android.widget.EditText;
 
 import com.cydara.anywhere.otto.R;
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
@@ -26,6 +30,7 @@ import server.BackendServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The registration form, as the terms screen opens it for a non-EU user. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,5 +86,23 @@ public class RegisterTest {
 
         Intent next = TestApp.nextStarted(TestApp.logIn("new@example.com", "pass1234"));
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void areaCodePickedFromTheListIsSetOnTheForm() throws Exception {
+        TestApp.nextStarted(Robolectric.buildActivity(LoadActivity.class).setup().get()); // the app starts here
+        Activity a = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        long t = SystemClock.uptimeMillis();
+        a.findViewById(R.id.area_code).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
+        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        Activity codes = Robolectric.buildActivity(AreaCodeActivity.class, pick.intent).setup().get();
+        ListView list = (ListView) codes.findViewById(R.id.area_code_list);
+        for (int i = 0; i < 50 && list.getAdapter() == null; i++) TestApp.run(100);
+        assertEquals(26, list.getAdapter().getCount()); // the lines of PhoneCountryCode.txt
+        assertEquals("Macau +853", list.getAdapter().getItem(1));
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        assertTrue(codes.isFinishing());
+        shadowOf(a).receiveResult(pick.intent, shadowOf(codes).getResultCode(), shadowOf(codes).getResultIntent());
+        assertEquals("Macau +853", ((EditText) a.findViewById(R.id.area_code)).getText().toString());
     }
 }
