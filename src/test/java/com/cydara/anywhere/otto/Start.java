@@ -171,6 +171,8 @@ public class Start {
     private static View find(Activity a, String idName) {
         int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
         View v = id == 0 ? null : a.getWindow().getDecorView().findViewById(id);
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (id != 0 && d != null && d.isShowing() && d.findViewById(id) != null) v = d.findViewById(id);
         if (v == null) throw new IllegalArgumentException("no view with id " + idName + " on " + a.getClass().getName());
         return v;
     }
