@@ -7,7 +7,9 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -28,13 +30,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,7 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
  * (stubs/server) running and the backend.url setting pointing at it, and goes through the steps
  * given on the command line. For every screen it prints the activity's name and visible texts and
  * saves a screenshot in target/start/. Not a test (kept out of the test run); see README.
- * Steps: type:ID=TEXT  tap:ID  tap:"TEXT"  item:ID=POSITION  back  wait:SECONDS
+ * Steps: type:ID=TEXT  tap:ID  tap:"TEXT"  touch:X,Y  item:ID=POSITION  back  wait:SECONDS
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,6 +68,7 @@ public class Start {
     }
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final Map<Activity, Activity> openers = new HashMap<>();
     private int shot;
 
     @Test
@@ -96,28 +102,35 @@ public class Start {
         }
     }
 
-    /** Starts the activities that the app started (from a screen or its application context), and drops the finished ones. */
+    /**
+     * Starts the activities that the app started (from a screen or its application context), and drops the finished ones,
+     * handing the result of one started for a result to the screen that started it.
+     */
     private void follow() {
-        for (int i = stack.size(); i >= 0; i--) {
-            Intent next = i == stack.size() ? shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
-                    : shadowOf(stack.get(i).get()).getNextStartedActivity();
-            while (next != null) {
-                if (next.getComponent() != null) {
-                    try {
-                        Class<? extends Activity> c = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                        stack.add(Robolectric.buildActivity(c, next).setup());
-                    } catch (Exception e) {
-                        System.out.println("cannot start " + next + ": " + e);
-                        e.printStackTrace(System.out);
-                    }
-                } else {
-                    System.out.println("intent (not followed): " + next);
+        ShadowActivity.IntentForResult next = shadowOf(top()).getNextStartedActivityForResult();
+        while (next != null) {
+            if (next.intent.getComponent() != null) {
+                try {
+                    Activity from = top();
+                    Class<? extends Activity> c = Class.forName(next.intent.getComponent().getClassName()).asSubclass(Activity.class);
+                    stack.add(Robolectric.buildActivity(c, next.intent).setup());
+                    if (next.requestCode >= 0) openers.put(top(), from);
+                } catch (Exception e) {
+                    System.out.println("cannot start " + next.intent + ": " + e);
+                    e.printStackTrace(System.out);
                 }
-                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            } else {
+                System.out.println("intent (not followed): " + next.intent);
             }
+            next = shadowOf(top()).getNextStartedActivityForResult();
         }
         for (int i = stack.size() - 1; i >= 0 && stack.size() > 1; i--) {
-            if (stack.get(i).get().isFinishing()) stack.remove(i).pause().stop().destroy();
+            Activity a = stack.get(i).get();
+            if (!a.isFinishing()) continue;
+            stack.remove(i).pause().stop().destroy();
+            if (openers.containsKey(a)) {
+                shadowOf(openers.remove(a)).receiveResult(a.getIntent(), shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+            }
         }
     }
 
@@ -141,6 +154,12 @@ public class Start {
             click(v);
         } else if (step.startsWith("tap:")) {
             click(find(a, step.substring(4)));
+        } else if (step.startsWith("touch:")) {
+            String[] xy = step.substring(6).split(",");
+            long t = SystemClock.uptimeMillis();
+            for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                a.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, action, Float.parseFloat(xy[0]), Float.parseFloat(xy[1]), 0));
+            }
         } else if (step.startsWith("item:")) {
             String[] kv = step.substring(5).split("=", 2);
             View list = find(a, kv[0]);
