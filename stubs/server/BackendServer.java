@@ -97,7 +97,7 @@ public final class BackendServer {
             a.put("privacyUtc", now);
             a.put("cookieUtc", now);
             a.put("verifyUtc", now);
-            a.put("orders", new ArrayList<>());
+            a.put("orders", new ArrayList<>(list(a, "orders")));
             accounts.put(str(a, "email").toLowerCase(), a);
         }
     }

@@ -26,7 +26,11 @@ public class CollectionView extends RecyclerView {
         final ArrayList<c<T1, T2>> groups = new ArrayList<>();
 
         public int getGroupCount() {
-            return groups.size();
+            int count = 0;
+            for (Object group : groups) {
+                if (group != null) count++;
+            }
+            return count;
         }
 
         @SuppressWarnings({"unchecked", "rawtypes"})
@@ -34,10 +38,14 @@ public class CollectionView extends RecyclerView {
             return (List) groups;
         }
 
-        /** Adds a new group at the given ordinal (or at the end when the ordinal is past it). */
+        /**
+         * Puts a new group at the given ordinal, its place in getGroups(); ordinals not given stay
+         * empty (null), so the callers' getGroups().get(ordinal) is that group.
+         */
         public InventoryGroup<T1, T2> newGroup(int groupOrdinal) {
             c<T1, T2> group = new c<>();
-            groups.add(Math.min(Math.max(groupOrdinal, 0), groups.size()), group);
+            while (groups.size() <= Math.max(groupOrdinal, 0)) groups.add(null);
+            groups.set(Math.max(groupOrdinal, 0), group);
             return group;
         }
     }

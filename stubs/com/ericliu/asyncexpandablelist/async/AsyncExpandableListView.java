@@ -153,6 +153,9 @@ public class AsyncExpandableListView<T1, T2> extends CollectionView {
             return null;
         }
         Object key = groups.get(groupOrdinal);
+        if (key == null) {
+            return null;
+        }
         GroupState group = states.get(key);
         if (group == null) {
             group = new GroupState();
@@ -184,6 +187,9 @@ public class AsyncExpandableListView<T1, T2> extends CollectionView {
         private int[] locate(int position) {
             List groups = inventory.getGroups();
             for (int g = 0; g < groups.size(); g++) {
+                if (groups.get(g) == null) {
+                    continue;
+                }
                 if (position == 0) {
                     return new int[]{g, -1};
                 }
@@ -204,7 +210,7 @@ public class AsyncExpandableListView<T1, T2> extends CollectionView {
                 return 0;
             }
             List groups = inventory.getGroups();
-            int count = groups.size();
+            int count = inventory.getGroupCount();
             for (Object key : groups) {
                 GroupState group = states.get(key);
                 if (group != null && group.state == EXPANDED) {

@@ -174,6 +174,19 @@ public class PurchaseJobsTest {
     }
 
     @Test
+    public void anExpiredPackageIsListedAloneUnderExpired() throws Exception {
+        // the demo account holds only an expired package: its group is the third, with no group before it
+        home = TestApp.mainScreen();
+        Activity mine = Robolectric.buildActivity(SubscribeActivity.class, new Intent(home, SubscribeActivity.class)).setup().get();
+        TestApp.run(4000);
+        assertNull(TestApp.findText(mine.getWindow().getDecorView(), "My packages"));
+        tap(mine.getWindow().getDecorView(), "Expired");
+        TestApp.run(3000);
+        assertNotNull(TestApp.findText(mine.getWindow().getDecorView(), "Movie Pack"));
+        assertNotNull(TestApp.findText(mine.getWindow().getDecorView(), "HKD: 38.00"));
+    }
+
+    @Test
     public void purchaseTheServerDidNotAcceptIsSentAgainAtNextLogin() throws Exception {
         String email = account();
         InAppPurchaseResponse kept = new InAppPurchaseResponse();
