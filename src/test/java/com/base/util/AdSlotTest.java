@@ -16,6 +16,7 @@ import com.cydara.v3.sdk.bps.product.ProductBean;
 import com.cydara.v3.sdk.parameter.ParameterManager;
 import com.cydara.v3.sdk.parameter.ParameterStore;
 import com.hk.cydara.anywhere.main.MainActivity;
+import com.hk.cydara.anywhere.main.home.VodFragment;
 import com.hk.cydara.anywhere.main.me.ActivityMe;
 import com.hk.cydara.anywhere.main.purchase.PurchasePromptDialog;
 import com.hk.cydara.anywhere.main.player.VodDetailActivity;
@@ -115,9 +116,15 @@ public class AdSlotTest {
         ConvenientBanner top = bannerIn(m.findViewById(R.id.banner_root));
         assertNotNull(top);
         assertTrue(adShown("layout=hot&pos=mid"));
-        // catch-up (from the VOD tab beside it): the bottom slot
+        // VOD: its column has no ad of its own, so the bottom slot's, laid over the list
         m.findViewById(R.id.vod_container).performClick();
-        TestApp.run(1000);
+        TestApp.run(2000);
+        assertTrue(adShown("layout=vod&pos=bottom"));
+        View vod = null;
+        for (android.support.v4.app.Fragment f : m.getSupportFragmentManager().getFragments())
+            if (f instanceof VodFragment) vod = f.getView();
+        assertNotNull(bannerIn(vod));
+        // catch-up (beside the VOD tab): the bottom slot
         m.findViewById(R.id.lookback_container).performClick();
         TestApp.run(3000);
         assertTrue(adShown("layout=catchup&pos=bottom"));
