@@ -15,6 +15,7 @@ import com.cydara.v3.sdk.ads.AdItemBean;
 import com.cydara.v3.sdk.bps.product.ProductBean;
 import com.cydara.v3.sdk.parameter.ParameterManager;
 import com.cydara.v3.sdk.parameter.ParameterStore;
+import com.google.android.gms.analytics.GoogleAnalytics;
 import com.hk.cydara.anywhere.main.MainActivity;
 import com.hk.cydara.anywhere.main.home.VodFragment;
 import com.hk.cydara.anywhere.main.me.ActivityMe;
@@ -29,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -219,8 +222,16 @@ public class AdSlotTest {
         assertNull(AdManager.filterAdContents(ad));
     }
 
+    /** A hit the analytics library would have sent (its dry run logs each one). */
+    private static boolean hitSent(String part) {
+        for (ShadowLog.LogItem i : ShadowLog.getLogsForTag("GAv4"))
+            if (i.msg.startsWith("Dry run") && i.msg.contains(part)) return true;
+        return false;
+    }
+
     @Test
-    public void aDfpSlotGoesToTheAdsLibraryWithItsUnitId() throws Exception {
+    public void aDfpSlotGoesToTheAdsLibraryAndItsFailureEndsTheWait() throws Exception {
+        GoogleAnalytics.getInstance(RuntimeEnvironment.getApplication()).setDryRun(true);
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();
         android.widget.FrameLayout slot = new android.widget.FrameLayout(a);
         final List<View> shown = new ArrayList<>();
@@ -235,13 +246,23 @@ public class AdSlotTest {
         ad.content = new ArrayList<>(Arrays.asList(content("DFP=/0000/example_banner", null, null)));
         new AdLoadAction(mgr, a, "Quiz Night", null, "HK", "free", 0, 0, 320, 0, 320, slot).call(ad);
         assertEquals("/0000/example_banner", ParameterStore.getInstance().getParameter("ad_unit_id"));
-        // the slot is filled only when the library says the ad loaded (no answer here: no play services)
-        TestApp.run(2000);
+        // the library answers here with a failure (no play services: code 0) after some seconds;
+        // the slot is told nothing comes, and the request and the failure reach the analytics library
+        for (int i = 0; i < 40 && done[0] == 0; i++) TestApp.run(500);
+        TestApp.run(1000);
         assertTrue(shown.isEmpty());
-        assertEquals(0, done[0]);
+        assertEquals(1, done[0]);
+        assertTrue(hitSent("ea=REQUEST, ec=ANDROID_DFP, el=/0000/example_banner"));
+        assertTrue(hitSent("ea=REQUEST_FAILED_0, ec=ANDROID_DFP, el=/0000/example_banner"));
+        boolean logged = false;
+        synchronized (BackendServer.class) {
+            for (Object o : BackendServer.logs)
+                logged |= "DFP".equals(((Map<?, ?>) o).get("p1")) && "0".equals(String.valueOf(((Map<?, ?>) o).get("code")));
+        }
+        assertTrue(logged);
         // no ad item: the slot is told at once that nothing comes
         new AdLoadAction(mgr, a, null, null, null, null, 0, 0, 320, 0, 320, slot).call(null);
-        assertEquals(1, done[0]);
+        assertEquals(2, done[0]);
     }
 
     @Test
