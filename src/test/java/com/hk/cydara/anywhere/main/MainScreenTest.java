@@ -1,6 +1,7 @@
 package com.hk.cydara.anywhere.main;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
@@ -8,6 +9,7 @@ import com.cydara.anywhere.otto.R;
 import com.cydara.anywhere.otto.TestApp;
 import com.hk.cydara.anywhere.main.free.search.FreezoneSearchActivity;
 import com.hk.cydara.anywhere.main.free.SubCategoryActivity;
+import com.hk.cydara.anywhere.main.hunter.FoodDetailActivity;
 import com.hk.cydara.anywhere.main.hunter.HunterActivity;
 import com.hk.cydara.anywhere.view.NoScrollViewPager;
 
@@ -16,7 +18,9 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import server.BackendServer;
 
@@ -72,6 +76,17 @@ public class MainScreenTest {
         assertEquals(SubCategoryActivity.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
         tapText(m.freeZoneFragment.getView(), "Gourmet Hunter");
         assertEquals(HunterActivity.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void gourmetLinkOpensTheGourmetScreen() throws Exception {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, TestApp.nextStarted(TestApp.logIn("demo@example.com", "demo1234"))).setup();
+        TestApp.run(2000);
+        while (shadowOf(c.get()).getNextStartedActivity() != null) { }
+        c.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.example.com/gourmet/G3"))); // singleTask: a link reaches the shown screen
+        Intent next = shadowOf(c.get()).getNextStartedActivity();
+        assertEquals(FoodDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("G3", next.getStringExtra("id"));
     }
 
     static void tapText(android.view.View v, String text) {

@@ -131,6 +131,31 @@ public class ContentJobsTest {
     }
 
     @Test
+    public void favouriteChannelJoinsTheFavouritesColumn() throws Exception {
+        // this account's login reply turns favourites on (server command "default", fav=1)
+        MainActivity m = Robolectric.buildActivity(MainActivity.class, TestApp.nextStarted(TestApp.logIn("fan@example.com", "fan12345"))).setup().get();
+        try {
+            TestApp.run(2000);
+            m.findViewById(R.id.tv_container).performClick();
+            TestApp.run(4000);
+            LiveFragment live = page(m, LiveFragment.class);
+            live.pullToLoadView.getRecyclerView().scrollToPosition(1); // down to the columns
+            TestApp.run(300);
+            View list = live.getView().findViewById(R.id.listview);
+            assertTrue(tapText(list, "News & Info"));
+            TestApp.run(1000);
+            ((View) findAny(list, "City News 24").getParent()).findViewById(R.id.favorite).performClick();
+            assertTrue(tapText(list, "Favourite channels"));
+            TestApp.run(1000);
+            ColumnBean favs = live.channelAdapter.getColumns().get(2);
+            assertEquals(-10089, favs.id);
+            assertEquals("C1", favs.productBeanLis.get(0).pid);
+        } finally {
+            com.cydara.v3.sdk.parameter.ParameterManager.pendingKey = "";
+        }
+    }
+
+    @Test
     public void liveProgrammeGuideRunsFromYesterday() throws Exception {
         MainActivity m = TestApp.mainScreen();
         m.findViewById(R.id.tv_container).performClick();
