@@ -51,6 +51,7 @@ import com.hk.cydara.anywhere.main.home.LiveFragment;
 import com.hk.cydara.anywhere.main.home.LookbackFragment;
 import com.hk.cydara.anywhere.main.home.VodFragment;
 import com.hk.cydara.anywhere.main.hunter.FoodDetailActivity;
+import com.base.application.MyApplication;
 import com.hk.cydara.anywhere.main.login.LoadActivity;
 import com.hk.cydara.anywhere.main.login.LoginActivity;
 import com.hk.cydara.anywhere.utils.ScreenUtils;
@@ -530,6 +531,7 @@ public class MainActivity extends FragmentActivity {
     protected void attachBaseContext(Context newBase) {
         // The base context is wrapped with the app language before any resources are loaded, so
         // strings come out in the chosen language.
+        MyApplication.initLanguage(); // a link may open this screen first, before LoadActivity set the language
         super.attachBaseContext(LanguageManager.wrapContext(newBase));
     }
 

@@ -11,6 +11,7 @@ import com.hk.cydara.anywhere.main.free.search.FreezoneSearchActivity;
 import com.hk.cydara.anywhere.main.free.SubCategoryActivity;
 import com.hk.cydara.anywhere.main.hunter.FoodDetailActivity;
 import com.hk.cydara.anywhere.main.hunter.HunterActivity;
+import com.hk.cydara.anywhere.main.login.LoadActivity;
 import com.hk.cydara.anywhere.view.NoScrollViewPager;
 
 import org.junit.AfterClass;
@@ -87,6 +88,25 @@ public class MainScreenTest {
         Intent next = shadowOf(c.get()).getNextStartedActivity();
         assertEquals(FoodDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("G3", next.getStringExtra("id"));
+    }
+
+    @Test
+    public void gourmetLinkOnANewInstallOpensItsScreenAfterLogin() throws Exception {
+        java.lang.reflect.Field session = com.base.util.SessionManager.class.getDeclaredField("instance");
+        session.setAccessible(true);
+        session.set(null, null); // a new process: the link opens the main screen before the launch screen ever ran
+        com.cydara.v3.sdk.parameter.ParameterManager.isLoggedIn = false;
+        MainActivity first = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.example.com/gourmet/G3"))).create().get();
+        assertNotNull(started(first, LoadActivity.class)); // to the launch screen, the link kept
+        MainActivity m = Robolectric.buildActivity(MainActivity.class, TestApp.nextStarted(TestApp.logIn("demo@example.com", "demo1234"))).setup().get();
+        assertEquals("G3", started(m, FoodDetailActivity.class).getStringExtra("id"));
+    }
+
+    /** The first screen of class c that a started, skipping other starts (permission requests). */
+    private static Intent started(android.app.Activity a, Class<?> c) {
+        for (Intent i; (i = shadowOf(a).getNextStartedActivity()) != null; )
+            if (i.getComponent() != null && c.getName().equals(i.getComponent().getClassName())) return i;
+        return null;
     }
 
     static void tapText(android.view.View v, String text) {
