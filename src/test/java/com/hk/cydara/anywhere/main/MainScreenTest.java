@@ -1,6 +1,7 @@
 package com.hk.cydara.anywhere.main;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
@@ -8,7 +9,9 @@ import com.cydara.anywhere.otto.R;
 import com.cydara.anywhere.otto.TestApp;
 import com.hk.cydara.anywhere.main.free.search.FreezoneSearchActivity;
 import com.hk.cydara.anywhere.main.free.SubCategoryActivity;
+import com.hk.cydara.anywhere.main.hunter.FoodDetailActivity;
 import com.hk.cydara.anywhere.main.hunter.HunterActivity;
+import com.hk.cydara.anywhere.main.login.LoadActivity;
 import com.hk.cydara.anywhere.view.NoScrollViewPager;
 
 import org.junit.AfterClass;
@@ -16,7 +19,9 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import server.BackendServer;
 
@@ -72,6 +77,36 @@ public class MainScreenTest {
         assertEquals(SubCategoryActivity.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
         tapText(m.freeZoneFragment.getView(), "Gourmet Hunter");
         assertEquals(HunterActivity.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void gourmetLinkOpensTheGourmetScreen() throws Exception {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, TestApp.nextStarted(TestApp.logIn("demo@example.com", "demo1234"))).setup();
+        TestApp.run(2000);
+        while (shadowOf(c.get()).getNextStartedActivity() != null) { }
+        c.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.example.com/gourmet/G3"))); // singleTask: a link reaches the shown screen
+        Intent next = shadowOf(c.get()).getNextStartedActivity();
+        assertEquals(FoodDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("G3", next.getStringExtra("id"));
+    }
+
+    @Test
+    public void gourmetLinkOnANewInstallOpensItsScreenAfterLogin() throws Exception {
+        java.lang.reflect.Field session = com.base.util.SessionManager.class.getDeclaredField("instance");
+        session.setAccessible(true);
+        session.set(null, null); // a new process: the link opens the main screen before the launch screen ever ran
+        com.cydara.v3.sdk.parameter.ParameterManager.isLoggedIn = false;
+        MainActivity first = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.example.com/gourmet/G3"))).create().get();
+        assertNotNull(started(first, LoadActivity.class)); // to the launch screen, the link kept
+        MainActivity m = Robolectric.buildActivity(MainActivity.class, TestApp.nextStarted(TestApp.logIn("demo@example.com", "demo1234"))).setup().get();
+        assertEquals("G3", started(m, FoodDetailActivity.class).getStringExtra("id"));
+    }
+
+    /** The first screen of class c that a started, skipping other starts (permission requests). */
+    private static Intent started(android.app.Activity a, Class<?> c) {
+        for (Intent i; (i = shadowOf(a).getNextStartedActivity()) != null; )
+            if (i.getComponent() != null && c.getName().equals(i.getComponent().getClassName())) return i;
+        return null;
     }
 
     static void tapText(android.view.View v, String text) {
