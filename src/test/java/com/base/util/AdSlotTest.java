@@ -23,9 +23,7 @@ import com.hk.cydara.anywhere.main.purchase.PurchasePromptDialog;
 import com.hk.cydara.anywhere.main.player.VodDetailActivity;
 import com.welmetor.eerf.CategoryActivity;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,17 +46,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Ad slots, ad clicks and the notice texts of the ads server, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
-public class AdSlotTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestApp.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        BackendServer.stop();
-    }
+public class AdSlotTest extends TestApp {
 
     @Before
     public void phone() {

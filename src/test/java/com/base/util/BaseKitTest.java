@@ -16,9 +16,6 @@ import com.hk.cydara.anywhere.main.MainActivity;
 import com.hk.cydara.anywhere.main.login.LoginActivity;
 import com.pushwoosh.Pushwoosh;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,8 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
-import server.BackendServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -39,22 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The shared kit: analytics, push registration, rotation by sensor, dialogs and toasts. */
 @RunWith(RobolectricTestRunner.class)
-public class BaseKitTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestApp.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        BackendServer.stop();
-    }
-
-    @Before
-    public void phone() {
-        TestApp.freshPhone();
-    }
+public class BaseKitTest extends TestApp {
 
     private static Object field(Class<?> c, Object o, String name) throws Exception {
         Field f = c.getDeclaredField(name);

@@ -8,16 +8,11 @@ import com.cydara.anywhere.otto.R;
 import com.cydara.anywhere.otto.TestApp;
 import com.hk.cydara.anywhere.main.free.search.FreezoneSearchActivity;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -26,22 +21,7 @@ import static org.junit.Assert.assertTrue;
 /** A free playlist: its episodes, play, the next episode, tags, and the like vote. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class DramaActivityTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestApp.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        BackendServer.stop();
-    }
-
-    @Before
-    public void phone() {
-        TestApp.freshPhone();
-    }
+public class DramaActivityTest extends TestApp {
 
     /** The playlist screen as an in-app link opens it (extra id). */
     static DramaActivity open(String id) throws InterruptedException {

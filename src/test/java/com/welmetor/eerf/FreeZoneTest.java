@@ -11,15 +11,10 @@ import com.hk.cydara.anywhere.main.MainActivity;
 import com.hk.cydara.anywhere.main.free.SubCategoryActivity;
 import com.hk.cydara.anywhere.main.hunter.HunterActivity;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -27,22 +22,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The free zone tab: category tiles, sub-categories, a category's playlists. */
 @RunWith(RobolectricTestRunner.class)
-public class FreeZoneTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestApp.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        BackendServer.stop();
-    }
-
-    @Before
-    public void phone() {
-        TestApp.freshPhone();
-    }
+public class FreeZoneTest extends TestApp {
 
     /** Taps the shown view with this text (or its clickable parent) and returns the intent it starts. */
     static Intent tap(Activity a, String text) throws InterruptedException {

@@ -15,6 +15,9 @@ import com.hk.cydara.anywhere.main.MainActivity;
 import com.hk.cydara.anywhere.main.login.LoadActivity;
 import com.hk.cydara.anywhere.main.login.LoginActivity;
 
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -26,20 +29,29 @@ import server.BackendServer;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the tests share: the stand-in backend on the port that backend.url (surefire) names, the
- * phone's device id, and running the app with real time passing.
+ * What the tests share (each test class extends it): the stand-in backend on the port that
+ * backend.url (surefire) names, for the class; a fresh phone before each test (a class that needs
+ * more overrides phone()); running the app with real time passing.
  */
-public final class TestApp {
+public abstract class TestApp {
 
-    private TestApp() {
-    }
-
-    /** For @BeforeClass: starts the stand-in backend where backend.url points. */
+    /** Starts the stand-in backend where backend.url points. */
+    @BeforeClass
     public static void startServer() throws Exception {
         BackendServer.start(Integer.parseInt(System.getProperty("backend.url").replaceAll(".*:", "")));
     }
 
-    /** For @Before: a phone with a device id and no saved account (the app's stores outlive a test). */
+    @AfterClass
+    public static void stopServer() {
+        BackendServer.stop();
+    }
+
+    @Before
+    public void phone() throws Exception {
+        freshPhone();
+    }
+
+    /** A phone with a device id and no saved account (the app's stores outlive a test). */
     public static void freshPhone() {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f1c0de1a2b3c4d5");
         ParameterStore.getInstance().setUserName("");

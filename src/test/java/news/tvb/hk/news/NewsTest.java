@@ -10,16 +10,12 @@ import com.cydara.anywhere.otto.TestApp;
 import com.hk.cydara.anywhere.main.player.LivePlayerActivity;
 import com.jalnotor.sdk.media.MediaBean;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -30,17 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** News: the feeds' list with its banner, the sections, an item's detail and its video. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class NewsTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestApp.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        BackendServer.stop();
-    }
+public class NewsTest extends TestApp {
 
     @Before
     public void phone() throws Exception {

@@ -8,9 +8,7 @@ import com.cydara.anywhere.otto.TestApp;
 import com.cydara.v3.sdk.parameter.ParameterManager;
 import com.hk.cydara.anywhere.main.me.PersonalInformationActivity;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,17 +27,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Logs posted to the log server (the stand-in keeps them), from the app's start. */
 @RunWith(RobolectricTestRunner.class)
-public class LogUploadTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestApp.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        BackendServer.stop();
-    }
+public class LogUploadTest extends TestApp {
 
     @Before
     public void phone() {

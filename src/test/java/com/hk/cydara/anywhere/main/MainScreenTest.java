@@ -14,16 +14,11 @@ import com.hk.cydara.anywhere.main.hunter.HunterActivity;
 import com.hk.cydara.anywhere.main.login.LoadActivity;
 import com.hk.cydara.anywhere.view.NoScrollViewPager;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-
-import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -31,22 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The main screen's shell: tabs, reselect, the free-zone tab's tiles, the price preload. */
 @RunWith(RobolectricTestRunner.class)
-public class MainScreenTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestApp.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        BackendServer.stop();
-    }
-
-    @Before
-    public void phone() {
-        TestApp.freshPhone();
-    }
+public class MainScreenTest extends TestApp {
 
     @Test
     public void tabsSwitchPagesAndReselectScrollsHighlightToTop() throws Exception {

@@ -6,9 +6,6 @@ import com.base.util.UpgradeDialog;
 import com.cydara.anywhere.otto.R;
 import com.cydara.anywhere.otto.TestApp;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,22 +23,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The upgrade check at main screen start, against the stand-in's upgrade reply. */
 @RunWith(RobolectricTestRunner.class)
-public class UpgradeTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestApp.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        BackendServer.stop();
-    }
-
-    @Before
-    public void phone() {
-        TestApp.freshPhone();
-    }
+public class UpgradeTest extends TestApp {
 
     /** Sets the stand-in's upgrade reply (its content is package-private there). */
     @SuppressWarnings("unchecked")

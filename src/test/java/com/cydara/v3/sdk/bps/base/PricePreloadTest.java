@@ -2,29 +2,15 @@ package com.cydara.v3.sdk.bps.base;
 
 import com.cydara.anywhere.otto.TestApp;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 
 /** Opening the main screen loads the currency names and the store's price tiers. */
 @RunWith(RobolectricTestRunner.class)
-public class PricePreloadTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestApp.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        BackendServer.stop();
-    }
+public class PricePreloadTest extends TestApp {
 
     @Test
     public void mainScreenPreloadsCurrenciesAndTiers() throws Exception {

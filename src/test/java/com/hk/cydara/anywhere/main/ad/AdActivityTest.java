@@ -9,15 +9,11 @@ import com.cydara.v3.sdk.ads.AdContentBean;
 import com.cydara.v3.sdk.ads.AdDataUtil;
 import com.hk.cydara.anywhere.main.MainActivity;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -26,17 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The ad landing page that an ad's tap opens: its image or its text, and its link. */
 @RunWith(RobolectricTestRunner.class)
-public class AdActivityTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestApp.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        BackendServer.stop();
-    }
+public class AdActivityTest extends TestApp {
 
     @Before
     public void phone() throws Exception {

@@ -20,15 +20,11 @@ import com.hk.cydara.anywhere.main.vod.RecreationChildActivity;
 import com.hk.cydara.anywhere.main.epg.LookBackActivity;
 import com.hk.cydara.anywhere.main.vodSearch.VodSearchActivity;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -38,22 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The main screen's tabs as the demo account (no subscriptions) sees them, against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
-public class ContentJobsTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestApp.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        BackendServer.stop();
-    }
-
-    @Before
-    public void phone() {
-        TestApp.freshPhone();
-    }
+public class ContentJobsTest extends TestApp {
 
     static <T extends Fragment> T page(MainActivity m, Class<T> c) {
         for (Fragment f : m.getSupportFragmentManager().getFragments()) if (c.isInstance(f)) return c.cast(f);

@@ -8,16 +8,12 @@ import com.cydara.anywhere.otto.TestApp;
 import com.cydara.v3.sdk.bps.freeApi.CategoryBean;
 import com.welmetor.eerf.DramaActivity;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -27,17 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Gourmet hunter: menu filters, the gourmet list, a gourmet's detail with links and votes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class HunterTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestApp.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        BackendServer.stop();
-    }
+public class HunterTest extends TestApp {
 
     @Before
     public void phone() throws Exception {

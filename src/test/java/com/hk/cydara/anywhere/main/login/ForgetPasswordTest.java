@@ -9,9 +9,6 @@ import android.widget.EditText;
 import com.cydara.anywhere.otto.R;
 import com.cydara.anywhere.otto.TestApp;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,22 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Forgotten password, from the login screen's link. */
 @RunWith(RobolectricTestRunner.class)
-public class ForgetPasswordTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestApp.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        BackendServer.stop();
-    }
-
-    @Before
-    public void phone() {
-        TestApp.freshPhone();
-    }
+public class ForgetPasswordTest extends TestApp {
 
     private static Dialog dialogWith(String text) throws InterruptedException {
         for (int i = 0; i < 100; i++) {

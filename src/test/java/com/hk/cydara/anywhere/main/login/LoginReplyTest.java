@@ -12,9 +12,6 @@ import com.hk.cydara.anywhere.main.MainActivity;
 import com.hk.cydara.anywhere.main.register.ClauseActivity;
 import com.cydara.v3.sdk.parameter.ParameterStore;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,22 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** What the login reply brings: consent screens the account still lacks, server commands (again on the 30 s re-login), messages. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginReplyTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestApp.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        BackendServer.stop();
-    }
-
-    @Before
-    public void phone() {
-        TestApp.freshPhone();
-    }
+public class LoginReplyTest extends TestApp {
 
     /** The stand-in's demo account (its accounts are package-private there). */
     @SuppressWarnings("unchecked")

@@ -9,9 +9,6 @@ import com.cydara.anywhere.otto.R;
 import com.cydara.anywhere.otto.TestApp;
 import com.hk.cydara.anywhere.main.MainActivity;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,8 +17,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-import server.BackendServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -29,22 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** App start and login, against the stand-in backend that backend.url (surefire) points at. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestApp.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        BackendServer.stop();
-    }
-
-    @Before
-    public void phone() {
-        TestApp.freshPhone();
-    }
+public class LoginTest extends TestApp {
 
     @Test
     public void launcherWithNoSavedAccountOpensLogin() throws Exception {

@@ -10,9 +10,6 @@ import com.cydara.v3.sdk.parameter.ParameterManager;
 import com.cydara.v3.sdk.parameter.ParameterStore;
 import com.hk.cydara.anywhere.main.MainActivity;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,29 +18,12 @@ import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 
-import server.BackendServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /** Start with a saved account; a not-yet-activated account is activated and then logged in. */
 @RunWith(RobolectricTestRunner.class)
-public class StartAndActivationTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestApp.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        BackendServer.stop();
-    }
-
-    @Before
-    public void phone() {
-        TestApp.freshPhone();
-    }
+public class StartAndActivationTest extends TestApp {
 
     @Test
     public void savedAccountLogsInAtStart() throws Exception {

@@ -20,9 +20,6 @@ import com.hk.cydara.anywhere.main.me.GDPR.SettingWebActivity;
 import com.hk.cydara.anywhere.main.me.GDPR.WebActivity;
 import com.hk.cydara.anywhere.main.me.subscribe.SubscribeActivity;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,8 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-import server.BackendServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -40,22 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The Me hub and the profile, from the main screen as the app opens them. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestApp.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        BackendServer.stop();
-    }
-
-    @Before
-    public void phone() {
-        TestApp.freshPhone();
-    }
+public class AccountTest extends TestApp {
 
     /** Logs in, taps the "me" tab and opens the hub it starts. */
     static ActivityMe hub() throws InterruptedException {

@@ -9,37 +9,17 @@ import com.cydara.anywhere.otto.R;
 import com.cydara.anywhere.otto.TestApp;
 import com.hk.cydara.anywhere.main.MainActivity;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /** Change password from the Me hub (its own server: the demo account's password changes). */
 @RunWith(RobolectricTestRunner.class)
-public class ChangePasswordTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestApp.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        BackendServer.stop();
-    }
-
-    @Before
-    public void phone() {
-        TestApp.freshPhone();
-    }
+public class ChangePasswordTest extends TestApp {
 
     private static void change(Activity a, String former, String next, String again) {
         ((EditText) a.findViewById(R.id.password_former)).setText(former);

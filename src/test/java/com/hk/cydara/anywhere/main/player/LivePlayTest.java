@@ -15,9 +15,6 @@ import com.cydara.v3.sdk.bps.product.ProductDataUtil2;
 import com.hk.cydara.anywhere.main.MainActivity;
 import com.hk.cydara.anywhere.main.epg.LookBackActivity;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,8 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import server.BackendServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -35,22 +30,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Live channel, catch-up programme and single-URL playback, started as the app starts them. */
 @RunWith(RobolectricTestRunner.class)
-public class LivePlayTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestApp.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        BackendServer.stop();
-    }
-
-    @Before
-    public void phone() {
-        TestApp.freshPhone();
-    }
+public class LivePlayTest extends TestApp {
 
     /** The channel as the content server describes it (what the channel lists hold). */
     private static ProductBean channel(String pid) {

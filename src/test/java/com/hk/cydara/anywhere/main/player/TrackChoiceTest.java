@@ -14,16 +14,12 @@ import com.cydara.v3.sdk.bps.product.ProductDataUtil;
 import com.cydara.v3.sdk.parameter.ParameterStore;
 import com.hk.cydara.anywhere.main.MainActivity;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,17 +28,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Audio and subtitle track choice in the player menu, and its use on the next play. */
 @RunWith(RobolectricTestRunner.class)
-public class TrackChoiceTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestApp.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        BackendServer.stop();
-    }
+public class TrackChoiceTest extends TestApp {
 
     @Before
     public void phone() {

@@ -13,9 +13,6 @@ import com.cydara.v3.sdk.parameter.ParameterStore;
 import com.hk.cydara.anywhere.main.MainActivity;
 import com.hk.cydara.anywhere.main.me.WatchLogActivity;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,8 +22,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import server.BackendServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -35,22 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** VOD detail and play, as a list item opens it (ProductDataUtil.launchProduct), against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
-public class VodDetailPlayTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestApp.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        BackendServer.stop();
-    }
-
-    @Before
-    public void phone() {
-        TestApp.freshPhone();
-    }
+public class VodDetailPlayTest extends TestApp {
 
     /** Opens a title from the main screen as the list items do, and lets it load and start. */
     private static ActivityController<VodDetailActivity> open(MainActivity main, String pid) throws Exception {

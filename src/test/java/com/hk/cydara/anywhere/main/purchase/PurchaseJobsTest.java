@@ -26,9 +26,7 @@ import com.sollania.tvbaw.paymentlib.activity.PurchaseViewActivity;
 import com.sollania.tvbaw.paymentlib.model.InAppPurchaseResponse;
 import com.sollania.tvbaw.paymentlib.manager.PaymentLibManager;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,8 +40,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-import server.BackendServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -56,19 +52,9 @@ import static org.robolectric.Shadows.shadowOf;
  * sets it paid). Each test logs in with its own new account, so orders do not cross tests.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PurchaseJobsTest {
+public class PurchaseJobsTest extends TestApp {
     static int accounts;
     static MainActivity home;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestApp.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        BackendServer.stop();
-    }
 
     @Before
     public void phone() throws InterruptedException {

@@ -11,15 +11,10 @@ import com.hk.cydara.anywhere.main.me.GDPR.EUReceiveInfoActivity;
 import com.hk.cydara.anywhere.main.me.GDPR.GdprListActivity;
 import com.hk.cydara.anywhere.main.me.GDPR.WebActivity;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -28,22 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Registration's consent screens for an EU user, from the login screen to the form. */
 @RunWith(RobolectricTestRunner.class)
-public class GdprChainTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestApp.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        BackendServer.stop();
-    }
-
-    @Before
-    public void phone() {
-        TestApp.freshPhone();
-    }
+public class GdprChainTest extends TestApp {
 
     private static Activity open(Intent next, Class<? extends Activity> expected) {
         assertEquals(expected.getName(), next.getComponent().getClassName());

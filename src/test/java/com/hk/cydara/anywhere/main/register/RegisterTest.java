@@ -15,17 +15,12 @@ import com.hk.cydara.anywhere.main.login.ErrorDialog;
 import com.hk.cydara.anywhere.main.login.LoadActivity;
 import com.hk.cydara.anywhere.main.me.AccountTest;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-
-import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -34,22 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The registration form, as the terms screen opens it for a non-EU user. */
 @RunWith(RobolectricTestRunner.class)
-public class RegisterTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestApp.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        BackendServer.stop();
-    }
-
-    @Before
-    public void phone() {
-        TestApp.freshPhone();
-    }
+public class RegisterTest extends TestApp {
 
     private static void fill(Activity a, String email, String emailAgain, String phone) {
         ((EditText) a.findViewById(R.id.user_name)).setText("New User");

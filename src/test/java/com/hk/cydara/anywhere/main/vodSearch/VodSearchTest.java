@@ -9,15 +9,10 @@ import com.cydara.anywhere.otto.R;
 import com.cydara.anywhere.otto.TestApp;
 import com.hk.cydara.anywhere.main.MainActivity;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -25,22 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** VOD search, opened from the VOD tab's search button, against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
-public class VodSearchTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestApp.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        BackendServer.stop();
-    }
-
-    @Before
-    public void phone() {
-        TestApp.freshPhone();
-    }
+public class VodSearchTest extends TestApp {
 
     static void search(VodSearchActivity s, String word) throws InterruptedException {
         s.searchEdit.setText(word);

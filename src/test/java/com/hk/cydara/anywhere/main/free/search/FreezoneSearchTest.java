@@ -10,16 +10,11 @@ import com.cydara.v3.sdk.bps.freeApi.FreeItemBean;
 import com.hk.cydara.anywhere.main.MainActivity;
 import com.welmetor.eerf.DramaActivity;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -29,22 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Free zone search: hot words, typed words, history, results and no results. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class FreezoneSearchTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestApp.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        BackendServer.stop();
-    }
-
-    @Before
-    public void phone() {
-        TestApp.freshPhone();
-    }
+public class FreezoneSearchTest extends TestApp {
 
     /** The search screen as the main bar's search button opens it on the free zone tab. */
     static FreezoneSearchActivity open() throws Exception {
