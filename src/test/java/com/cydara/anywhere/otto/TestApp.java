@@ -2,6 +2,7 @@ package com.cydara.anywhere.otto;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.app.Dialog;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -21,6 +22,7 @@ import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -101,6 +103,17 @@ public abstract class TestApp {
         MainActivity m = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         run(2000);
         return m;
+    }
+
+    /** Waits up to 10 s for a shown dialog with this text. */
+    public static Dialog dialogWith(String text) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Dialog d = ShadowDialog.getLatestDialog();
+            if (d != null && d.isShowing() && TestApp.findText(d.getWindow().getDecorView(), text) != null) return d;
+            Thread.sleep(100);
+        }
+        return null;
     }
 
     /** The shown view that shows this text, or null. */

@@ -18,7 +18,6 @@ import com.hk.cydara.anywhere.main.player.LivePlayerActivity;
 import com.hk.cydara.anywhere.main.player.VodDetailActivity;
 import com.hk.cydara.anywhere.main.vod.RecreationChildActivity;
 import com.hk.cydara.anywhere.main.epg.LookBackActivity;
-import com.hk.cydara.anywhere.main.vodSearch.VodSearchActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -191,15 +189,5 @@ public class ContentJobsTest extends TestApp {
         Intent play = shadowOf(guide).getNextStartedActivity();
         assertEquals(LivePlayerActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(56, ((MediaBean) play.getSerializableExtra("mediaBean")).getMeta());
-    }
-
-    @Test
-    public void searchButtonOnVodTabOpensVodSearch() throws Exception {
-        MainActivity m = TestApp.mainScreen();
-        m.findViewById(R.id.vod_container).performClick();
-        TestApp.run(500);
-        m.findViewById(R.id.search).performClick();
-        Intent next = shadowOf(m).getNextStartedActivity();
-        assertEquals(VodSearchActivity.class.getName(), next.getComponent().getClassName());
     }
 }

@@ -3,7 +3,6 @@ package com.hk.cydara.anywhere.main.login;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.cydara.anywhere.otto.R;
@@ -13,29 +12,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-
-import java.time.Duration;
 
 import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Forgotten password, from the login screen's link. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPasswordTest extends TestApp {
-
-    private static Dialog dialogWith(String text) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Dialog d = ShadowDialog.getLatestDialog();
-            if (d != null && d.isShowing() && TestApp.findText(d.getWindow().getDecorView(), text) != null) return d;
-            Thread.sleep(100);
-        }
-        return null;
-    }
 
     private static void send(Activity a, String email) {
         ((EditText) a.findViewById(R.id.email)).setText(email);

@@ -3,7 +3,6 @@ package com.hk.cydara.anywhere.main.me;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -25,8 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -50,17 +47,6 @@ public class AccountTest extends TestApp {
         ListView list = (ListView) hub.findViewById(R.id.lvMe);
         list.getAdapter().getView(index, null, list).findViewById(R.id.llRoot).performClick();
         return shadowOf(hub).getNextStartedActivity();
-    }
-
-    /** Waits up to 10 s for a shown dialog with this text. */
-    public static Dialog dialogWith(String text) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Dialog d = ShadowDialog.getLatestDialog();
-            if (d != null && d.isShowing() && TestApp.findText(d.getWindow().getDecorView(), text) != null) return d;
-            Thread.sleep(100);
-        }
-        return null;
     }
 
     @Test

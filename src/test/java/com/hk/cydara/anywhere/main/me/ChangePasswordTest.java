@@ -31,7 +31,7 @@ public class ChangePasswordTest extends TestApp {
     /** Each check's own message, in the order the screen makes them. */
     private static void refused(Activity a, String former, String next, String again, int message) throws Exception {
         change(a, former, next, again);
-        Dialog d = AccountTest.dialogWith(a.getString(message));
+        Dialog d = TestApp.dialogWith(a.getString(message));
         assertNotNull(a.getString(message), d);
         d.dismiss();
     }
@@ -43,7 +43,7 @@ public class ChangePasswordTest extends TestApp {
         refused(a, "demo1234", "abc1234", "abc12345", R.string.password_new_different);
         refused(a, "demo1234", "abcdefg", "abcdefg", R.string.check_password_fail);
         change(a, "demo1234", "abc1234", "abc1234");
-        assertNotNull(AccountTest.dialogWith(a.getString(R.string.change_success)));
+        assertNotNull(TestApp.dialogWith(a.getString(R.string.change_success)));
 
         Intent next = TestApp.nextStarted(TestApp.logIn("demo@example.com", "abc1234"));
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());

@@ -1,7 +1,6 @@
 package com.hk.cydara.anywhere.main.player;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -9,15 +8,12 @@ import android.widget.TextView;
 
 import com.cydara.anywhere.otto.R;
 import com.cydara.anywhere.otto.TestApp;
-import com.cydara.v3.sdk.bps.product.ProductBean;
-import com.cydara.v3.sdk.bps.product.ProductDataUtil;
 import com.cydara.v3.sdk.parameter.ParameterStore;
 import com.hk.cydara.anywhere.main.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -35,18 +31,6 @@ public class TrackChoiceTest extends TestApp {
         TestApp.freshPhone();
         ParameterStore.getInstance().setParameter("audio_lang", "zho");
         ParameterStore.getInstance().setParameter("subtitle_lang", "zho");
-    }
-
-    private static VodDetailActivity play(MainActivity main, String pid) throws Exception {
-        ProductBean b = new ProductBean();
-        b.pid = pid;
-        b.mid = "m-" + pid.toLowerCase();
-        b.media_type = 2;
-        ProductDataUtil.launchProduct(main, b, null);
-        Intent detail = TestApp.nextStarted(main);
-        VodDetailActivity a = Robolectric.buildActivity(VodDetailActivity.class, detail).setup().get();
-        TestApp.run(4000);
-        return a;
     }
 
     /** Taps the player menu, optionally a tab, then the row that shows the text. */
@@ -79,7 +63,7 @@ public class TrackChoiceTest extends TestApp {
     @Test
     public void chosenTracksPlayAtOnceAndOnTheNextTitle() throws Exception {
         MainActivity main = TestApp.mainScreen();
-        VodDetailActivity first = play(main, "V1");
+        VodDetailActivity first = VodDetailPlayTest.open(main, "V1").get();
         assertEquals(0, first.player.getContentInfo().mCurrAudioStreamID);
         assertEquals(2, first.player.getContentInfo().mCurrTextStreamID);
         choose(first, 0, first.getString(R.string.english));
@@ -87,7 +71,7 @@ public class TrackChoiceTest extends TestApp {
         assertEquals(1, first.player.getContentInfo().mCurrAudioStreamID);
         assertEquals(-2, first.player.getContentInfo().mCurrTextStreamID);
 
-        VodDetailActivity next = play(main, "V3");
+        VodDetailActivity next = VodDetailPlayTest.open(main, "V3").get();
         assertNotNull(next.playerMenuController);
         assertEquals(1, next.player.getContentInfo().mCurrAudioStreamID);
         assertEquals(-2, next.player.getContentInfo().mCurrTextStreamID);

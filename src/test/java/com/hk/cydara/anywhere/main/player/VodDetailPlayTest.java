@@ -33,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class VodDetailPlayTest extends TestApp {
 
     /** Opens a title from the main screen as the list items do, and lets it load and start. */
-    private static ActivityController<VodDetailActivity> open(MainActivity main, String pid) throws Exception {
+    static ActivityController<VodDetailActivity> open(MainActivity main, String pid) throws Exception {
         ProductBean b = new ProductBean();
         b.pid = pid;
         b.mid = "m-" + pid.toLowerCase();

@@ -44,7 +44,7 @@ public class RegisterTest extends TestApp {
 
     private static void refused(Activity a, String email, String emailAgain, String phone, int message) throws Exception {
         fill(a, email, emailAgain, phone);
-        Dialog d = AccountTest.dialogWith(a.getString(message));
+        Dialog d = TestApp.dialogWith(a.getString(message));
         assertNotNull(a.getString(message), d);
         d.dismiss();
     }

@@ -36,6 +36,7 @@ public class VodSearchTest extends TestApp {
         TestApp.run(500);
         m.findViewById(R.id.search).performClick();
         Intent open = shadowOf(m).getNextStartedActivity();
+        assertEquals(VodSearchActivity.class.getName(), open.getComponent().getClassName());
         VodSearchActivity s = Robolectric.buildActivity(VodSearchActivity.class, open).setup().get();
         TestApp.run(2500);
         assertEquals(4, s.hotSearchAdapter.getItemCount());
