@@ -9,9 +9,11 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -48,7 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
  * (stubs/server) running and the backend.url setting pointing at it, and goes through the steps
  * given on the command line. For every screen it prints the activity's name and visible texts and
  * saves a screenshot in target/start/. Not a test (kept out of the test run); see README.
- * Steps: type:ID=TEXT  tap:ID  tap:"TEXT"  touch:X,Y  item:ID=POSITION  back  wait:SECONDS
+ * Steps: type:ID=TEXT  tap:ID  tap:"TEXT"  touch:X,Y  item:ID=POSITION  scroll:ID=POSITION  back  wait:SECONDS
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -84,7 +86,7 @@ public class Start {
             if (step.isEmpty()) continue;
             System.out.println("== step: " + step);
             step(step);
-            settle(2);
+            settle(step.equals("back") ? 1 : 2); // two backs in a row are one double press
             show();
         }
     }
@@ -137,7 +139,11 @@ public class Start {
     private void step(String step) {
         Activity a = top();
         if (step.equals("back")) {
-            a.onBackPressed();
+            Dialog d = ShadowDialog.getLatestDialog();
+            for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+                KeyEvent key = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
+                if (d != null && d.isShowing()) d.dispatchKeyEvent(key); else a.dispatchKeyEvent(key);
+            }
         } else if (step.startsWith("wait:")) {
             try {
                 settle(Integer.parseInt(step.substring(5)));
@@ -175,6 +181,13 @@ public class Start {
                 AdapterView<?> av = (AdapterView<?>) list;
                 av.performItemClick(av.getAdapter().getView(pos, null, av), pos, av.getAdapter().getItemId(pos));
             }
+        } else if (step.startsWith("scroll:")) {
+            String[] kv = step.substring(7).split("=", 2);
+            View v = list(find(a, kv[0]));
+            int pos = Integer.parseInt(kv[1]);
+            if (v instanceof RecyclerView) ((RecyclerView) v).smoothScrollToPosition(pos);
+            else if (v instanceof AbsListView) ((AbsListView) v).smoothScrollToPosition(pos);
+            else v.scrollTo(0, pos);
         } else {
             throw new IllegalArgumentException("unknown step " + step);
         }
@@ -185,6 +198,16 @@ public class Start {
             v = (View) v.getParent();
         }
         v.performClick();
+    }
+
+    /** The view, or the first list inside it (a list wrapped in a pull-to-refresh view). */
+    private static View list(View v) {
+        if (v instanceof RecyclerView || v instanceof AbsListView || !(v instanceof ViewGroup)) return v;
+        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View l = list(((ViewGroup) v).getChildAt(i));
+            if (l instanceof RecyclerView || l instanceof AbsListView) return l;
+        }
+        return v;
     }
 
     private static View find(Activity a, String idName) {
@@ -229,7 +252,7 @@ public class Start {
         View root = a.getWindow().getDecorView();
         List<String> out = new ArrayList<>();
         texts(root, out);
-        System.out.println("screen: " + a.getClass().getName());
+        System.out.println("screen: " + a.getClass().getName() + (a.isFinishing() ? " (closed)" : ""));
         System.out.println("texts: " + String.join(" | ", out));
         Dialog d = ShadowDialog.getLatestDialog();
         if (d != null && d.isShowing()) {
