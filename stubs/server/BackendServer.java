@@ -577,7 +577,7 @@ public final class BackendServer {
             long s = start + Integer.parseInt(hm[0]) * 3600 + Integer.parseInt(hm[1]) * 60, e = s + ((Number) slot.get(1)).longValue() * 60;
             String title = (shows.isEmpty() ? str(p, "title") : (String) shows.get(k % shows.size())) + " (" + day.getDayOfMonth() + "/" + day.getMonthValue() + ")";
             l.add(map("sutc", s, "eutc", e, "lang", 0, "title", langs(title),
-                    "urls", Json.write(Arrays.asList(map("url", "{base}/media/catchup/NULL-MSCID-" + s + ".m3u8")))));
+                    "urls", Json.write(Arrays.asList(map("url", "msc://{base}/media/catchup/NULL-MSCID-" + s + ".m3u8")))));
         }
         return l;
     }

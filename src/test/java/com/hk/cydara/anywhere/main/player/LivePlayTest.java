@@ -81,7 +81,7 @@ public class LivePlayTest extends TestApp {
         LivePlayerActivity a = follow(lookBack, LivePlayerActivity.class);
         assertEquals(56, a.mediaBean.getMeta());
         assertTrue(a.player.isPlaying());
-        assertTrue(a.player.getmPlayUrl().contains("/media/catchup/msc-C1-"));
+        assertEquals(System.getProperty("backend.url") + "/media/catchup/msc-C1-" + a.mediaBean.startUtc / 1000 + ".m3u8", a.player.getmPlayUrl());
         assertEquals(View.VISIBLE, a.findViewById(R.id.look_back_icon).getVisibility());
     }
 
