@@ -12,6 +12,7 @@ import com.hk.cydara.anywhere.main.free.SubCategoryActivity;
 import com.hk.cydara.anywhere.main.hunter.FoodDetailActivity;
 import com.hk.cydara.anywhere.main.hunter.HunterActivity;
 import com.hk.cydara.anywhere.main.login.LoadActivity;
+import com.hk.cydara.anywhere.main.me.ActivityMe;
 import com.hk.cydara.anywhere.view.NoScrollViewPager;
 
 import org.junit.Test;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +84,18 @@ public class MainScreenTest extends TestApp {
         assertEquals("G3", started(m, FoodDetailActivity.class).getStringExtra("id"));
     }
 
+    @Test
+    public void everyAccountEntryOpensTheMeScreen() throws Exception {
+        MainActivity m = TestApp.mainScreen();
+        java.util.ArrayList<android.view.View> entries = new java.util.ArrayList<>();
+        m.getWindow().getDecorView().findViewsWithText(entries, m.getString(R.string.personal_account), android.view.View.FIND_VIEWS_WITH_TEXT);
+        assertFalse(entries.isEmpty());
+        for (android.view.View e : entries) {
+            tap(e);
+            assertNotNull(started(m, ActivityMe.class));
+        }
+    }
+
     /** The first screen of class c that a started, skipping other starts (permission requests). */
     private static Intent started(android.app.Activity a, Class<?> c) {
         for (Intent i; (i = shadowOf(a).getNextStartedActivity()) != null; )
@@ -92,6 +106,10 @@ public class MainScreenTest extends TestApp {
     static void tapText(android.view.View v, String text) {
         android.view.View t = com.hk.cydara.anywhere.main.home.ContentJobsTest.findAny(v, text);
         assertNotNull(text, t);
+        tap(t);
+    }
+
+    static void tap(android.view.View t) {
         for (android.view.View p = t; p != null; p = p.getParent() instanceof android.view.View ? (android.view.View) p.getParent() : null)
             if (p.hasOnClickListeners()) { p.performClick(); return; }
     }
