@@ -90,6 +90,16 @@ public class ContentJobsTest extends TestApp {
     }
 
     @Test
+    public void freeCategoryRowMoreListsItsColumn() throws Exception {
+        MainActivity m = TestApp.mainScreen();
+        RecyclerView rows = page(m, HomeFragment.class).pullToLoadView.getRecyclerView();
+        ((View) findAny(rows, "Variety").getParent()).findViewById(R.id.more).performClick();
+        RecreationChildActivity list = Robolectric.buildActivity(RecreationChildActivity.class, shadowOf(m).getNextStartedActivity()).setup().get();
+        TestApp.run(3000);
+        assertEquals(3, ((PullToLoadView) list.findViewById(R.id.pull_to_load)).getRecyclerView().getAdapter().getItemCount());
+    }
+
+    @Test
     public void liveTabLocksAPaidChannelAndPlaysAFreeOne() throws Exception {
         MainActivity m = TestApp.mainScreen();
         m.findViewById(R.id.tv_container).performClick();
