@@ -17,9 +17,11 @@ import com.cydara.v3.sdk.parameter.ParameterManager;
 import com.cydara.v3.sdk.parameter.ParameterStore;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.hk.cydara.anywhere.main.MainActivity;
+import com.hk.cydara.anywhere.main.ad.AdActivity;
 import com.hk.cydara.anywhere.main.home.VodFragment;
 import com.hk.cydara.anywhere.main.me.ActivityMe;
 import com.hk.cydara.anywhere.main.purchase.PurchasePromptDialog;
+import com.hk.cydara.anywhere.main.player.SimplePlayerActivity;
 import com.hk.cydara.anywhere.main.player.VodDetailActivity;
 import com.welmetor.eerf.CategoryActivity;
 
@@ -149,6 +151,24 @@ public class AdSlotTest extends TestApp {
         tapPage(mid);
         Intent cat = TestApp.nextStarted(m);
         assertEquals(CategoryActivity.class.getName(), cat.getComponent().getClassName());
+        // VOD tab's bottom slot: click kind 2, a video link for the simple player
+        m.findViewById(R.id.vod_container).performClick();
+        TestApp.run(2000);
+        View vodPage = null;
+        for (android.support.v4.app.Fragment f : m.getSupportFragmentManager().getFragments())
+            if (f instanceof VodFragment) vodPage = f.getView();
+        tapPage(bannerIn(vodPage));
+        Intent video = TestApp.nextStarted(m);
+        assertEquals(SimplePlayerActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals(System.getProperty("backend.url") + "/media/ads/505.m3u8", video.getStringExtra("url"));
+        // account screen's slot: click kind 4, a link shown on the ad landing page
+        m.findViewById(R.id.me).performClick();
+        ActivityMe me = Robolectric.buildActivity(ActivityMe.class, TestApp.nextStarted(m)).setup().get();
+        TestApp.run(3000);
+        tapPage(bannerIn(me.findViewById(R.id.root)));
+        Intent page = TestApp.nextStarted(me);
+        assertEquals(AdActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(System.getProperty("backend.url") + "/pages/offer.html", ((AdContentBean) page.getSerializableExtra("bean")).click);
     }
 
     @Test
