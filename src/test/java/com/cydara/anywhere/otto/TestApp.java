@@ -84,10 +84,6 @@ public abstract class TestApp {
         ActivityController<LoadActivity> load = Robolectric.buildActivity(LoadActivity.class).setup();
         Intent login = nextStarted(load.get());
         load.pause().stop().destroy(); // it finished itself; the system destroys it
-        // initServices runs twice at start (onCreate and the permission grant), so a second
-        // identical start of the login screen may follow: it is the same screen.
-        run(1500);
-        while (shadowOf(load.get()).getNextStartedActivity() != null) { }
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
         // the screen logs out when it shows (onResume); a person types after that has finished
         run(1000);

@@ -108,9 +108,6 @@ public class LoadActivity extends Activity {
             LoadActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT);
             ParameterManager.enabledFlag = true;
         }
-
-        // Runs now and again in onPermissionsGranted, so login may be checked twice.
-        initServices();
     }
 
 

@@ -20,6 +20,8 @@ import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Start with a saved account; a not-yet-activated account is activated and then logged in. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +35,14 @@ public class StartAndActivationTest extends TestApp {
         Intent next = TestApp.nextStarted(load);
         assertNotNull(next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aStartOpensTheLoginScreenOnce() throws Exception {
+        Activity load = Robolectric.buildActivity(LoadActivity.class).setup().get();
+        assertNotNull(TestApp.nextStarted(load));
+        TestApp.run(1500);
+        assertNull(shadowOf(load).getNextStartedActivity());
     }
 
     @Test
