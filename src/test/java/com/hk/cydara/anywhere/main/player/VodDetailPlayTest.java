@@ -3,6 +3,7 @@ package com.hk.cydara.anywhere.main.player;
 import android.content.Intent;
 import android.view.View;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.base.cache.DbManager;
 import com.cydara.anywhere.otto.R;
@@ -127,6 +128,16 @@ public class VodDetailPlayTest extends TestApp {
         } finally {
             ParameterStore.getInstance().setParameter("pre_roll", was);
         }
+    }
+
+    @Test
+    public void theFavouriteButtonOffersWhatATapWillDo() throws Exception {
+        VodDetailActivity a = open(TestApp.mainScreen(), "V1").get();
+        TextView button = (TextView) a.findViewById(R.id.collection_tv);
+        a.findViewById(R.id.collection).performClick();
+        assertEquals("Remove from favourites", button.getText().toString());
+        a.findViewById(R.id.collection).performClick();
+        assertEquals("Add to favourites", button.getText().toString());
     }
 
     @Test
