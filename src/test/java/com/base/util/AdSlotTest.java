@@ -18,6 +18,7 @@ import com.cydara.v3.sdk.parameter.ParameterStore;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.hk.cydara.anywhere.main.MainActivity;
 import com.hk.cydara.anywhere.main.ad.AdActivity;
+import com.hk.cydara.anywhere.main.home.ContentJobsTest;
 import com.hk.cydara.anywhere.main.home.VodFragment;
 import com.hk.cydara.anywhere.main.me.ActivityMe;
 import com.hk.cydara.anywhere.main.purchase.PurchasePromptDialog;
@@ -113,10 +114,7 @@ public class AdSlotTest extends TestApp {
         m.findViewById(R.id.vod_container).performClick();
         TestApp.run(2000);
         assertTrue(adShown("layout=vod&pos=bottom"));
-        View vod = null;
-        for (android.support.v4.app.Fragment f : m.getSupportFragmentManager().getFragments())
-            if (f instanceof VodFragment) vod = f.getView();
-        assertNotNull(bannerIn(vod));
+        assertNotNull(bannerIn(ContentJobsTest.page(m, VodFragment.class).getView()));
         // catch-up (beside the VOD tab): the bottom slot
         m.findViewById(R.id.lookback_container).performClick();
         TestApp.run(3000);
@@ -154,10 +152,7 @@ public class AdSlotTest extends TestApp {
         // VOD tab's bottom slot: click kind 2, a video link for the simple player
         m.findViewById(R.id.vod_container).performClick();
         TestApp.run(2000);
-        View vodPage = null;
-        for (android.support.v4.app.Fragment f : m.getSupportFragmentManager().getFragments())
-            if (f instanceof VodFragment) vodPage = f.getView();
-        tapPage(bannerIn(vodPage));
+        tapPage(bannerIn(ContentJobsTest.page(m, VodFragment.class).getView()));
         Intent video = TestApp.nextStarted(m);
         assertEquals(SimplePlayerActivity.class.getName(), video.getComponent().getClassName());
         assertEquals(System.getProperty("backend.url") + "/media/ads/505.m3u8", video.getStringExtra("url"));

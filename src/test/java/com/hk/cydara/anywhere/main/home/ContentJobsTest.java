@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ContentJobsTest extends TestApp {
 
-    static <T extends Fragment> T page(MainActivity m, Class<T> c) {
+    public static <T extends Fragment> T page(MainActivity m, Class<T> c) {
         for (Fragment f : m.getSupportFragmentManager().getFragments()) if (c.isInstance(f)) return c.cast(f);
         return null;
     }
