@@ -79,6 +79,20 @@ public abstract class TestApp {
         return null;
     }
 
+    /**
+     * Runs the app until a starts a screen of class c, or 10 s; returns its intent or null. Other
+     * starts are passed over: the main screen's permission request stays queued until read.
+     */
+    public static Intent started(Activity a, Class<?> c) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            for (Intent next; (next = shadowOf(a).getNextStartedActivity()) != null; )
+                if (next.getComponent() != null && c.getName().equals(next.getComponent().getClassName())) return next;
+            Thread.sleep(100);
+        }
+        return null;
+    }
+
     /** From the launcher to the login screen, as the app goes, then logs in (result not awaited). */
     public static LoginActivity logIn(String user, String password) throws InterruptedException {
         ActivityController<LoadActivity> load = Robolectric.buildActivity(LoadActivity.class).setup();
@@ -95,7 +109,7 @@ public abstract class TestApp {
 
     /** Logs in as the stand-in's demo account (no subscriptions) and opens the main screen. */
     public static MainActivity mainScreen() throws InterruptedException {
-        Intent main = nextStarted(logIn("demo@example.com", "demo1234"));
+        Intent main = started(logIn("demo@example.com", "demo1234"), MainActivity.class);
         MainActivity m = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         run(2000);
         return m;

@@ -79,9 +79,9 @@ public class MainScreenTest extends TestApp {
         session.set(null, null); // a new process: the link opens the main screen before the launch screen ever ran
         com.cydara.v3.sdk.parameter.ParameterManager.isLoggedIn = false;
         MainActivity first = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.example.com/gourmet/G3"))).create().get();
-        assertNotNull(started(first, LoadActivity.class)); // to the launch screen, the link kept
+        assertNotNull(TestApp.started(first, LoadActivity.class)); // to the launch screen, the link kept
         MainActivity m = Robolectric.buildActivity(MainActivity.class, TestApp.nextStarted(TestApp.logIn("demo@example.com", "demo1234"))).setup().get();
-        assertEquals("G3", started(m, FoodDetailActivity.class).getStringExtra("id"));
+        assertEquals("G3", TestApp.started(m, FoodDetailActivity.class).getStringExtra("id"));
     }
 
     @Test
@@ -92,15 +92,8 @@ public class MainScreenTest extends TestApp {
         assertFalse(entries.isEmpty());
         for (android.view.View e : entries) {
             tap(e);
-            assertNotNull(started(m, ActivityMe.class));
+            assertNotNull(TestApp.started(m, ActivityMe.class));
         }
-    }
-
-    /** The first screen of class c that a started, skipping other starts (permission requests). */
-    private static Intent started(android.app.Activity a, Class<?> c) {
-        for (Intent i; (i = shadowOf(a).getNextStartedActivity()) != null; )
-            if (i.getComponent() != null && c.getName().equals(i.getComponent().getClassName())) return i;
-        return null;
     }
 
     static void tapText(android.view.View v, String text) {

@@ -76,8 +76,7 @@ public class AccountTest extends TestApp {
         Dialog confirm = dialogWith(profile.getString(R.string.confirmExit_title));
         assertNotNull(confirm);
         confirm.findViewById(R.id.btn_yes).performClick();
-        Intent next = TestApp.nextStarted(profile);
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertNotNull(TestApp.started(profile, LoginActivity.class));
         TestApp.run(1500);
         assertEquals("", ParameterStore.getInstance().getPassword());
     }

@@ -2,7 +2,6 @@ package com.hk.cydara.anywhere.main.me;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.cydara.anywhere.otto.R;
@@ -14,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /** Change password from the Me hub (its own server: the demo account's password changes). */
@@ -45,7 +43,7 @@ public class ChangePasswordTest extends TestApp {
         change(a, "demo1234", "abc1234", "abc1234");
         assertNotNull(TestApp.dialogWith(a.getString(R.string.change_success)));
 
-        Intent next = TestApp.nextStarted(TestApp.logIn("demo@example.com", "abc1234"));
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        // the main screen opened above has asked for permissions: that start is not the one awaited
+        assertNotNull(TestApp.started(TestApp.logIn("demo@example.com", "abc1234"), MainActivity.class));
     }
 }
