@@ -18,6 +18,7 @@ import com.hk.cydara.anywhere.main.me.GDPR.PrivacyListActivity;
 import com.hk.cydara.anywhere.main.me.GDPR.SettingWebActivity;
 import com.hk.cydara.anywhere.main.me.GDPR.WebActivity;
 import com.hk.cydara.anywhere.main.me.subscribe.SubscribeActivity;
+import com.hk.cydara.anywhere.main.register.RegisterActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -104,6 +105,8 @@ public class AccountTest extends TestApp {
             assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
             Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
             assertNotNull(TestApp.findText(main.getWindow().getDecorView(), "精选")); // the tab "Highlights"
+            Activity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+            assertNotNull(TestApp.findText(register.getWindow().getDecorView(), "注册")); // its layout's Register button
         } finally {
             ParameterStore.getInstance().setLanguage(3);
         }
