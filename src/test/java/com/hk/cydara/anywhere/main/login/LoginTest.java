@@ -19,6 +19,7 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +54,8 @@ public class LoginTest extends TestApp {
             else Thread.sleep(100);
         }
         assertNotNull(shown);
+        // the notice was made with hideNoButton(): OK only
+        assertNull(TestApp.findText(shown.getWindow().getDecorView(), a.getString(R.string.cancel)));
         assertTrue(shadowOf(a).getNextStartedActivity() == null);
     }
 }
