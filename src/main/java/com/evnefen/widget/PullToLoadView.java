@@ -27,6 +27,7 @@ public class PullToLoadView extends FrameLayout {
      * Load-more starts once the last visible row is this close to the last item.
      */
     int mLoadMoreOffset = 3;
+    final Runnable mRefreshTask = new DelayedRefreshTask(this);
 
     public PullToLoadView(Context context) {
         this(context, null);
@@ -89,17 +90,19 @@ public class PullToLoadView extends FrameLayout {
      * Ends a refresh or a load-more: hides both indicators.
      */
     public void setComplete() {
+        mRefreshLayout.removeCallbacks(mRefreshTask);
         mRefreshLayout.setRefreshing(false);
         mLoadMoreView.setVisibility(View.GONE);
     }
 
     /**
-     * First load: shows the refreshing indicator and asks the callback to refresh.
+     * First load: shows the refreshing indicator (posted, so a load completed before it runs
+     * takes it back) and asks the callback to refresh.
      */
     public void initLoad() {
+        mRefreshLayout.post(mRefreshTask);
         if (mPullCallback != null) {
             mPullCallback.refresh();
         }
-        mRefreshLayout.post(new DelayedRefreshTask(this));
     }
 }

@@ -2,7 +2,9 @@ package com.welmetor.eerf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.cydara.anywhere.otto.R;
 import com.cydara.anywhere.otto.TestApp;
@@ -17,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -85,6 +88,13 @@ public class FreeZoneTest extends TestApp {
         View free = freeZone(m);
         assertEquals(HunterActivity.class.getName(), tap(m, free, "Gourmet Hunter").getComponent().getClassName());
         assertEquals(CategoryActivity.class.getName(), tap(m, free, "Documentary").getComponent().getClassName());
+    }
+
+    @Test
+    public void loadedFreeTabShowsNoRefreshingCircle() throws Exception {
+        View free = freeZone(TestApp.mainScreen());
+        assertNotNull(TestApp.findText(free, "Documentary"));
+        assertFalse(((SwipeRefreshLayout) ((ViewGroup) free.findViewById(R.id.pull_to_load)).getChildAt(0)).isRefreshing());
     }
 
     /** The first view under v that answers clicks (a banner page). */
