@@ -357,7 +357,7 @@ public final class FreeDataUtil {
 
     /**
      * A null keyword gives null, while an empty one fetches unfiltered tags. At most 5 are
-     * requested, and the keyword is not URL-encoded.
+     * requested, and the keyword is URL-encoded as getPlayListByTags encodes its tags.
      */
     public static List<String> getTagList(String keyword) {
         if(keyword == null) {
@@ -367,7 +367,11 @@ public final class FreeDataUtil {
         String url = apiBaseUrl + "/tag?lang=" + getLanguageCode() + "&country_code=" + ParameterStore.getInstance().getArea();
 
         if (!TextUtils.isEmpty(keyword)){
-            url += "&keyword=" + keyword;
+            try {
+                url += "&keyword=" + URLEncoder.encode(keyword, "UTF-8").replaceAll("\\+", "%20");
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
         }
         url += "&limit=5";
         Log.i("freeDataUtil","getResKey:" + url);

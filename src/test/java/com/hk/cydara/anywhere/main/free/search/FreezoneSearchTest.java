@@ -86,6 +86,14 @@ public class FreezoneSearchTest extends TestApp {
     }
 
     @Test
+    public void twoWordKeywordGetsItsTagSuggested() throws Exception {
+        FreezoneSearchActivity s = open();
+        s.searchEdit.setText("Mona Kwok");
+        TestApp.run(1500);
+        assertNotNull(TestApp.findText(s.historyView, "Mona Kwok"));
+    }
+
+    @Test
     public void historyKeepsTheFiveNewestWords() throws Exception {
         FreezoneSearchActivity s = open();
         for (String w : new String[] {"quiz", "race", "talk", "morning", "nature", "city"}) search(s, w);
