@@ -133,7 +133,7 @@ public class DBManager {
                     Cursor cursor = null;
                     try {
                         String sql = "SELECT " + COLUMN_SAVE_TIME + " FROM "
-                                + tbName;
+                                + tbName + " ORDER BY " + COLUMN_SAVE_TIME + " DESC";
                         cursor = mSQL.rawQuery(sql, null);
                         if (cursor != null) {
                             Log.i(TAG, "DeleteOldDB, tbName = " + tbName
