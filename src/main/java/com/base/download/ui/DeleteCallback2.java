@@ -1,6 +1,8 @@
 package com.base.download.ui;
 
 import android.view.View;
+
+import java.util.ArrayList;
 import android.widget.Toast;
 
 import com.base.download.util.DeleteCallback;
@@ -52,8 +54,11 @@ final class DeleteCallback2 implements DeleteCallback {
         if(owner.seriesMode) {
             owner.reloadData();
             // Null if every bean of the current media was deleted, since reloadData drops media
-            // with no finished beans.
+            // with no finished beans; an empty list is shown then.
             owner.currentBeans = owner.beansByMediaId.get(owner.currentMedia.id);
+            if(owner.currentBeans == null) {
+                owner.currentBeans = new ArrayList<>();
+            }
             owner.seriesAdapter.notifyDataSetChanged();
         } else {
             owner.reloadData();
