@@ -143,6 +143,7 @@ public final class DownloadGridAdapter extends BaseAdapter {
 				holder.text.setTextColor(0xff222222);
 				holder.bottomImage.setVisibility(View.VISIBLE);
 				holder.bottomImage.setImageResource(R.mipmap.download_item_selected);
+				holder.localLabel.setVisibility(View.GONE);
 			} else {
 				holder.text.setTextColor(0xff222222);
 				holder.bottomImage.setVisibility(View.GONE);
