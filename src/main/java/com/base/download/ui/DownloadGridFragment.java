@@ -213,6 +213,7 @@ public class DownloadGridFragment extends Fragment implements View.OnClickListen
 								// in a field so onRequestPermissionsResult can start the same
 								// batch after the user grants access.
 								requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
+								return;
 							}else{
 								com.syrozo.download2.DownloadManager.getInstance(getActivity()).downloadMedia(mediaBean,mBean);
 							}
@@ -366,10 +367,13 @@ public class DownloadGridFragment extends Fragment implements View.OnClickListen
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		// Only this fragment's request code with a granted first result starts the download. A
-		// denial does nothing.
+		// denial starts nothing. Either way the activity then finishes.
 		if(requestCode == permissionRequestCode && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){//权限判断回调方法
             com.syrozo.download2.DownloadManager.getInstance(getActivity()).downloadMedia(mediaBean,mBean);
         }
+		if (requestCode == permissionRequestCode) {
+			getActivity().finish();
+		}
 	}
 
 	@Override
