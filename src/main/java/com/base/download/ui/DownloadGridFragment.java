@@ -340,7 +340,10 @@ public class DownloadGridFragment extends Fragment implements View.OnClickListen
 	@Override
 	public void onDestroy() {
 		Log.i(TAG, "onDestroy");
-		diskManager.setDelegate(null);
+		// Null for a fragment restored by the system and removed before its view was created.
+		if (diskManager != null) {
+			diskManager.setDelegate(null);
+		}
 		super.onDestroy();
 	}
 

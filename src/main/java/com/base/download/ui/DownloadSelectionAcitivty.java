@@ -73,8 +73,9 @@ public class DownloadSelectionAcitivty extends FragmentActivity {
 		// 显示选集fragment
 		getSupportFragmentManager()
 				.beginTransaction()
-				.add(android.R.id.content, currentFragment)
+				.replace(android.R.id.content, currentFragment)
 				.commit();
+		getSupportFragmentManager().executePendingTransactions();
 
 		Log.i(TAG, "onCreate end");
 	}
