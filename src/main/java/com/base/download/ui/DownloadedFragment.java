@@ -173,6 +173,7 @@ public class DownloadedFragment extends Fragment implements View.OnClickListener
         medias = DownloadManager.getInstance().getMediasWithUnfinishedBeans();
         if (medias != null && medias.size() > 0) {
             editLayout.setVisibility(View.VISIBLE);
+            noDataLayout.setVisibility(View.GONE);
             for (int i = 0; i < medias.size(); i++) {
                 DlMedia media = medias.get(i);
                 List<DlBean> list = DownloadManager.getInstance().getUnfinishedBeans(media);
@@ -187,8 +188,8 @@ public class DownloadedFragment extends Fragment implements View.OnClickListener
                 }
             }
         } else {
-            // The null checks allow this to run before the views are bound; the shown branches
-            // never hide noDataLayout again.
+            // The null checks allow this to run before the views are bound; the non-empty branch
+            // hides noDataLayout again.
             if (noDataLayout != null) {
                 noDataLayout.setVisibility(View.VISIBLE);
             }

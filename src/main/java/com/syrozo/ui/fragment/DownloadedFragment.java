@@ -305,6 +305,7 @@ public class DownloadedFragment extends Fragment {
                                     public ArrayList<String> call(Integer integer) {
                                         URL url = null;
                                         BufferedReader reader = null;
+                                        HttpURLConnection conn = null;
                                         ArrayList<String> mediaInfoList = null;
                                         try {
                                             url = new URL(infoUrl);
@@ -312,7 +313,7 @@ public class DownloadedFragment extends Fragment {
                                             // point yields an empty or partial list; a failure
                                             // earlier yields null.
                                             mediaInfoList = new ArrayList<>();
-                                            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                                            conn = (HttpURLConnection) url.openConnection();
                                             DataInputStream input = new DataInputStream(conn.getInputStream());
 
                                             reader = new BufferedReader(new InputStreamReader(input));
@@ -324,6 +325,17 @@ public class DownloadedFragment extends Fragment {
                                             }
                                         } catch (IOException e) {
                                             e.printStackTrace();
+                                        } finally {
+                                            if (reader != null) {
+                                                try {
+                                                    reader.close();
+                                                } catch (IOException e) {
+                                                    e.printStackTrace();
+                                                }
+                                            }
+                                            if (conn != null) {
+                                                conn.disconnect();
+                                            }
                                         }
 
                                         return mediaInfoList;
