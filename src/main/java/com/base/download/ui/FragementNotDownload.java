@@ -303,6 +303,7 @@ public class FragementNotDownload extends Fragment implements View.OnClickListen
 		// visibility check is on media count.
 		if (mAllMediaList != null && mAllMediaList.size() > 0) {
 			EditContent.setVisibility(View.VISIBLE);
+			mFinishNodataView.setVisibility(View.GONE);
 			for (int i = 0; i < mAllMediaList.size(); i++) {
 				DlMedia dl = mAllMediaList.get(i);
 				List<DlBean> list = DownloadManager.getInstance()
