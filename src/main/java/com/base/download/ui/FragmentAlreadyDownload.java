@@ -423,6 +423,7 @@ public class FragmentAlreadyDownload extends Fragment implements View.OnClickLis
 
         // Replaces the list object itself, so the adapter's getCount reads the new list after
         // notifyDataSetChanged. A null result would make getCount throw.
+        mDlBeanMaps.clear();
         mAllMediaList = DownloadManager.getInstance().getDlMediasFinished();
         if (mAllMediaList != null && mAllMediaList.size() > 0) {
             mFinishNodataView.setVisibility(View.GONE);
@@ -432,7 +433,7 @@ public class FragmentAlreadyDownload extends Fragment implements View.OnClickLis
                 List<DlBean> list = DownloadManager.getInstance()
                         .getDlBeansFinished(dl);
                 if (list != null && list.size() > 0) {
-                    // Entries are overwritten or added but never removed.
+                    // The map is rebuilt on each call, so only media with finished episodes have entries.
                     mDlBeanMaps.put(dl.id, list);
                 }
             }
@@ -659,10 +660,12 @@ public class FragmentAlreadyDownload extends Fragment implements View.OnClickLis
             setEdit(false);
             if (mIsTvPlayState) {
                 getFinishMedia();
-                // mDlBeanMaps is only added to and never cleared, so a media whose episodes were
-                // all deleted keeps its old list here. That old list is what gets shown in the
-                // episode view.
+                // mDlBeanMaps is rebuilt by getFinishMedia, so a media whose episodes were all
+                // deleted has no entry here and the episode view is shown empty.
                 mTvPlayListData = mDlBeanMaps.get(mBean.id);
+                if (mTvPlayListData == null) {
+                    mTvPlayListData = new ArrayList<DlBean>();
+                }
                 mediaDetailAdapter.notifyDataSetChanged();
             } else {
                 getFinishMedia();
