@@ -319,12 +319,14 @@ public class FragmentDownloadPrograms extends Fragment implements View.OnClickLi
                             DownloadManager.getInstance().addMedia(mBean, list);
                         }
 
+                        boolean requestingPermission = false;
                         if (Parameter.udiskable) {
                             if (isDeviceConnected) {
                                 // Writing to the device needs storage permission; when it is
                                 // missing the disk download is deferred to doNext.
                                 if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                         != PackageManager.PERMISSION_GRANTED) {
+                                    requestingPermission = true;
                                     requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                             WRITE_EXTERNAL_STORAGE_REQUEST_CODE);
                                 } else {
@@ -341,7 +343,9 @@ public class FragmentDownloadPrograms extends Fragment implements View.OnClickLi
                         mAdapter.setSelected(mListSerialsToAdd);
                         mAdapter.setDownloading(mListDownloading);
                         checkBtn();
-                        getActivity().finish();
+                        if (!requestingPermission) {
+                            getActivity().finish();
+                        }
                     }
                 }
                 break;
@@ -378,6 +382,9 @@ public class FragmentDownloadPrograms extends Fragment implements View.OnClickLi
                 && grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             com.syrozo.download2.DownloadManager.getInstance(getActivity()).downloadMedia(mBean, list);
+        }
+        if (requestCode == WRITE_EXTERNAL_STORAGE_REQUEST_CODE && getActivity() != null) {
+            getActivity().finish();
         }
     }
 
