@@ -415,13 +415,13 @@ public final class DownloadManager {
 			for (UrlBean url : urls) {
 				DlBean bean = new DlBean(media, url);
 				boolean existbean = false;
-				// less ends up as the last index whose serial is greater than the new one, or 0 if
-				// none is. With serials [1,3,5] and a new 4, less becomes 2 and gives [1,3,4,5].
+				// less ends up as the first index whose serial is greater than the new one, or the
+				// list size if none is. With serials [1,3,5] and a new 4, less becomes 2 and gives [1,3,4,5].
 				// This keeps order only for ascending lists.
-				int less = 0;
+				int less = beans.size();
 				for (int i = 0; i < beans.size(); i++) {
 					DlBean exbean = beans.get(i);
-					if (bean.serial < exbean.serial) {
+					if (bean.serial < exbean.serial && less == beans.size()) {
 						less = i;
 					}
 					if (bean.serial == exbean.serial) {
