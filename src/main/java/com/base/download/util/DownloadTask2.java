@@ -96,6 +96,13 @@ public class DownloadTask2 extends AsyncTask<Void, Integer, Void> {
 
         super.onPostExecute(result);
 
+        // A finished download whose local play address has not come yet stays registered; the
+        // type 2 event unregisters it then.
+        if (dlBean == null || isCancel() || dlBean.progress != 100
+                || !TextUtils.isEmpty(dlBean.local_play_url)) {
+            EventBus.getDefault().unregister(this);
+        }
+
         if (downLoadTaskListener != null) {
             downLoadTaskListener.taskOver(this);
         }
@@ -408,9 +415,11 @@ public class DownloadTask2 extends AsyncTask<Void, Integer, Void> {
                     dlBean.progress = event.progress;
                     // 界面返回下载中消息
                     publishProgress(UPDATE_PROGRESS);
-                    // Sent on every update, so the listener's start callback and setDownloading
-                    // repeat with each progress step.
-                    publishProgress(DOWN_START);
+                    // Sent on every update before the end, so the listener's start callback and
+                    // setDownloading repeat with each progress step.
+                    if (event.progress != 100) {
+                        publishProgress(DOWN_START);
+                    }
 
                     // 下载结束
                     if (event.progress == 100) {
@@ -441,6 +450,9 @@ public class DownloadTask2 extends AsyncTask<Void, Integer, Void> {
                         DlDBManager.getInstance(appContext).updateDlBean(dlBean);
                         // 界面返回完成消息
                         publishProgress(DOWN_FINISH);
+                        if (taskOver) {
+                            EventBus.getDefault().unregister(this);
+                        }
                     }
                 }
 
