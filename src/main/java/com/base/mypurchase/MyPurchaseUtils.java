@@ -43,6 +43,12 @@ public class MyPurchaseUtils {
 	static ArrayList<MediaBean> mPackageMediaList = new ArrayList<MediaBean>();
 	private static List<MyPurchaseListener> mListener = new ArrayList<MyPurchaseListener>();
 	private static Runnable getPackList = new PackageListRunnable();
+	private static Runnable startPackList = new Runnable() {
+		@Override
+		public void run() {
+			new Thread(getPackList).start();
+		}
+	};
 	static void sleep(long ms) {
 		try {
 			Thread.sleep(ms);
@@ -223,7 +229,7 @@ public class MyPurchaseUtils {
 	}
 	public static void refreshPackage() {
 		mRunning = true;
-		SWToast.getToast().getHandler().removeCallbacks(getPackList);
-		SWToast.getToast().getHandler().postDelayed(getPackList,1000);
+		SWToast.getToast().getHandler().removeCallbacks(startPackList);
+		SWToast.getToast().getHandler().postDelayed(startPackList,1000);
 	}
 }
