@@ -92,12 +92,12 @@ public class LiveUtils {
 	 * 启动拉取数据的线程
 	 */
 	public static void start() {
-		// A running thread is interrupted before mRunning goes back to true, so the old loop may
-		// still see true and keep going; the join below waits at most one second for it.
+		// A running thread sees mRunning go false and is interrupted before mRunning goes back to
+		// true; the join below waits at most one second for it.
+		mRunning = false;
 		if (mThread != null && mThread.isAlive()) {
 			mThread.interrupt();
 		}
-		mRunning = true;
 		if (mThread != null && mThread.isAlive()) {
 			try {
 				mThread.interrupt();
@@ -106,6 +106,7 @@ public class LiveUtils {
 				e.printStackTrace();
 			}
 		}
+		mRunning = true;
 		// A new DataTask is started on every call, even if the old thread is still alive after the
 		// join.
 		mThread = new Thread(new DataTask());
@@ -135,7 +136,7 @@ public class LiveUtils {
 		try {
 			mThread.interrupt();
 			mThread.join(100);
-		} catch (InterruptedException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
