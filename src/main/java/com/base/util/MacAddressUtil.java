@@ -121,7 +121,9 @@ public final class MacAddressUtil {
                                 }
                             }
                         }
-                        mac = mac_file;
+                        FileReader ethReader = new FileReader("/sys/class/net/eth0/address");
+                        mac = readAll(ethReader).trim().toUpperCase();
+                        ethReader.close();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
