@@ -369,9 +369,9 @@ public class NetWorkUtil {
                                         .getField("ipAssignment")
                                         .get(existingConfig);
                                 if (ipAssignment.toString().contains("STATIC"))
-                                    netMode = NETTYPE_WIFI_DHCP;
-                                else
                                     netMode = NETTYPE_WIFI_STATIC;
+                                else
+                                    netMode = NETTYPE_WIFI_DHCP;
                                 break;
                             }
                         }
@@ -793,12 +793,11 @@ public class NetWorkUtil {
                     // differently.
                     if (!url1.startsWith("http://")) {
                         if (url1.startsWith("/")) {
-                            url = url.substring(0, url.indexOf("/")) + url1;
+                            url = url.substring(0, url.indexOf("/", url.indexOf("//") + 2)) + url1;
                         } else if (url1.startsWith("./")) {
                             url = url.substring(0, url.lastIndexOf("/"));
                             if (url.contains("/")) {
-                                url = url.substring(0, url.lastIndexOf("/"))
-                                        + url1.substring(1);
+                                url = url + url1.substring(1);
                             } else {
                                 Log.e(TAG, "checkCds, getM3u8Url33 error, url = " + url + ",url1 = " + url1);
                             }
