@@ -90,6 +90,7 @@ public class ProductShiftMediaUtil {
         mBean.setMeta(pBean.media_type);
         mBean.setImage(pBean.image);
         mBean.setThumbnail(pBean.thumnail);
+        mBean.setTitle(pBean.getTitle());
         mBean.setPoster("");
         // Throws if categoryBeanList has no entry for the current language.
         mBean.setCategory("" + pBean.categoryBeanList.get(Parameter.lang).cid);
