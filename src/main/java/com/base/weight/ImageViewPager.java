@@ -144,7 +144,7 @@ public class ImageViewPager implements View.OnClickListener {
             }
             @Override
             public void destroyItem(ViewGroup container, int position, Object object) {
-                container.removeView(mViewPagerList.get(position));
+                container.removeView((View) object);
             }
             @Override
             public int getItemPosition(Object object) {
