@@ -369,8 +369,8 @@ public final class AdDataUtil {
 					contentBean.tipMap = new HashMap<String, String>();
 					for (String s : arr) {
 						if (s.contains("=")) {
-							String[] arrTip = s.split("=");
-							// A pair like "k=" splits to one element, so arrTip[1] throws.
+							String[] arrTip = s.split("=", -1);
+							// A pair like "k=" splits to two elements, the second being "".
 							contentBean.tipMap.put(arrTip[0], arrTip[1]);
 							if (arrTip[0].equals("epi")) {
 								contentBean.epiList.add(Integer
@@ -382,7 +382,7 @@ public final class AdDataUtil {
 						}
 					}
 				} else if (contentBean.tip.contains("=")) {
-					String[] arr = contentBean.tip.split("=");
+					String[] arr = contentBean.tip.split("=", -1);
 					contentBean.tipMap.put(arr[0], arr[1]);
 					if (arr[0].equals("epi")) {
 						contentBean.epiList.add(Integer.valueOf(arr[1]));
