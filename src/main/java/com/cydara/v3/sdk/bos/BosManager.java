@@ -48,7 +48,8 @@ public final class BosManager {
         SubscribeResultBean resultBean = BosDataUtil.getSubscribeList(ParameterManager.extraParams, exp,
                 ParameterManager.userName, ParameterManager.terminalId, ParameterManager.terminalType, 1);
         int index = 1;
-        while (resultBean != null && resultBean.success && resultBean.list != null && resultBean.list.size() >= 20) {
+        int lastSize = (resultBean != null && resultBean.list != null) ? resultBean.list.size() : 0;
+        while (resultBean != null && resultBean.success && resultBean.list != null && lastSize >= 20) {
             ++index;
             SubscribeResultBean tempResultBean = BosDataUtil.getSubscribeList(ParameterManager.extraParams, exp,
                     ParameterManager.userName, ParameterManager.terminalId, ParameterManager.terminalType, index);
@@ -56,6 +57,7 @@ public final class BosManager {
             // kept.
             if (tempResultBean != null && tempResultBean.success && tempResultBean.list != null && tempResultBean.list.size() > 0) {
                 resultBean.list.addAll(tempResultBean.list);
+                lastSize = tempResultBean.list.size();
             } else {
                 break;
             }
