@@ -44,6 +44,7 @@ public final class LoginManager {
         if (TextUtils.isEmpty(userName) || TextUtils.isEmpty(password)) {
             Log.i("LoginManager", "login error...user = " + userName);
             EventBus.getDefault().post(new loginEvent(false, 404, "error"));
+            return;
         }
         //请求登录
         Observable.just(0).subscribeOn(Schedulers.io()).map(new LoginRequestFunc(this, playerType, userName, password, jsonObjectParams)).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoginResultHandler(this, userName, password, playerType));
