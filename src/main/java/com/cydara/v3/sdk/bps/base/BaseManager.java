@@ -1,11 +1,12 @@
 package com.cydara.v3.sdk.bps.base;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 public class BaseManager{
-	static Map<String,List<TierBean>> cacheMap = new HashMap<>();
+	static Map<String,List<TierBean>> cacheMap = Collections.synchronizedMap(new HashMap<String,List<TierBean>>());
 
 	public static Map<String, String> getLanguageMap() {			
 		return BaseDataUtil.getLanguageMap();
