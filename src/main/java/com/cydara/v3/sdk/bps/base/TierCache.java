@@ -1,5 +1,6 @@
 package com.cydara.v3.sdk.bps.base;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -22,5 +23,5 @@ public final class TierCache {
 		return BaseDataUtil.getCurrencyTypeMap();
 	}
 
-	static Map< String, List< TierBean > > tierMap = new HashMap< String, List< TierBean > >();
+	static Map< String, List< TierBean > > tierMap = Collections.synchronizedMap(new HashMap< String, List< TierBean > >());
 }
