@@ -185,7 +185,7 @@ public final class FreeDataUtil {
     }
 
     /**
-     * Unlike getPlayListByTags, tags are appended without URL encoding. offset is sent only when
+     * tags are URL-encoded as getPlayListByTags encodes them. offset is sent only when
      * above 0, and the limit is fixed at 300.
      */
     public static List<GourmetBean> getGourmetList(String categoryId, String tags,int offsetIndex) {
@@ -196,7 +196,11 @@ public final class FreeDataUtil {
         String url = apiBaseUrl + "/gourmet?country_code=" + ParameterStore.getInstance().getArea() + "&lang=" + getLanguageCode() + "&category_id="+categoryId;
 
         if (tags != null && !TextUtils.isEmpty(tags)){
-            url+= "&tags="+tags;
+            try {
+                url+= "&tags="+URLEncoder.encode(tags, "UTF-8").replaceAll("\\+", "%20");
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
         }
 
         if(offsetIndex > 0) {
