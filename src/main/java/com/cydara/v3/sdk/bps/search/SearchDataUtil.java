@@ -116,9 +116,13 @@ public final class SearchDataUtil {
         urlStr += "&lang=" + lang;
         urlStr += "&region=" + region + "&dev=" + device;
         if (key != null) {
-            // The key is appended without URL encoding, unlike searchProducts. A null key leaves
+            // The key is URL encoded as in searchProducts. A null key leaves
             // out the parameter.
-            urlStr += "&key=" + key;
+            try {
+                urlStr += "&key=" + URLEncoder.encode(key, "utf-8").replaceAll("\\+", "%20");
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
         }
         urlStr += "&num=" + 20;
         Log.i("SearchDataUtil", "getReskey:" + urlStr);
