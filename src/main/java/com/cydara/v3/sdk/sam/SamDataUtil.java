@@ -69,7 +69,7 @@ public final class SamDataUtil {
     public static void updateAccountSetting(String token, JSONObject requestData) {
         // Logs only whether a token exists, not the token itself.
         Log.i("SamDataUtil", "updateAccountSetting: hasToken = " + !TextUtils.isEmpty(token));
-        Log.i("SamDataUtil", "updateAccountSetting: requestData = " + requestData);
+        Log.i("SamDataUtil", "updateAccountSetting: hasRequestData = " + (requestData != null));
         Observable.just(0)
                 .subscribeOn(Schedulers.io())
                 .map(new UpdateAccountFetcher(requestData, token))
@@ -78,8 +78,8 @@ public final class SamDataUtil {
     }
 
     public static void createCustomerAccount(JSONObject requestData) {
-        // Logs the whole request body, including anything sensitive it holds.
-        Log.i("SamDataUtil", "createCustomeAccountV2: requestData = " + requestData);
+        // Logs only whether a request body exists, not its contents.
+        Log.i("SamDataUtil", "createCustomeAccountV2: hasRequestData = " + (requestData != null));
         Observable.just(0)
                 .subscribeOn(Schedulers.io())
                 .map(new CreateAccountFetcher(requestData))
