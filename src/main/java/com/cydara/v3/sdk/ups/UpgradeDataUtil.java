@@ -130,7 +130,7 @@ public final class UpgradeDataUtil {
                 + "&area=" + ParameterStore.getInstance().getParameter("area");
         url = url.replaceAll(" ", "");
         Log.i("UpgradeDataUtil", "upgrade " + url);
-        if (!url.toLowerCase().startsWith("http://")) {
+        if (!url.toLowerCase().startsWith("http://") && !url.toLowerCase().startsWith("https://")) {
             url = "http://" + url;
         }
         ResultBean resultBean = HttpClientUtil.fetchResult(url);
