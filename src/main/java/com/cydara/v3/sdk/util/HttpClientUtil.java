@@ -96,7 +96,7 @@ public final class HttpClientUtil {
 		try {
 			StringBuffer bfReponse = new StringBuffer();
 			HttpPost httpPost = new HttpPost(url);
-			StringEntity entity = new StringEntity(json.toString());
+			StringEntity entity = new StringEntity(json.toString(), HTTP.UTF_8);
 			entity.setContentEncoding("UTF-8");
 			entity.setContentType("application/json");
 			httpPost.setEntity(entity);
@@ -236,7 +236,7 @@ public final class HttpClientUtil {
 		try {
 			StringBuffer bfReponse = new StringBuffer();
 			HttpPost httpPost = new HttpPost(url);
-			StringEntity entity = new StringEntity(json.toString());
+			StringEntity entity = new StringEntity(json.toString(), HTTP.UTF_8);
 			entity.setContentEncoding("UTF-8");
 			entity.setContentType("application/json");
 			httpPost.setEntity(entity);
