@@ -87,8 +87,8 @@ public class SubtitleDialog extends Dialog
         ListView list = (ListView) findViewById(R.id.subtitle_dialog_list);
         // The adapter is built here, once per dialog, from the player's content info at
         // construction time, so track lists reflect only the streams known when the dialog is
-        // created; the two-argument constructor leaves mPlayer null and this line then throws.
-        mAdapter = new SubtitleAdapter(mPlayer.getContentInfo());
+        // created; the two-argument constructor leaves mPlayer null, which gives empty track lists.
+        mAdapter = new SubtitleAdapter(mPlayer != null ? mPlayer.getContentInfo() : null);
         audio.setOnClickListener(new View.OnClickListener()
         {
             @Override
