@@ -277,9 +277,10 @@ public class LiveAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onStartLoadingGroup(final int groupOrdinal) {
-            // The shared columnBean is overwritten with the group being opened, and later clicks
-            // read that same field, so it always holds the last group opened.
-            columnBean = columnBeanListInventory.getGroups().get(groupOrdinal).getHeaderItem();
+            // The shared columnBean is still overwritten with the group being opened; the load
+            // below works on this group's own column.
+            final ColumnBean columnBean = columnBeanListInventory.getGroups().get(groupOrdinal).getHeaderItem();
+            LiveAdapter.this.columnBean = columnBean;
 
             if (columnBean != null) {
 
@@ -385,6 +386,7 @@ public class LiveAdapter extends RecyclerView.Adapter {
         public void bindCollectionItemView(Context context, final RecyclerView.ViewHolder holder, int groupOrdinal, final ProductBean mProduct) {
             if (mProduct == null) return;
             if (holder instanceof NewsItemHolder) {
+                final ColumnBean itemColumn = columnBeanListInventory.getGroups().get(groupOrdinal).getHeaderItem();
                 ((NewsItemHolder) holder).getTvBg().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -398,7 +400,7 @@ public class LiveAdapter extends RecyclerView.Adapter {
                         }
                         // Products in the favorites column are loaded from local storage, so the
                         // full detail is fetched off the main thread before playing.
-                        if (columnBean.id == -10089) {
+                        if (itemColumn.id == -10089) {
                             Observable.just(0).subscribeOn(Schedulers.io()).map(new Func1<Integer, Object>() {
                                 @Override
                                 public Object call(Integer integer) {
@@ -412,7 +414,7 @@ public class LiveAdapter extends RecyclerView.Adapter {
                                 @Override
                                 public void call(Object o) {
                                     if (loadListener != null) {
-                                        loadListener.play(productBean, columnBean);
+                                        loadListener.play(productBean, itemColumn);
                                     }
                                 }
                             });
@@ -420,7 +422,7 @@ public class LiveAdapter extends RecyclerView.Adapter {
 
                         } else {
                             if (loadListener != null) {
-                                loadListener.play(productBean, columnBean);
+                                loadListener.play(productBean, itemColumn);
                             }
                         }
 
