@@ -24,6 +24,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -98,7 +99,7 @@ public class HomeAdapter extends RecyclerView.Adapter{
                     ((ColumnViewHolder) holder).recyclerView.setAdapter(adapter);
                     adapter.setProducts(column.productBeanLis);
                 } else if (column.show_type == 104)
-                    Observable.just(Integer.valueOf(0)).subscribeOn(Schedulers.io()).map(new FreeItemLoader(this, column)).observeOn(AndroidSchedulers.mainThread()).subscribe(new FreeListLoadedAction(this, holder, column));
+                    Observable.just(Integer.valueOf(0)).subscribeOn(Schedulers.io()).map(new FreeItemLoader(this, column)).observeOn(AndroidSchedulers.mainThread()).filter(stillBound(holder, column)).subscribe(new FreeListLoadedAction(this, holder, column));
             } else if (holder instanceof RootViewHolder) {
                 // Result unused, and root carries no tag on first bind.
                 this.viewCache.get((Integer) ((RootViewHolder) holder).root.getTag());
@@ -181,6 +182,16 @@ public class HomeAdapter extends RecyclerView.Adapter{
             this.columns.addAll(columns);
             notifyDataSetChanged();
         }
+    }
+
+    private Func1<Object, Boolean> stillBound(final RecyclerView.ViewHolder holder, final ColumnBean column) {
+        return new Func1<Object, Boolean>() {
+            @Override
+            public Boolean call(Object result) {
+                int pos = holder.getAdapterPosition();
+                return pos != RecyclerView.NO_POSITION && pos < columns.size() && columns.get(pos) == column;
+            }
+        };
     }
 
     @Override
