@@ -42,7 +42,7 @@ public class AdActivity extends SwipeBackActivity implements View.OnClickListene
         // both views empty but still clickable.
         if("1".equals(adContentBean.clickmeta)){
             String path;
-            if (adContentBean.click.startsWith("http://")) {
+            if (adContentBean.click.startsWith("http://") || adContentBean.click.startsWith("https://")) {
                 path = adContentBean.click;
             } else {
                 path = Parameter.prefixServer + adContentBean.click.substring(4);
