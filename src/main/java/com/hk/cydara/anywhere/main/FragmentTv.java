@@ -353,6 +353,9 @@ public class FragmentTv extends FragmentBase {
 		if (mRcmbList == null || mRcmbList.size() <= 0)
 			return;
 
+		mImageList = new ArrayList<String>();
+		mList = new ArrayList<ContentItem>();
+
 		for (int i = 0; i < mRcmbList.size(); i++) {
 			RcmbBean rcmbBean = mRcmbList.get(i);
 			if (rcmbBean == null)
