@@ -588,8 +588,8 @@ public class LivePlayerActivity extends ActivityBase{
 	
 	/**
 	 * Runs on a background thread and asks the server whether the user may watch mBean. A null
-	 * reply means no answer, so the check is retried on the main handler every 3 seconds until an
-	 * answer arrives or mRunning is false.
+	 * reply means no answer, so the main handler schedules the check again on a new background
+	 * thread every 3 seconds until an answer arrives or mRunning is false.
 	 */
 	Runnable checkAuth = new Runnable(){
 		@Override
@@ -599,7 +599,12 @@ public class LivePlayerActivity extends ActivityBase{
 				if(auth == null){
 					Log.w(TAG, " checkAuth auth == null");
 					mHandler.removeCallbacks(checkAuth);
-					mHandler.postDelayed(checkAuth, 3000);
+					mHandler.postDelayed(new Runnable(){
+						@Override
+						public void run() {
+							new Thread(checkAuth).start();
+						}
+					}, 3000);
 				}else{
 					mHandler.removeCallbacks(checkAuth);
 					 Log.i(TAG, " mAuth.result : " + auth.result);
