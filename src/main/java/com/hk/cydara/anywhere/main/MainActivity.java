@@ -128,6 +128,7 @@ public class MainActivity extends FragmentActivity {
     private TextView selectedTabText;
 
     boolean adShown;
+    private boolean fullScreenRotated;
     int adRequestCounter = 5;
 
     private long lastRequestTime = 0;
@@ -760,10 +761,11 @@ public class MainActivity extends FragmentActivity {
             bottomBar.setVisibility(View.GONE);
 
             // Phones, and tablets with enabledFlag set, rotate to landscape for full screen.
-            // enabledFlag is cleared so the exit branch knows to restore portrait.
+            // enabledFlag is cleared and the rotation is recorded so the exit branch knows to restore portrait.
             if (!ParameterManager.isTablet || ParameterManager.enabledFlag) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE);
                 ParameterManager.enabledFlag = false;
+                fullScreenRotated = true;
             }
 
             WindowManager.LayoutParams attrs = getWindow().getAttributes();
@@ -780,9 +782,10 @@ public class MainActivity extends FragmentActivity {
 
             // On exit, portrait is restored and enabledFlag is set again, which undoes the entry
             // branch.
-            if (!ParameterManager.isTablet || ParameterManager.enabledFlag) {
+            if (!ParameterManager.isTablet || fullScreenRotated) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT);
                 ParameterManager.enabledFlag = true;
+                fullScreenRotated = false;
             }
 
             WindowManager.LayoutParams attrs = getWindow().getAttributes();
