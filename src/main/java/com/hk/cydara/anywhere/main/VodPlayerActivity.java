@@ -917,6 +917,12 @@ public class VodPlayerActivity extends ActivityBase {
 		}
 	}
 
+	private Runnable mRetryAuth = new Runnable() {
+		public void run() {
+			new Thread(checkAuth).start();
+		}
+	};
+
 	private Runnable checkAuth = new Runnable() {
 		public void run() {
 			if (mRunning) {
@@ -926,10 +932,10 @@ public class VodPlayerActivity extends ActivityBase {
 					Log.w(TAG, " checkAuth auth == null");
 					// A null response means the authentication call failed. The check is reposted
 					// on mHandler after 3 s, and removeCallbacks first keeps at most one retry
-					// queued. Because the retry is posted to the main-thread handler, it runs on
-					// the main thread, not on the worker thread.
-					mHandler.removeCallbacks(checkAuth);
-					mHandler.postDelayed(checkAuth, 3 * 1000);
+					// queued. The posted runnable starts the check again on a new worker thread,
+					// not on the main thread.
+					mHandler.removeCallbacks(mRetryAuth);
+					mHandler.postDelayed(mRetryAuth, 3 * 1000);
 				} else {
 					mHandler.removeCallbacks(checkAuth);
 					Log.i(TAG, " mAuth.result : " + auth.result);
