@@ -19,6 +19,8 @@ public class SampleVideoPlayer extends SurfaceView implements SurfaceHolder.Call
     final List<PlaybackCallback> callbacks = new ArrayList<PlaybackCallback>();
     private MediaPlayer mediaPlayer;
     private MediaPlayer.OnPreparedListener preparedListener;
+    private MediaPlayer.OnErrorListener errorListener;
+    private boolean released = false;
     private boolean prepared = false;
     private boolean startPending = false;
 
@@ -66,7 +68,33 @@ public class SampleVideoPlayer extends SurfaceView implements SurfaceHolder.Call
     }
 
     public void setOnErrorListener(MediaPlayer.OnErrorListener listener) {
+        errorListener = listener;
         mediaPlayer.setOnErrorListener(listener);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (released) {
+            released = false;
+            getHolder().removeCallback(this);
+            init();
+            if (errorListener != null) {
+                mediaPlayer.setOnErrorListener(errorListener);
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+            prepared = false;
+            startPending = false;
+            released = true;
+        }
     }
 
     /**
@@ -75,6 +103,9 @@ public class SampleVideoPlayer extends SurfaceView implements SurfaceHolder.Call
     public void setVideoURI(Uri uri) {
         prepared = false;
         startPending = false;
+        if (mediaPlayer == null) {
+            return;
+        }
         mediaPlayer.reset();
         mediaPlayer.setDisplay(getHolder().getSurface() != null && getHolder().getSurface().isValid() ? getHolder() : null);
         if (uri == null) {
@@ -113,7 +144,9 @@ public class SampleVideoPlayer extends SurfaceView implements SurfaceHolder.Call
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        mediaPlayer.setDisplay(holder);
+        if (mediaPlayer != null) {
+            mediaPlayer.setDisplay(holder);
+        }
     }
 
     @Override
@@ -122,6 +155,8 @@ public class SampleVideoPlayer extends SurfaceView implements SurfaceHolder.Call
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        mediaPlayer.setDisplay(null);
+        if (mediaPlayer != null) {
+            mediaPlayer.setDisplay(null);
+        }
     }
 }
