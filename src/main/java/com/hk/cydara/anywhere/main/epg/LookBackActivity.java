@@ -65,12 +65,13 @@ public class LookBackActivity extends BaseViewActivity {
         adContainer = (FrameLayout) findViewById(R.id.adview);
 
         product = (ProductBean) getIntent().getSerializableExtra("bean");
-        // product.mid is read here before the null check below.
-        Log.i(TAG, "onCreate: mid = " + product.mid);
         lookBackType = getIntent().getBooleanExtra("type", false);
         if (product == null) {
             finish();
+            return;
         }
+        // product.mid is read here after the null check above.
+        Log.i(TAG, "onCreate: mid = " + product.mid);
         detailView = findViewById(R.id.look_back_detail);
         // Created only once, so a second onCreate on the same instance keeps the existing
         // presenter.
