@@ -35,11 +35,16 @@ public final class FreePlayAdapter extends RecyclerView.Adapter {
     }
 
     @Override
+    public final int getItemViewType(int position) {
+        return this.isGridLayout ? 1 : 0;
+    }
+
+    @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
-        // The layout is chosen when a holder is created; setGridLayout rebinds but existing
-        // holders keep their old layout.
-        if (this.isGridLayout) {
+        // The layout is chosen by view type when a holder is created; setGridLayout changes
+        // the view type, so holders with the old layout are not reused.
+        if (viewType == 1) {
             view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_episode2, parent, false);
         } else {
