@@ -5,6 +5,7 @@ import android.text.TextWatcher;
 import android.view.View;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -15,6 +16,8 @@ import rx.schedulers.Schedulers;
 final class SearchTextWatcher implements TextWatcher
 {
     final FreezoneSearchActivity activity;
+
+    private Subscription suggestSubscription;
 
     SearchTextWatcher(FreezoneSearchActivity activity)
     {
@@ -43,9 +46,13 @@ final class SearchTextWatcher implements TextWatcher
             activity.hotSearchView.setVisibility(View.GONE);
             activity.pullToLoadView.setVisibility(View.GONE);
             activity.historyView.setVisibility(View.VISIBLE);
-            // Each keystroke starts its own request. Replies can arrive out of order, so the last
-            // reply to arrive fills the list.
-            Observable.just(0).subscribeOn(Schedulers.io()).map(new SearchSuggestFunc(activity, s.toString())).observeOn(
+            // Each keystroke starts its own request and drops the previous one, so only the reply
+            // for the current text fills the list.
+            if (suggestSubscription != null)
+            {
+                suggestSubscription.unsubscribe();
+            }
+            suggestSubscription = Observable.just(0).subscribeOn(Schedulers.io()).map(new SearchSuggestFunc(activity, s.toString())).observeOn(
                     AndroidSchedulers.mainThread()).subscribe(new HistoryLoadAction(activity));
         }
     }
