@@ -59,6 +59,10 @@ final class ColumnsBuilderFunc
         }
         int language = ParameterManager.language;
         List recommended = RcmbDataUtil.getMapList("" + ParameterManager.area, ParameterManager.defaultCounter);
+        if (recommended == null)
+        {
+            recommended = new ArrayList();
+        }
         if (recommended != null)
         {
             // With no categories, the first recommended column takes the spot below the header,
@@ -88,7 +92,7 @@ final class ColumnsBuilderFunc
             {
                 arranged.add(new ColumnBean(slot += 200, 102));
             }
-            // If the recommended list is null, the remaining categories are left out of the
+            // If the recommended list is null, only the remaining categories are added to the
             // result.
             result.addAll(arranged);
         }
