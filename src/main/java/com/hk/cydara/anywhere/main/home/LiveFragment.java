@@ -242,6 +242,7 @@ public final class LiveFragment extends Fragment
                new LinearLayout.LayoutParams(w, h);
          RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(w, h);
          screenLayout.setLayoutParams(fl);
+         player.mVRoot.setLayoutParams(rl);
       }
       if (fullScreen)
       {
