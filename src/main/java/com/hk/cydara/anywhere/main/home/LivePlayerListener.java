@@ -85,7 +85,9 @@ implements PlayerListener {
         // At content end only the buffering view is hidden; at ad end the fragment moves on from
         // the ad.
         if (!this.fragment.adPlaying) {
-            this.fragment.getActivity().runOnUiThread(new HideLoadingRunnable(this));
+            if (this.fragment.getActivity() != null) {
+                this.fragment.getActivity().runOnUiThread(new HideLoadingRunnable(this));
+            }
             return;
         }
         this.fragment.adPlaying = false;
@@ -152,8 +154,8 @@ implements PlayerListener {
         String string = ProductBean.getTitleForYoubra(this.fragment.currentProduct);
         // The title is read on the callback thread, then monitoring starts or resumes on the UI
         // thread.
-        this.fragment.getActivity().runOnUiThread(new YoubraPlayRunnable(this, string));
         if (this.fragment.getActivity() != null && !this.fragment.getActivity().isFinishing()) {
+            this.fragment.getActivity().runOnUiThread(new YoubraPlayRunnable(this, string));
             this.fragment.getActivity().runOnUiThread(new ShowPauseIconRunnable(this));
         }
     }
