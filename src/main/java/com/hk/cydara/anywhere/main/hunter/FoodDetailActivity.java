@@ -306,7 +306,9 @@ public class FoodDetailActivity extends BaseViewActivity implements View.OnClick
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         updateLayout();
-        loadAdvert();
+        if (gourmet != null) {
+            loadAdvert();
+        }
     }
 
     private void loadAdvert() {
