@@ -68,6 +68,7 @@ public class HaveBoughtView extends MyView {
     }
 
     private void getData(final int pageNum) {
+        mIsLoading = true;
         // The list and a detail call for each item run on the io thread; only the adapter update
         // runs on the main thread.
         Observable.just(0).subscribeOn(Schedulers.io()).map(new Func1<Integer, SubscribeResultBean>() {
@@ -91,6 +92,7 @@ public class HaveBoughtView extends MyView {
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<SubscribeResultBean>() {
             @Override
             public void call(SubscribeResultBean subscribeResultBean) {
+                mIsLoading = false;
                 if (subscribeResultBean != null && subscribeResultBean.success && subscribeResultBean.list != null && subscribeResultBean.list.size() > 0) {
                     // Page 1 replaces the adapter data, later pages append, so mPageNum must not
                     // advance before this check.
