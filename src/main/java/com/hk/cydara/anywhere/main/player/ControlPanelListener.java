@@ -30,13 +30,13 @@ final class ControlPanelListener
   }
 
   /**
-   * Seeks to the given second, then checks the VIP preview limit. The player is used without a
-   * null check before that point.
+   * Seeks to the given second, then checks the VIP preview limit. Nothing is done to the player
+   * when there is none.
    */
   @Override
   public final void onProgressChanged(int paramInt)
   {
-    if (this.activity.player.getMediaBean() != null)
+    if ((this.activity.player != null) && (this.activity.player.getMediaBean() != null))
     {
       this.activity.player.clear();
       this.activity.player.seekToSecond(paramInt);
