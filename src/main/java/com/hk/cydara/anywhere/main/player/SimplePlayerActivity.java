@@ -177,6 +177,9 @@ public class SimplePlayerActivity
       i = k;
     }
     RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(i, j);
+    if (this.player == null) {
+      return;
+    }
     // The first call inserts the video at index 0 so it sits below the overlays. Later calls only
     // resize it.
     if (this.player.mVRoot.getParent() == null)
@@ -200,12 +203,14 @@ public class SimplePlayerActivity
     }
 
     if (visible) {
-      seekBar.setPlaying(player.isPlaying());
+      seekBar.setPlaying(player != null && player.isPlaying());
       seekBar.show();
       menuView.show();
       // Starts the 300 ms progress refresh loop. The hide branch removes it, so every show must be
-      // paired with a hide.
-      ToastUtil.getInstance().getHandler().postDelayed(progressRefreshTask, 300);
+      // paired with a hide. Without a player there is no progress to refresh.
+      if (player != null) {
+        ToastUtil.getInstance().getHandler().postDelayed(progressRefreshTask, 300);
+      }
       seekBar.selectButton.setVisibility(View.GONE);
     } else {
       ToastUtil.getInstance().getHandler().removeCallbacks(progressRefreshTask);
