@@ -638,6 +638,10 @@ public class VodDetailActivity extends ScalableActivity implements View.OnClickL
         com.lanlaza.a.a.l.a();
         AnalyticsManager.getInstance().init(this);
         AnalyticsManager.getInstance().setData("deliveryType", "L");
+        if (player != null) {
+            player.onDestroy();
+            player.clearActivity();
+        }
         player = new NexVideoPlayerMedia(this, true, true, false);
         player.setPlayerListenerMedia(new PlayerEventListener2(this));
         int width = ScreenUtils.getContentWidth(this);
@@ -1449,7 +1453,7 @@ public class VodDetailActivity extends ScalableActivity implements View.OnClickL
         if (adsManager != null && useAdsManager) {
             adsManager.resume();
         } else {
-            if (sampleVideoPlayer != null) {
+            if (sampleVideoPlayer != null && adPlayerView.getVisibility() == View.VISIBLE) {
                 sampleVideoPlayer.start();
             }
         }
