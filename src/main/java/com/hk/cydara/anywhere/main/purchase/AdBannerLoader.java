@@ -20,8 +20,8 @@ final class AdBannerLoader implements Action1 {
     public final void call(Object arg) {
         AdResultBean adResultBean = (AdResultBean) arg;
         // Only the first ad item and its first content entry are used; content is checked for null
-        // but not for being empty.
-        if (adResultBean != null && adResultBean.adBean != null && adResultBean.adBean.adItemBeanList != null && adResultBean.adBean.adItemBeanList.size() > 0 && adResultBean.adBean.adItemBeanList.get(0).content != null) {
+        // and for being empty.
+        if (adResultBean != null && adResultBean.adBean != null && adResultBean.adBean.adItemBeanList != null && adResultBean.adBean.adItemBeanList.size() > 0 && adResultBean.adBean.adItemBeanList.get(0).content != null && adResultBean.adBean.adItemBeanList.get(0).content.size() > 0) {
             String url = adResultBean.adBean.adItemBeanList.get(0).content.get(0).item;
             // "ams://" links are resolved against the ad server prefix
             if (url.toLowerCase().startsWith("ams://")) {
