@@ -67,8 +67,9 @@ public final class ProductAdapter extends RecyclerView.Adapter<RecyclerView.View
                     viewHolder.titleView.setText(product.package_info.get(Integer.valueOf(ParameterManager.language)));
                 viewHolder.descriptionContainer.setVisibility(8);
             }
-            // The episode text is set only for media_type 2. Other types keep whatever a recycled
-            // view showed, but their container is hidden.
+            // The episode text is set only for media_type 2. Other types get an empty text, so a
+            // recycled view shows nothing stale.
+            viewHolder.descriptionView.setText("");
             if (product.media_type == 2)
                 if (product.total_serial == product.cur_serial)
                     if (product.total_serial == 1)
