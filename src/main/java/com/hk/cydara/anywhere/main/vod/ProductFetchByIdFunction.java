@@ -23,7 +23,7 @@ final class ProductFetchByIdFunction implements Func1 {
         if (activity.category != null)
             return ProductDataUtil2.getProductList(0, 0, null, activity.category.id + "", page, 30);
         if (activity.column != null)
-            return ProductDataUtil2.getProductList(0, 0, null, null, page, 30);
+            return ProductDataUtil2.getProductList((int) activity.column.id, 0, null, null, page, 30);
         ProductBean p = activity.product;
         return null;
     }
