@@ -108,8 +108,8 @@ public class RecreationRecyclerViewAdapter extends RecyclerView.Adapter<Recycler
                 ((ViewHolder) holder).des_root.setVisibility(View.GONE);
             }
 
-            // The episode line is only set for type 2. Type 1 shows des_root without resetting
-            // descp, so a recycled holder can keep older text.
+            // The episode line is only set for type 2. Other types clear descp so a recycled
+            // holder does not keep older text.
             if(bean.media_type == 2){
                 // When all episodes are out, the text switches to an "all" string, with a separate
                 // singular form for a single episode.
@@ -123,6 +123,8 @@ public class RecreationRecyclerViewAdapter extends RecyclerView.Adapter<Recycler
                 } else{
                     ((ViewHolder) holder).descp.setText(String.format(context.getResources().getString(R.string.home_drama_update_to), bean.cur_serial));
                 }
+            } else {
+                ((ViewHolder) holder).descp.setText("");
             }
 
             // A tier of 0 marks the item as free and shows the free badge. Any other tier clears
