@@ -42,6 +42,7 @@ public class HistoryKeyAdapter extends BaseAdapter implements Filterable {
         this.list.clear();
         if (list != null && list.size() > 0)
             this.list.addAll(list);
+        mUnfilteredData = new ArrayList<String>(this.list);
         notifyDataSetChanged();
     }
 
@@ -141,8 +142,8 @@ public class HistoryKeyAdapter extends BaseAdapter implements Filterable {
         protected FilterResults performFiltering(CharSequence prefix) {
             FilterResults results = new FilterResults();
 
-            // mUnfilteredData is only ever created empty here, so an empty query always produces
-            // an empty result.
+            // mUnfilteredData holds the history last passed to setData; it is created empty here
+            // if no history was set.
             if (mUnfilteredData == null) {
                 mUnfilteredData = new ArrayList<String>();
             }
