@@ -74,8 +74,7 @@ public final class ProductAdapter extends RecyclerView.Adapter {
                 layoutParams.height = picHeighttemp;
 
                 holder.title.setText(product.getTitle());
-                // Episode text is set only for media_type 2; other types keep any text left from a
-                // recycled holder.
+                // Episode text is set only for media_type 2; other types clear it.
                 if (product.media_type == 2) {
                     // All episodes are out; a total of 1 uses a separate string.
                     if ((product.total_serial) == product.cur_serial) {
@@ -87,6 +86,8 @@ public final class ProductAdapter extends RecyclerView.Adapter {
                     } else {
                         holder.description.setText(String.format(context.getResources().getString(R.string.home_drama_update_to), product.cur_serial));
                     }
+                } else {
+                    holder.description.setText("");
                 }
                 // A zero tier shows the free icon; any other tier clears it.
                 if (product.pay_goo_vod_tier != 0) {
