@@ -94,8 +94,8 @@ public class RelateRecyclerAdapter extends RecyclerView.Adapter {
 
             ((RelateViewHolder) holder).title.setText(productBean.getTitle());
 
-            // Episode text is set only when media_type is 2; in other cases the recycled holder
-            // keeps its earlier text.
+            // Episode text is set only when media_type is 2; in other cases it is cleared so
+            // recycled rows don't keep it.
             if(productBean.media_type==2){
                 // A fully released series shows the total count, with a separate string when there
                 // is only one episode.
@@ -108,6 +108,8 @@ public class RelateRecyclerAdapter extends RecyclerView.Adapter {
                 }else {
                     ((RelateViewHolder) holder).descp.setText(String.format(context.getResources().getString(R.string.home_drama_update_to),productBean.cur_serial));
                 }
+            }else {
+                ((RelateViewHolder) holder).descp.setText("");
             }
             // The free badge shows only when the tier is 0; otherwise it is cleared so recycled
             // rows don't keep it.
