@@ -404,7 +404,7 @@ public class VideoPlayerBase implements SunniplayerListener {
 			case 2:
 			case 3:
 				// resize to the size can show all
-				if(mVideoWidth * screenHeight > mVideoHeight * screenWidth) {
+				if(mVideoWidth * screenHeight < mVideoHeight * screenWidth) {
 					// screen height limit
 					videoHeight = screenHeight;
 					videoWidth = videoHeight * mVideoWidth / mVideoHeight;
@@ -507,7 +507,7 @@ public class VideoPlayerBase implements SunniplayerListener {
 	public void startPlay(String url, int lastPosSecond) {
 		MediaAnalyticsPlugin.getInstance().setData("eventName", url);
 		MediaAnalyticsPlugin.getInstance().sendPlayActionLog();
-		mDurSecond = getDurationSecond();
+		mDurSecond = 0;
 		mCurSecond = getCurSecond();
 		// make is seeking false;
 		mIsSeeking = false;
@@ -534,6 +534,7 @@ public class VideoPlayerBase implements SunniplayerListener {
 			// surface create finished, need start now
 			// the close if exist first
 			destroy();
+			mDurSecond = 0;
 			// re-open the player
 			mMediaPlayer = new SoftPlayer(mActivity, mSfV, this, msurfaceTextureback);
 			// set mute
@@ -739,7 +740,8 @@ public class VideoPlayerBase implements SunniplayerListener {
 			mPlayerListenerBase.onPlayerPlaying();
 		if (mVRoot != null) {
 			// Polls every 2 seconds until the player reports a positive duration, so live or
-			// unknown-length streams keep polling. It stops only once mVRoot is null.
+			// unknown-length streams keep polling. It stops once mVRoot is null or onDestroy runs.
+			SWToast.getToast().getHandler().removeCallbacks(mRunnableGetDuration);
 			SWToast.getToast().getHandler().postDelayed(mRunnableGetDuration, 2000L);
 		}
 	}
@@ -818,7 +820,7 @@ public class VideoPlayerBase implements SunniplayerListener {
 		// Any report after the first complete buffer that is not itself 100 opens one
 		// buffering-start log. Later reports send nothing more until a report of 100 clears
 		// isBufferingStart.
-		if(!isBufferingStart && !isFirstPlay){
+		if(buffer != 100 && !isBufferingStart && !isFirstPlay){
 			MediaAnalyticsPlugin.getInstance().sendBufferingStartLog();
 			isBufferingStart = true;
 		}
@@ -996,6 +998,7 @@ public class VideoPlayerBase implements SunniplayerListener {
 		showLoadingFirst(false);
 		// Hides the loading view before the player is stopped and released.
 		destroy();
+		SWToast.getToast().getHandler().removeCallbacks(mRunnableGetDuration);
 	}
 	
 	
@@ -1046,6 +1049,7 @@ public class VideoPlayerBase implements SunniplayerListener {
 				// surface create finished, need start now
 				// the close if exist first
 				destroy();
+				mDurSecond = 0;
 				// re-open the player
 				mMediaPlayer = new SoftPlayer(mActivity, mSfV, VideoPlayerBase.this, msurfaceTextureback);
 				// set mute
