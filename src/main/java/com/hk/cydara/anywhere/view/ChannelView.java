@@ -125,9 +125,10 @@ public class ChannelView {
 		}
 
 		public void setList(ArrayList<MediaBean> l) {
-			// Runs before the new list is read, so passing mList itself empties it and leaves
-			// getCount at 0.
-			clear();
+			// Skipped when mList itself is passed, so the current list is kept rather than emptied.
+			if (l != mList) {
+				clear();
+			}
 			if (l != null && l.size() > 0) {
 				mList = l;
 				this.notifyDataSetChanged();
