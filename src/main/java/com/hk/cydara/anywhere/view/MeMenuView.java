@@ -104,6 +104,13 @@ public final class MeMenuView extends MeBaseView implements OnIconSelectListener
                 startActivityWithTitle(index, new Intent(this.context, ContactWeActivity.class));
                 break;
             case 6:
+                if (ParameterManager.featureFlagOne) {
+                    startActivityWithTitle(index, new Intent(this.context, DownloadActivity.class));
+                    break;
+                } else if (ParameterManager.featureFlagTwo) {
+                    startActivityWithTitle(index, new Intent(this.context, MainActivity.class));
+                    break;
+                }
                 startActivityWithTitle(index, new Intent(this.context, PrivacyListActivity.class));
                 break;
             case 7:
