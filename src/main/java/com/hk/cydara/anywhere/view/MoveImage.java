@@ -68,6 +68,8 @@ public class MoveImage extends ImageView {
                 // own movement.
                 downX = (int) event.getRawX();
                 downY = (int) event.getRawY();
+                deltaX = 0;
+                deltaY = 0;
                 break;
 
             //当手指滑动时便签位置跟着移动
@@ -111,10 +113,9 @@ public class MoveImage extends ImageView {
                 return true;
 
             case MotionEvent.ACTION_UP:
-                // Only the last MOVE step is checked, and only positive values. A drag that ended
-                // moving right or down still falls through to the super class, which may count it
-                // as a click.
-                if (deltaX > 10 || deltaY > 10) {
+                // Only the last MOVE step is checked, in either direction. A drag whose last step
+                // was small still falls through to the super class, which may count it as a click.
+                if (Math.abs(deltaX) > 10 || Math.abs(deltaY) > 10) {
                     return true;
                 }
         }
