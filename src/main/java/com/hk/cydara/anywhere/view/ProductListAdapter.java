@@ -66,8 +66,9 @@ public final class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.
             ProductViewHolder itemHolder = (ProductViewHolder) holder;
             itemHolder.container.setLayoutParams(new FrameLayout.LayoutParams(itemWidth, itemHeight));
             itemHolder.titleView.setText(item.getTitle());
-            // Only media_type 2 gets an episode caption. Other types never set it, so a recycled
-            // holder can keep an older caption.
+            // Only media_type 2 gets an episode caption. The caption is cleared first so other
+            // types show none.
+            itemHolder.descriptionView.setText("");
             if (item.media_type == 2) {
                 TextView textView;
                 String format;
