@@ -187,8 +187,8 @@ public final class RegisterForm {
             String code = areaCodeInput.getText().toString();
             // Keeps the area code from the first '+' onward, then appends the trimmed phone. For
             // example, "HK +852" with "91234567" gives "+85291234567". With no '+', indexOf
-            // returns -1 and subSequence throws.
-            String areaCode = code.subSequence(code.indexOf("+"), code.length()) + getTrimmedText(phoneInput);
+            // returns -1 and the whole code is kept.
+            String areaCode = code.subSequence(Math.max(code.indexOf("+"), 0), code.length()) + getTrimmedText(phoneInput);
             body.put("phone", areaCode);
             body.put("password", getTrimmedText(passwordInput));
             body.put("usePersonalData1", personalData1Agreed);
