@@ -10,6 +10,7 @@ import java.security.UnrecoverableKeyException;
 import java.security.cert.CertificateException;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManager;
 
 import org.apache.http.conn.ssl.SSLSocketFactory;
@@ -62,6 +63,15 @@ public final class TimeoutSslSocketFactory extends SSLSocketFactory {
         // also closes it.
         Socket socket1 = sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
         socket1.setSoTimeout(10000);
+        try {
+            getHostnameVerifier().verify(host, (SSLSocket) socket1);
+        } catch (IOException e) {
+            try {
+                socket1.close();
+            } catch (IOException ignored) {
+            }
+            throw e;
+        }
         return socket1;
     }
 }
