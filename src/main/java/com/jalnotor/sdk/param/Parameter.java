@@ -179,7 +179,8 @@ public class Parameter {
 		if (TextUtils.isEmpty(get(FIELD_EPG_SERVER)))
 			set(FIELD_EPG_SERVER, DefaultParam.epgs);
 
-		set(FIELD_SELECT_SUBTITLE_FONTSIZE, "20");
+		if (TextUtils.isEmpty(get(FIELD_SELECT_SUBTITLE_FONTSIZE)))
+			set(FIELD_SELECT_SUBTITLE_FONTSIZE, "20");
 		
 		set(FIELD_AUTHEN_ENABLE, DefaultParam.authen_enable);
 		set(FIELD_AD_ENABLE, DefaultParam.ad_enable);
