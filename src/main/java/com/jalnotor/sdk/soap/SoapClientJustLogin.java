@@ -184,10 +184,10 @@ public class SoapClientJustLogin {
 			String ocsip = Parameter.getIp(mCurrOis);
 			Log.i(TAG, "SoapClient login start...mCurrOis" + mCurrOis + " user = " + user + " ocsip = " + ocsip);
 			if(!TextUtils.isEmpty(ocsip)){
-				url = "http://" + ocsip + "/ois/user/login";
+				url = getSoapClientCmdUrl() + "/ois/user/login";
 			}else{
 				resolutionIp(ocsip);
-				url = "http://" + mCurrOis + "/ois/user/login";
+				url = getSoapClientCmdUrl() + "/ois/user/login";
 			}
 
 			String content = SoapBase.getLoginEntity(user, password, Parameter.getTerminalId(), Parameter.getTerminalType(),
@@ -286,10 +286,10 @@ public class SoapClientJustLogin {
 			String domain = "";
 			if(!TextUtils.isEmpty(ipStr)){
 				domain = ipStr.split(":")[0];
-				retStr = "http://"+domain+":"+(Integer.parseInt(ipStr.split(":")[1])+1);
+				retStr = "https://"+domain+":"+(Integer.parseInt(ipStr.split(":")[1])+1);
 			}else{
 				domain = mCurrOis.split(":")[0];
-				retStr = "http://"+domain+":"+(Integer.parseInt(mCurrOis.split(":")[1])+1);
+				retStr = "https://"+domain+":"+(Integer.parseInt(mCurrOis.split(":")[1])+1);
 			}
 		}
 		return retStr;
@@ -661,7 +661,7 @@ public class SoapClientJustLogin {
 									mListener.onLoginSuccess();
 								if(null != res.body && !res.body.isEmpty()){
 									boolean hasNMP = parseNmpCommand(res.body, Parameter.getTerminalId(), Parameter.getUser());
-									if(hasNMP) continue;								
+									if(hasNMP) Log.i(TAG, "login reply carried nmp command");
 								}
 								oisToken = res.oisToken;
 								epgsToken = res.epgsToken;
@@ -789,8 +789,8 @@ public class SoapClientJustLogin {
 					BufferedReader br = new BufferedReader(
 							new InputStreamReader(httpResponse.getEntity().getContent(), "UTF-8"));
 					int length = (int) (httpResponse.getEntity().getContentLength());
-					if (length > 0) {
-						char[] buffer = new char[Math.min(length, 8192)];
+					if (length != 0) {
+						char[] buffer = new char[length > 0 ? Math.min(length, 8192) : 8192];
 						StringBuilder bodyBuilder = new StringBuilder();
 						while (true) {
 							int nReadSize = br.read(buffer, 0, buffer.length);
