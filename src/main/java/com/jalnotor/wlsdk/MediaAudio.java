@@ -21,7 +21,7 @@ public class MediaAudio {
 	/*********************************************/
 	
 	public class DataItem {
-		public boolean valid = false;
+		public volatile boolean valid = false;
 		public int size = 0;
 		public long utcMs = 0;
 		/**
@@ -40,6 +40,7 @@ public class MediaAudio {
 		public int indexRead = 0;	// 读下标
 		public int indexWrite = 0;	// 写下标
 		public ArrayList<DataItem> datas = null;
+		private byte[] spare = new byte[BYTES];	// 槽位未发送时的丢弃缓冲
 		
 		public DataCircle () {
 			datas = new ArrayList<DataItem>();
@@ -56,13 +57,17 @@ public class MediaAudio {
 			if (datas.get(indexWrite).valid) {
 				mEncoder.putData(1, datas.get(indexWrite).utcMs, datas.get(indexWrite).data, datas.get(indexWrite).size);
 				datas.get(indexWrite).valid = false;
-				// The writer chases the reader; if the reader laps it, a valid slot is overwritten
-				// before it is sent.
+				// The writer chases the reader; the reader does not refill a slot until it is sent.
 				indexWrite = (indexWrite +1) % CIRCLE_COUNT;
 			}
 		}
 		
 		public void read () {
+			if (datas.get(indexRead).valid) {
+				// The slot is not sent yet; this read is dropped instead of overwriting it.
+				mAudioRecord.read(spare, 0, BYTES);
+				return;
+			}
 			// A blocking read from the recorder, up to one slot.
 			datas.get(indexRead).size = mAudioRecord.read(datas.get(indexRead).data, 0, BYTES);
 			// Only the invalid-operation result -3 is skipped; other negative error codes still
