@@ -375,7 +375,10 @@ public class NexMediaDrm {
             catch (Exception e) {
                 response = e;
             }
-            mPostResponseHandler.obtainMessage(msg.what, response).sendToTarget();
+            Handler responseHandler = mPostResponseHandler;
+            if (responseHandler != null) {
+                responseHandler.obtainMessage(msg.what, response).sendToTarget();
+            }
         }
     }
     
@@ -448,8 +451,8 @@ public class NexMediaDrm {
         }
         try {
         	NexLog.d(TAG, "executeKeyRequest...");
-       		// If the post throws an IOException, onError runs here and respBody stays null. The
-       		// null then reaches provideKeyResponse as the response.
+       		// If the post throws an IOException, onError runs here and the exception is
+       		// returned, so processKeyResponse reports it.
        		respBody = NexHTTPUtil.executePost(url, request.getData(), m_optionalParameters);
 			NexLog.d(TAG, "[PostRequestHandler] executeKeyRequest... Done");
         }
@@ -457,6 +460,7 @@ public class NexMediaDrm {
             NexLog.e(TAG, "[executeKeyRequest] IOException error :" + e.toString());
             Exception e1 = new IOException("executeKeyRequest error");
             onError(e1);
+            return e1;
         }
         
         return respBody;
