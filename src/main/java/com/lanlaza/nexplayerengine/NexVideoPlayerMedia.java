@@ -42,7 +42,10 @@ public class NexVideoPlayerMedia extends NexBasePlayer {
                 // every meta value.
                 DbManager.getInstance(mVRoot.getContext()).deletePlay(MediaBeanConverter.toProductBean(mBean));
             }
-            if (mPlayerListenerSon != null) {
+            int endMeta = mBean != null ? mBean.getMeta() : 0;
+            boolean endNotifiedBelow = mBean != null && (endMeta == 2 || endMeta == 4
+                    || endMeta == -1 || endMeta == 3 || endMeta == 6);
+            if (mPlayerListenerSon != null && !endNotifiedBelow) {
                 mPlayerListenerSon.onPlayerEndReached(true);
             }
             if (mBean != null) {
@@ -60,9 +63,8 @@ public class NexVideoPlayerMedia extends NexBasePlayer {
                         // move on to the next episode, or finish when there is none
                         int serial = SerialUtils.getNextSerial(mBean);
                         Log.d(TAG, "onPlayerEndReached getNextSerial =" + String.valueOf(serial));
-                        // When no next serial exists, the son listener is told the end was reached
-                        // a second time. Counting on exactly one callback per end would break
-                        // here.
+                        // When no next serial exists, the son listener is told the series ended
+                        // here, once.
                         if (-1 == serial) {
                             if (isFullScreen()) {
                                 exitFullScreen();
@@ -81,8 +83,7 @@ public class NexVideoPlayerMedia extends NexBasePlayer {
                             }
                             if (mPlayerListenerSon != null) {
                                 // Passing false marks that a serial ended but the series goes on.
-                                // The unconditional call at the top of this method has already
-                                // sent true for the same event.
+                                // The call at the top of this method is skipped for this meta.
                                 mPlayerListenerSon.onPlayerEndReached(false);
                             }
                         }
