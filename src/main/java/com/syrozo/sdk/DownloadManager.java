@@ -137,9 +137,11 @@ public class DownloadManager {
             String fileName = getMediaName(media_url);
             final HameFile file = makeFile(vod, fileName);
             Log.i(TAG, "downloadMedia " + fileName);
-            // If makeFile returned null for the file entry, getId throws here. The remote name
+            // If makeFile returned null for the file entry, nothing is queued. The remote name
             // gets ".m3u8" appended, which DownloadDBManager later looks up as "_m3u8.wmv".
-            new GetContentLengthTask(file.getId(), media_url ,fileName+".m3u8" ).execute();
+            if (file != null) {
+                new GetContentLengthTask(file.getId(), media_url ,fileName+".m3u8" ).execute();
+            }
         }
 
         // Always returns 0; the real result arrives later from the async tasks.
@@ -164,8 +166,9 @@ public class DownloadManager {
         if (media_url != null && media_url.contains("/")) {
             String tmp = media_url.substring(media_url.lastIndexOf("/"));
             // Takes the text between the last "/" and ".m3u8", so ".../abc.m3u8?x" gives "abc"; a
-            // URL with a "/" but no ".m3u8" makes indexOf return -1 and substring throws.
-            name = tmp.substring(1, tmp.indexOf(".m3u8"));
+            // URL with a "/" but no ".m3u8" gives all the text after the last "/".
+            int end = tmp.indexOf(".m3u8");
+            name = tmp.substring(1, end >= 0 ? end : tmp.length());
             Log.i(TAG, name);
         }
         return name;
