@@ -21,6 +21,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import net.media.OfflineMpc;
 
@@ -79,7 +80,7 @@ public class DiskStreamProxy {
             format = url1.substring(subEnd);
             Log.d(TAG, "getNameFromUrl ,  get format , substring form begin = " + subEnd + " , format = " + format);
             subBegin = url1.lastIndexOf("/") + 1;
-            subEnd = url1.indexOf(format);
+            subEnd = url1.lastIndexOf(format);
             name = url1.substring(subBegin, subEnd);
             Log.d(TAG, "getNameFromUrl ,  get name , start = " + subBegin + " , end = " + subEnd + " ,  result = " + name);
             name += format;
@@ -250,6 +251,7 @@ public class DiskStreamProxy {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             String length;
             Response response;
+            boolean ok = false;
             try {
                 response = client.newCall(request).execute();
                 Log.d(TAG, "response form disk ，getTsResponse , response.isSuccessful() = \r\n" + response.isSuccessful());
@@ -287,14 +289,15 @@ public class DiskStreamProxy {
                         inputStream = response.body().byteStream();
                         // The buffer size is a multiple of the 188-byte transport stream packet.
                         buf = new byte[188 * 1024];
-                        while ((len = inputStream.read(buf)) != -1) {
-                            // The whole buffer is handed over on every read. Only the first len
-                            // bytes of the result are written.
-                            out.write(OfflineMpc.getInstance().dencryptBuf(buf), 0, len);
+                        while ((len = readFully(inputStream, buf)) != -1) {
+                            // Only the first len bytes are handed over, and only they are
+                            // written.
+                            out.write(OfflineMpc.getInstance().dencryptBuf(Arrays.copyOf(buf, len)), 0, len);
                         }
                         out.close();
                         inputStream.close();
                     }
+                    ok = true;
                 }
             } catch (IOException e) {
                 Log.d("zzz", "getTsResponse , IOException , e = " + e);
@@ -304,8 +307,11 @@ public class DiskStreamProxy {
                 e.printStackTrace();
             }
             NanoHTTPD.Response res;
-            // The status depends only on whether the player sent a Range header, not on the disk
-            // reply. The body is empty if the disk request failed or threw.
+            // The status depends on whether the player sent a Range header. A failed or thrown
+            // disk request gives 404.
+            if (!ok) {
+                return new NanoHTTPD.Response(NanoHTTPD.Response.Status.NOT_FOUND, "text/plain", " request file from disk , got nothing , url = " + url);
+            }
             if (TextUtils.isEmpty(range)) {
                 res = new NanoHTTPD.Response(NanoHTTPD.Response.Status.OK, "video/MP2T", new ByteArrayInputStream(out.toByteArray()));
             } else {
@@ -324,6 +330,15 @@ public class DiskStreamProxy {
             NanoHTTPD.Response response = new NanoHTTPD.Response(NanoHTTPD.Response.Status.BAD_REQUEST, "text/plain", "read url form disk ," + "url format error");
             return response;
         }
+    }
+
+    private static int readFully(InputStream in, byte[] buf) throws IOException {
+        int total = 0;
+        int n;
+        while (total < buf.length && (n = in.read(buf, total, buf.length - total)) != -1) {
+            total += n;
+        }
+        return total == 0 ? -1 : total;
     }
 
     public final String getLocalIp() {
