@@ -21,6 +21,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import net.media.OfflineMpc;
 
@@ -151,9 +152,9 @@ public class UDiskFileUtils {
         String format = url.substring(begin);
         Log.d(TAG,"getNameFromUrl ,  get format , substring form begin = " + begin + " , format = " +format);
         int start = url.lastIndexOf("/") + 1;;
-        // indexOf finds the first occurrence of the extension text, so an extension that also
-        // shows up earlier in the URL gives a different cut than the last dot.
-        int end =  url.indexOf(format);
+        // lastIndexOf finds the final occurrence of the extension text, which is the one after
+        // the last dot, even when the same text shows up earlier in the URL.
+        int end =  url.lastIndexOf(format);
         String result = url.substring(start, end);
         Log.d(TAG,"getNameFromUrl ,  get name , start = " + start + " , end = " + end + " ,  result = " +result);
         // The extension is added back without its dot, because end already points past the dot;
@@ -517,6 +518,7 @@ public class UDiskFileUtils {
             Log.d(TAG,"request to disk，getTsResponse , request.headers() = \r\n" +request.headers());
             ByteArrayOutputStream outStream = new ByteArrayOutputStream();
             String ResLength = null,ResRange =null;
+            boolean ok = false;
             try {
                 okhttp3.Response response1 = client.newCall(request).execute();
 
@@ -541,14 +543,14 @@ public class UDiskFileUtils {
 
                         InputStream	  in = response1.body().byteStream();
 
-                        // The buffer is passed whole to dencryptBuf, but only the first len bytes
-                        // of its result are written, so a short final read keeps the right length.
+                        // The buffer is filled as far as the stream allows before each call, and
+                        // only those len bytes are passed to dencryptBuf and written out.
                         byte[] buffer = new byte[192512];
                         byte[] data = null;
 
                         int len;
-                        while ((len = in.read(buffer)) != -1) {
-                            data = OfflineMpc.getInstance().dencryptBuf(buffer);
+                        while ((len = readFully(in, buffer)) > 0) {
+                            data = OfflineMpc.getInstance().dencryptBuf(Arrays.copyOf(buffer, len));
                             outStream.write(data, 0, len);//保存视频
                         }
 
@@ -568,6 +570,7 @@ public class UDiskFileUtils {
 
 
                     }
+                    ok = true;
                 }
             } catch (IOException e) {
                 Log.d("zzz",			    "getTsResponse , IOException , e = " + e);
@@ -577,9 +580,8 @@ public class UDiskFileUtils {
                 e.printStackTrace();
             }
 
-            // outStream is never null, so a failed request still answers 200 or 206 with an empty
-            // body.
-            if(outStream != null ) {
+            // A failed or thrown disk request answers 404.
+            if(ok) {
                 ByteArrayOutputStream    out = null;
                 out = outStream;
 
@@ -698,9 +700,9 @@ public class UDiskFileUtils {
                         outSteam.write(chunk, 0,as);
                     }
                 } else {
-                    // The byte count is end minus begin, so byte end itself is not copied; e.g.
-                    // range {100, 200} copies 100 bytes, offsets 100 through 199.
-                    count = end - begin;
+                    // The byte count is end minus begin plus one, so byte end itself is copied;
+                    // e.g. range {100, 200} copies 101 bytes, offsets 100 through 200.
+                    count = end - begin + 1;
 
                     int count1 = 0;
                     while (count1 < count) {
@@ -731,6 +733,15 @@ public class UDiskFileUtils {
 
 
         return out;
+    }
+
+    private static int readFully(InputStream in, byte[] buffer) throws IOException {
+        int total = 0;
+        int n;
+        while (total < buffer.length && (n = in.read(buffer, total, buffer.length - total)) != -1) {
+            total += n;
+        }
+        return total;
     }
 
     // downloads the key file stored next to the media in the given folder
