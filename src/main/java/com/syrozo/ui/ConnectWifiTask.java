@@ -22,6 +22,9 @@ final class ConnectWifiTask extends AsyncTask<Void, Void, Void> {
     
     private String password;
 
+    // wifi是否连接成功
+    private boolean connected;
+
     /**
      * The wifi and password are kept as given and passed unchanged to the device manager.
      */
@@ -44,6 +47,7 @@ final class ConnectWifiTask extends AsyncTask<Void, Void, Void> {
     private Void connectWifi() {
         try {
             activity.diskManager.setWiFiConnect(wifi, password);
+            connected = true;
             return null;
         } catch (DeviceNotFoundException e) {
             e.printStackTrace();
@@ -65,6 +69,10 @@ final class ConnectWifiTask extends AsyncTask<Void, Void, Void> {
         super.onPostExecute(result);
         
         activity.hideProgressDialog();
+        
+        if (!connected) {
+            return;
+        }
         
         // 连接wifi成功
         Toast.makeText(activity, "连接wifi" + wifi.getSsid() + "成功", Toast.LENGTH_LONG).show();
