@@ -102,6 +102,16 @@ public class RemoteDownloadFragment extends Fragment implements View.OnClickList
     }
 
     @Override
+    public void onDestroyView() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        handler.removeMessages(1);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.brige:
@@ -178,15 +188,15 @@ public class RemoteDownloadFragment extends Fragment implements View.OnClickList
     }
 
     /**
-     * The adapter is created once and then appended to, so every poll adds its entries to those
-     * already in the list.
+     * The adapter is created once and its entries are replaced on every poll, so the list shows
+     * only the entries of the latest poll.
      */
     private void setListView(List<DownloadFileInfo> infos) {
         if (mAdapter == null) {
             mAdapter = new DownloadInfoAdapter();
             downloadInfoListView.setAdapter(mAdapter);
         }
-        mAdapter.addItems(infos);
+        mAdapter.setData(infos);
     }
 
     private class DownloadInfoAdapter extends ItemListAdapter<DownloadFileInfo> {
