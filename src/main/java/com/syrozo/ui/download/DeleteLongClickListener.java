@@ -25,7 +25,7 @@ final class DeleteLongClickListener implements View.OnLongClickListener {
                 .setNegativeButton("取消", new CancelClickListener(this))
                 .show();
 
-        // Returns false, so the long click is not marked as consumed.
-        return false;
+        // Returns true, so the long click is marked as consumed.
+        return true;
     }
 }
