@@ -70,8 +70,8 @@ public class DownloadTaskAdapter extends RecyclerView.Adapter {
             // Both sizes are cast from long to int before use, so values above Integer.MAX_VALUE
             // wrap around.
             holder.progressBar.setVisibility(View.VISIBLE);
-            holder.progressBar.setMax((int) downloaded);
-            holder.progressBar.setProgress((int) total);
+            holder.progressBar.setMax((int) total);
+            holder.progressBar.setProgress((int) downloaded);
             holder.stateView.setVisibility(View.VISIBLE);
             holder.durationView.setText(DownloadUtils.formatSize(downloaded));
 
