@@ -358,6 +358,10 @@ public class DownloadedFragment extends Fragment {
                                                     downloadBean.setThumbnail(imageUrl);
                                                 }
                                             }
+                                            if (mAdapter != null && count <= 0) {
+                                                mAdapter.setData(downloadedList);
+                                                mAdapter.notifyDataSetChanged();
+                                            }
                                         }
                                     }
                                 });
