@@ -399,13 +399,14 @@ public class DownloadingFragment extends Fragment {
                                     public ArrayList<String> call(Integer integer) {
                                         URL url = null;
                                         BufferedReader reader = null;
+                                        HttpURLConnection conn = null;
                                         // Null if the URL cannot be parsed; an empty or partial
                                         // list if the connection or read fails.
                                         ArrayList<String> mediaInfoList = null;
                                         try {
                                             url = new URL(infoUrl);
                                             mediaInfoList = new ArrayList<>();
-                                            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                                            conn = (HttpURLConnection) url.openConnection();
                                             DataInputStream input = new DataInputStream(conn.getInputStream());
 
                                             reader = new BufferedReader(new InputStreamReader(input));
@@ -417,6 +418,17 @@ public class DownloadingFragment extends Fragment {
                                             }
                                         } catch (IOException e) {
                                             e.printStackTrace();
+                                        } finally {
+                                            if (reader != null) {
+                                                try {
+                                                    reader.close();
+                                                } catch (IOException e) {
+                                                    e.printStackTrace();
+                                                }
+                                            }
+                                            if (conn != null) {
+                                                conn.disconnect();
+                                            }
                                         }
 
                                         return mediaInfoList;
