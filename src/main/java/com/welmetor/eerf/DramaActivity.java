@@ -200,6 +200,7 @@ public class DramaActivity extends ScalableActivity implements View.OnClickListe
      */
     private void getIntentData() {
         Log.i(TAG, "getIntentData");
+        dramaId = null;
         dramaBean = (FreeItemBean) getIntent().getSerializableExtra("bean");
         if (dramaBean == null) {
             dramaId = getIntent().getStringExtra("id");
@@ -594,6 +595,7 @@ public class DramaActivity extends ScalableActivity implements View.OnClickListe
             player.setSmallScreenSize(w, h);
             player.setFullScreenLandscape(true);
         }
+        layoutBusy = false;
     }
 
     /**
@@ -601,7 +603,7 @@ public class DramaActivity extends ScalableActivity implements View.OnClickListe
      * "layout" page type and the "freeminfo" content type.
      */
     public final void showBannerAd() {
-        if (adBannerHelper != null) {
+        if (adBannerHelper != null && dramaBean != null) {
             adBannerHelper = new AdManager();
             AdManager adHelper = adBannerHelper;
             FrameLayout lo = adLayout;
