@@ -79,6 +79,7 @@ public final class CategoryRecyclerAdapter extends RecyclerView.Adapter{
                 adViewHolder.recyclerView.setLayoutManager(layoutManager);
                 adViewHolder.recyclerView.setItemAnimator(new DefaultItemAnimator());
                 adViewHolder.recyclerView.setAdapter(categoryAdapter);
+                adViewHolder.root.removeAllViews();
 
                 // Rows beyond the number of ad items reuse them cyclically
                 AdItemBean adItemBean = null;
