@@ -154,7 +154,7 @@ public class NewsContentFragment extends BaseFragment {
     // Picks the first image flagged "1" of type "big", else the first image.
     private static String getBigImageUrl(NewsItem item) {
         String url = "";
-        if (item != null && item.images != null) {
+        if (item != null && item.images != null && !item.images.isEmpty()) {
             url = item.images.get(0).url;
             for (NewsImage image : item.images) {
                 if (image.flag != null && image.flag.equals("1") && image.type != null && image.type.equals("big") && image.url != null) {
