@@ -80,32 +80,37 @@ public class NewsItemAdapter extends RecyclerView.Adapter {
 		clear();
 		if (entityList != null && entityList.size() > 0) {
 			// A shallow copy lets the background loop go on after the caller changes its own list.
-			// The two member lists are still filled off the main thread.
+			// The new lists are built off the main thread and set on the main thread.
 			final List<NewsItem> list1 = (List<NewsItem>) entityList.clone();
+			final List<NewsItem> bannerList = new ArrayList<>();
+			final List<NewsItem> itemList = new ArrayList<>();
 			Log.d(TAG, "setList size = " + list1.size());
 			Observable.just(0).subscribeOn(Schedulers.io()).map(new Func1<Integer, List<NewsItem>>() {
 				@Override
 				public List<NewsItem> call(Integer integer) {
 					for (NewsItem bean : list1) {
 						if (!TextUtils.isEmpty(bean.top_news)) {
-							// Each top item adds one blank placeholder to the front of normalList.
-							// With 2 top and 3 normal items the count is 5, and positions 0 and 1
-							// are blanks. Position 0 then draws the banner.
-							convienbannerList.add(bean);
+							// The first top item adds one blank placeholder to the front of normalList.
+							// With 2 top and 3 normal items the count is 4, and position 0
+							// is the blank. Position 0 then draws the banner.
 							// A blank placeholder has no title or image, so a HolderView bound to
 							// it shows empty text and the placeholder drawable.
-							normalList.add(0,new NewsItem());
+							if (bannerList.isEmpty())
+								itemList.add(0,new NewsItem());
+							bannerList.add(bean);
 						}else{
-							normalList.add(bean);
+							itemList.add(bean);
 						}
 					}
 
-					return normalList;
+					return itemList;
 				}
 			}).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<NewsItem>>() {
 				@Override
 				public void call(List<NewsItem> newsItems) {
 					if (newsItems != null) {
+						convienbannerList = bannerList;
+						normalList = newsItems;
 						notifyDataSetChanged();
 					}
 				}
