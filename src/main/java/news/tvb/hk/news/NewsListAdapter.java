@@ -20,6 +20,7 @@ import news.tvb.hk.news.bean.NewsItem;
 import news.utils.Util;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -38,6 +39,7 @@ public final class NewsListAdapter extends RecyclerView.Adapter {
     List<NewsItem> slidersItem = new ArrayList<>();
     List<NewsItem> items = new ArrayList<>();
     private boolean compactMode = false;
+    private Subscription listSubscription;
     LayoutInflater inflater;
 
     public NewsListAdapter(Context context) {
@@ -111,10 +113,14 @@ public final class NewsListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Both lists are emptied and shown empty at once. The new rows arrive later from a background
-     * thread.
+     * Both lists are emptied and shown empty at once. The new rows arrive later on the main
+     * thread, and a newer call replaces rows still pending from an earlier one.
      */
     public final void setList(ArrayList<NewsItem> list) {
+        if (this.listSubscription != null) {
+            this.listSubscription.unsubscribe();
+            this.listSubscription = null;
+        }
         if (this.slidersItem != null) {
             this.slidersItem.clear();
         }
@@ -124,11 +130,11 @@ public final class NewsListAdapter extends RecyclerView.Adapter {
 
         this.notifyDataSetChanged();
         if (list != null && list.size() > 0) {
-            // A copy is passed to the background step, so changes to the caller's list during the
-            // step do not reach it.
+            // A copy is passed to the later step, so changes to the caller's list before the step
+            // do not reach it.
             List temp = (ArrayList) list.clone();
             Log.d("NewsItemAdapter", "setList size = " + temp.size());
-            Observable.just(0).subscribeOn(Schedulers.io()).map(new AddNewsFunc(this, temp)).observeOn(AndroidSchedulers.mainThread()).subscribe(new NotifyAdapterAction(this));
+            this.listSubscription = Observable.just(0).subscribeOn(AndroidSchedulers.mainThread()).map(new AddNewsFunc(this, temp)).observeOn(AndroidSchedulers.mainThread()).subscribe(new NotifyAdapterAction(this));
         }
     }
 
