@@ -82,25 +82,25 @@ public final class NewsDataUtil {
             // the first old one is dropped, including any newer ones.
             for (Element node : items) {
                 NewsItem newsChannelBean = new NewsItem();
-                // These fields check for a child element but read an attribute of the same name,
-                // so they stay null unless the item also carries that attribute.
+                // These fields are read from the text of the child element of the same name,
+                // and stay null when the item has no such element.
                 if (node.element("id") != null) {
-                    newsChannelBean.id = node.attributeValue("id");
+                    newsChannelBean.id = node.element("id").getText();
                 }
                 if (node.element("app_exclusive") != null) {
-                    newsChannelBean.appExclusive = node.attributeValue("app_exclusive");
+                    newsChannelBean.appExclusive = node.element("app_exclusive").getText();
                 }
                 if (node.element("topnews_datetime") != null) {
                     newsChannelBean.topnewsDatetime = node.element("topnews_datetime").getText();
                 }
                 if (node.element("create_datetime") != null) {
-                    newsChannelBean.createDatetime = node.attributeValue("create_datetime");
+                    newsChannelBean.createDatetime = node.element("create_datetime").getText();
                 }
                 if (node.element("expired_datetime") != null) {
-                    newsChannelBean.expiredDatetime = node.attributeValue("expired_datetime");
+                    newsChannelBean.expiredDatetime = node.element("expired_datetime").getText();
                 }
                 if (node.element("publish_datetime") != null) {
-                    newsChannelBean.publishDatetime = node.attributeValue("publish_datetime");
+                    newsChannelBean.publishDatetime = node.element("publish_datetime").getText();
                 }
                 if (node.element("pubDate") != null) {
                     newsChannelBean.pubDate = node.element("pubDate").getText();
