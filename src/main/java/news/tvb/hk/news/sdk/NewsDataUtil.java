@@ -99,14 +99,14 @@ public class NewsDataUtil {
 				for (Element item : items) {
 					NewsItem newsitem = new NewsItem();
 					
-					// The presence check is on a child element, but the value comes from an
-					// attribute of the same name.
+					// The presence check and the value both use the child element of the
+					// same name.
 					if (item.element("id") != null) {
-						newsitem.id = item.attributeValue("id");
+						newsitem.id = item.element("id").getText();
 					}
 					
 					if (item.element("app_exclusive") != null) {
-						newsitem.app_exclusive = item.attributeValue("app_exclusive");
+						newsitem.app_exclusive = item.element("app_exclusive").getText();
 					}
 					
 					if (item.element("topnews_datetime") != null) {
@@ -115,15 +115,15 @@ public class NewsDataUtil {
 					}
 					
 					if (item.element("create_datetime") != null) {
-						newsitem.create_datetime = item.attributeValue("create_datetime");
+						newsitem.create_datetime = item.element("create_datetime").getText();
 					}
 					
 					if (item.element("expired_datetime") != null) {
-						newsitem.expired_datetime = item.attributeValue("expired_datetime");
+						newsitem.expired_datetime = item.element("expired_datetime").getText();
 					}
 					
 					if (item.element("publish_datetime") != null) {
-						newsitem.publish_datetime = item.attributeValue("publish_datetime");
+						newsitem.publish_datetime = item.element("publish_datetime").getText();
 					}
 					
 					if (item.element("pubDate") != null) {
