@@ -81,6 +81,7 @@ public class AlreadyDownloadFragment extends Fragment implements View.OnClickLis
     // from onCreateView, onResume, setEditMode, exitEditMode and after deletes, so rootView-bound
     // views must already exist.
     final void reloadData() {
+        this.beansByMediaId.clear();
         this.mediaList = DownloadManager.getInstance().getMediasWithFinishedBeans();
 
         if((this.mediaList != null) && (this.mediaList.size() > 0)) {
