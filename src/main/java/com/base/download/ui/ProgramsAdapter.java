@@ -126,6 +126,7 @@ public class ProgramsAdapter extends BaseAdapter {
                 holder.mTvSerial.setTextColor(0xFF222222);
                 holder.mImgaeSelected.setVisibility(View.VISIBLE);
                 holder.mImgaeSelected.setImageResource(R.mipmap.download_item_selected);
+                holder.mLocalMedai.setVisibility(View.GONE);
             } else {  //当前集没有下载.
                 holder.mTvSerial.setTextColor(0xFF222222);
                 holder.mImgaeSelected.setVisibility(View.GONE);
