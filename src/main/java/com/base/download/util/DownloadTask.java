@@ -173,9 +173,11 @@ public final class DownloadTask extends AsyncTask {
                 if (event.time == this.downloadBean.vod_id) {
                     this.downloadBean.progress = event.flag;
                     // Code 9999 sends the progress update to the listener before the downloading
-                    // state is sent again.
+                    // state is sent again; at 100 only the finish follows.
                     publishProgress(new Integer[]{Integer.valueOf(9999)});
-                    publishProgress(new Integer[]{Integer.valueOf(-102)});
+                    if (event.flag != 100) {
+                        publishProgress(new Integer[]{Integer.valueOf(-102)});
+                    }
                     if (event.flag == 100) {
                         publishProgress(new Integer[]{Integer.valueOf(9999)});
                         this.downloadBean.setFinish();
@@ -202,6 +204,9 @@ public final class DownloadTask extends AsyncTask {
                         this.downloadBean.setFinish();
                         DlDb.getInstance(this.context).updateBean(this.downloadBean);
                         publishProgress(new Integer[]{Integer.valueOf(-103)});
+                        if (this.finished) {
+                            EventBus.getDefault().unregister(this);
+                        }
                         return;
                     }
                     return;
@@ -231,6 +236,12 @@ public final class DownloadTask extends AsyncTask {
             hslProxy.getInstance().setDownloadProgressCallback(new DownloadProgressCallback(this));
         }
         super.onPostExecute(result);
+        // A finished download whose local play address has not come yet stays registered; the
+        // type 2 event unregisters it then.
+        if (this.downloadBean == null || isStopped() || this.downloadBean.progress != 100
+                || !TextUtils.isEmpty(this.downloadBean.local_play_url)) {
+            EventBus.getDefault().unregister(this);
+        }
         // Called after the final state is saved, so the caller sees the bean's last status.
         if (this.completeListener != null) {
             this.completeListener.onLoaded(this);
