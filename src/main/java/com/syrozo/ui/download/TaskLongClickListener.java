@@ -22,6 +22,6 @@ final class TaskLongClickListener implements View.OnLongClickListener {
         if (adapter.listener != null) {
             adapter.listener.onDeleteRequested(item.getFileInfos(), title);
         }
-        return false;
+        return true;
     }
 }
