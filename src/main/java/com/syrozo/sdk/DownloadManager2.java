@@ -241,6 +241,7 @@ public class DownloadManager2 {
                 // "<user>_abc".
                 name = path.substring(0, path.indexOf(".m3u8"))+"_m3u8.wmv";
                 downloadFile = makeFile(null, ParameterManager.getInstance().getUser()+"_"+path.substring(0, path.indexOf(".m3u8")));
+                if (downloadFile == null) continue;
                 try {
                     diskManager.uploadFile(UploadFileTask.builder().setFilePath(localPath).setDirId(downloadFile.getId()).setListener(new UploadFileTask$UploadFileListener() {
                         @Override
