@@ -82,11 +82,11 @@ public class DataManager {
 	 */
 	public void start() {
 		clearData();
+		mRunning = false;
 		if (mDataThread != null && mDataThread.isAlive()) {
 			mDataThread.interrupt();
 		}
 
-		mRunning = true;
 		if (mDataThread != null && mDataThread.isAlive()) {
 			try {
 				mDataThread.interrupt();
@@ -95,6 +95,7 @@ public class DataManager {
 				e.printStackTrace();
 			}
 		}
+		mRunning = true;
 		mPauseFlag = false;
 		mDataThread = new Thread(new DataTask());
 		mDataThread.start();
