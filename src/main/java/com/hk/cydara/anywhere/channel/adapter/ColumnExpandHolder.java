@@ -41,7 +41,8 @@ public final class ColumnExpandHolder extends RecyclerView.ViewHolder implements
         ProductBean productBean =  (ProductBean)item;
         if(productBean !=null && viewHolder instanceof ProductViewHolder){
             ProductViewHolder productViewHolder = (ProductViewHolder)viewHolder;
-            productViewHolder.getBackground().setOnClickListener(new ProductClickHandler(this,productBean));
+            productViewHolder.getBackground().setOnClickListener(new ProductClickHandler(this,productBean,
+                    (ColumnBean)adapter.asyncData.b().get(groupPosition).a()));
             
             int screenWidth = ScreenUtils.getScreenWidth(context);
             int width = screenWidth * 3 / 20;
@@ -114,9 +115,9 @@ public final class ColumnExpandHolder extends RecyclerView.ViewHolder implements
             Observable
                     .just(0)
                     .subscribeOn(rx.schedulers.Schedulers.io())
-                    .map(new FavoriteFilterFunc(this))
+                    .map(new FavoriteFilterFunc(this, adapter.currentColumn))
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe(new ColumnLoadAction(this, groupPosition));
+                    .subscribe(new ColumnLoadAction(this, groupPosition, adapter.currentColumn));
         }
     }
 }

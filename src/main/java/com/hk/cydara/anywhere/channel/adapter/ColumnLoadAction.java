@@ -1,23 +1,27 @@
 package com.hk.cydara.anywhere.channel.adapter;
 
+import com.cydara.v3.sdk.bps.column.ColumnBean;
+
 import java.util.ArrayList;
 
 final class ColumnLoadAction implements rx.functions.Action1 {
     final ColumnExpandHolder holder;
     final int groupPosition;
-    ColumnLoadAction(ColumnExpandHolder columnexpandholder, int i) {
+    final ColumnBean column;
+    ColumnLoadAction(ColumnExpandHolder columnexpandholder, int i, ColumnBean columnbean) {
         holder = columnexpandholder;
         groupPosition = i;
+        column = columnbean;
     }
 
     @Override
     public final void call(Object obj) {
-        if (holder.adapter.currentColumn.productBeanLis != null
-                && holder.adapter.currentColumn.productBeanLis.size() > 0) {
+        if (column.productBeanLis != null
+                && column.productBeanLis.size() > 0) {
             if (holder.listView != null) {
                 holder.listView.b(
                         groupPosition,
-                        holder.adapter.currentColumn.productBeanLis);
+                        column.productBeanLis);
             }
         } else {
             if (holder.listView != null) {

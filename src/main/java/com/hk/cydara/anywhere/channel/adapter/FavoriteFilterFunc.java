@@ -2,6 +2,7 @@ package com.hk.cydara.anywhere.channel.adapter;
 
 import com.base.cache.DbManager;
 import com.base.cache.PlayRecord;
+import com.cydara.v3.sdk.bps.column.ColumnBean;
 import com.cydara.v3.sdk.bps.product.ProductBean;
 
 import java.util.ArrayList;
@@ -11,25 +12,26 @@ import rx.functions.Func1;
 
 final class FavoriteFilterFunc implements Func1 {
     final ColumnExpandHolder holder;
+    final ColumnBean column;
 
     @Override
     public final Object call(Object obj) {
-        if (holder.adapter.currentColumn.id == -10089L) {
+        if (column.id == -10089L) {
             List<PlayRecord> liveRecords = DbManager.getInstance(
                     ChannelAdapter.activity).getFavoriteLiveList();
-            holder.adapter.currentColumn.productBeanLis.clear();
+            column.productBeanLis.clear();
             if (liveRecords.size() > 0) {
                 List<ProductBean> products = new ArrayList<ProductBean>();
                 for (PlayRecord record : liveRecords) {
                     record.product.isFavorite = true;
                     products.add(record.product);
                 }
-                holder.adapter.currentColumn.productBeanLis.addAll(products);
+                column.productBeanLis.addAll(products);
             }
         } else {
-            if (holder.adapter.currentColumn.productBeanLis != null
-                    && holder.adapter.currentColumn.productBeanLis.size() > 0) {
-                for (ProductBean productbean : holder.adapter.currentColumn.productBeanLis) {
+            if (column.productBeanLis != null
+                    && column.productBeanLis.size() > 0) {
+                for (ProductBean productbean : column.productBeanLis) {
                     if (DbManager.getInstance(ChannelAdapter.activity)
                             .isFavorite(productbean)) {
                         productbean.isFavorite = true;
@@ -43,7 +45,8 @@ final class FavoriteFilterFunc implements Func1 {
         return null;
     }
 
-    FavoriteFilterFunc(ColumnExpandHolder columnexpandholder) {
+    FavoriteFilterFunc(ColumnExpandHolder columnexpandholder, ColumnBean columnbean) {
         holder = columnexpandholder;
+        column = columnbean;
     }
 }

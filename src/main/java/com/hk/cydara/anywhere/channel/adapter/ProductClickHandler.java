@@ -2,6 +2,7 @@ package com.hk.cydara.anywhere.channel.adapter;
 
 import android.view.View;
 
+import com.cydara.v3.sdk.bps.column.ColumnBean;
 import com.cydara.v3.sdk.bps.product.ProductBean;
 
 import rx.Observable;
@@ -15,10 +16,12 @@ import rx.schedulers.Schedulers;
 final class ProductClickHandler implements View.OnClickListener{
     final ColumnExpandHolder holder;
     final ProductBean product;
+    final ColumnBean column;
 
-    ProductClickHandler(ColumnExpandHolder holder, ProductBean product) {
+    ProductClickHandler(ColumnExpandHolder holder, ProductBean product, ColumnBean column) {
         this.holder = holder;
         this.product = product;
+        this.column = column;
     }
 
     @Override
@@ -27,12 +30,12 @@ final class ProductClickHandler implements View.OnClickListener{
         if(holder.adapter.alignLeft)
             holder.adapter.notifyDataSetChanged();
         // for this column the product details are loaded in the background before notifying
-        if(holder.adapter.currentColumn.id == -10089){
+        if(column.id == -10089){
             Observable.just(0).subscribeOn(Schedulers.io()).map(new ProductLoader(this)).observeOn
                     (AndroidSchedulers.mainThread()).subscribe(new ProductLoadedAction(this));
             return;
         }
         if (holder.adapter.listener != null)
-            holder.adapter.listener.onProductSelected(holder.adapter.firstProduct, holder.adapter.currentColumn);
+            holder.adapter.listener.onProductSelected(holder.adapter.firstProduct, column);
     }
 }

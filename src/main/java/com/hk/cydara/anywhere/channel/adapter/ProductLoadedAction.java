@@ -18,6 +18,6 @@ final class ProductLoadedAction implements Action1<Object> {
         // delivery time.
         if (clickHandler.holder.adapter.listener != null)
             clickHandler.holder.adapter.listener.onProductSelected(clickHandler.holder.adapter.firstProduct, clickHandler
-                    .holder.adapter.currentColumn);
+                    .column);
     }
 }
