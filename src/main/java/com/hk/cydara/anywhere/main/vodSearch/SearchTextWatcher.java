@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.View;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -14,6 +15,8 @@ import rx.schedulers.Schedulers;
  */
 final class SearchTextWatcher implements TextWatcher {
     final VodSearchActivity activity;
+
+    private Subscription suggestSubscription;
 
     SearchTextWatcher(VodSearchActivity activity) {
         this.activity = activity;
@@ -42,8 +45,12 @@ final class SearchTextWatcher implements TextWatcher {
         activity.hotSearchView.setVisibility(View.GONE);
         activity.pullToLoadView.setVisibility(View.GONE);
         activity.historyView.setVisibility(View.VISIBLE);
-        // Each change starts its own request, and whichever finishes last fills the list.
-        Observable.just(0)
+        // Each change starts its own request and drops the previous one, so only the reply for
+        // the current text fills the list.
+        if (suggestSubscription != null) {
+            suggestSubscription.unsubscribe();
+        }
+        suggestSubscription = Observable.just(0)
                 .subscribeOn(Schedulers.io())
                 .map(new SuggestionLoader(activity, charSequence.toString()))
                 .observeOn(AndroidSchedulers.mainThread())
