@@ -197,6 +197,7 @@ public final class VodFragment extends Fragment {
                     categoryLl.setVisibility(View.GONE);
                 }
             }
+            loadding = true;
             // The loader takes sort before filter, the reverse of this method's parameters.
             Observable.just(0).subscribeOn(Schedulers.io())
                     .map(new ProductPageLoader(this, bean, subId, sort, filter, page))
