@@ -581,6 +581,8 @@ public class FragmentVodNew extends FragmentBase {
 			// The ad pagers are built only when both the media and ad results are in. This method
 			// is called from both tasks, so whichever task finishes last triggers the build.
 			if (mMediaDown && mAdDown && mRcmbList != null && mRcmbList.size() > 0) {
+				mImageList = new ArrayList<String>();
+				mList = new ArrayList<ContentItem>();
 				for (int j = 0; j < mRcmbList.size(); j++) {
 					RcmbBean rcmbBean = mRcmbList.get(j);
 					if (rcmbBean != null && rcmbBean.getRcmbItems().size() > 0
