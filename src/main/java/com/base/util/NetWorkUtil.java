@@ -237,7 +237,7 @@ public class NetWorkUtil {
             if (netInfo != null && netInfo.isAvailable()) {
                 if (ConnectivityManager.TYPE_ETHERNET == netInfo.getType()) {
                     try {
-                        mac = getMacFromFile(context);
+                        mac = loadFileAsString("/sys/class/net/eth0/address").trim().toUpperCase();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
