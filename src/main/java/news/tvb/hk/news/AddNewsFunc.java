@@ -9,7 +9,7 @@ import news.tvb.hk.news.bean.NewsItem;
 import rx.functions.Func1;
 
 /**
- * Fills the adapter's lists from one feed page on a background thread.
+ * Fills the adapter's lists from one feed page on the main thread.
  */
 final class AddNewsFunc implements Func1 {
     final NewsListAdapter adapter;
@@ -24,10 +24,10 @@ final class AddNewsFunc implements Func1 {
     public final Object call(Object input) {
         for (NewsItem item : (List<NewsItem>) list) {
             if (!TextUtils.isEmpty(item.topnewsDatetime)) {
+                // Only the first banner item puts one blank row at index 0.
+                if (adapter.slidersItem.isEmpty())
+                    adapter.items.add(0, new NewsItem());
                 adapter.slidersItem.add(item);
-                // Each banner item puts one blank row at index 0, so two banner items add two
-                // blank rows at the top.
-                adapter.items.add(0, new NewsItem());
                 continue;
             }
             this.adapter.items.add(item);

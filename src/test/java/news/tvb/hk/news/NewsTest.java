@@ -61,6 +61,8 @@ public class NewsTest extends TestApp {
         assertNotNull(TestApp.findText(root, "News"));
         assertNotNull(TestApp.findText(root, "New ferry route to the islands"));
         assertNotNull(TestApp.findText(root, "Harbour tunnel reopens after repairs"));
+        // two banner items, one row for the banner: no blank row under it
+        assertEquals(2, n.recyclerView.getAdapter().getItemCount());
         tapSection(n, n.getString(R.string.hk_news));
         assertNotNull(TestApp.findText(root, "Night market returns"));
         assertNull(TestApp.findText(root, "New ferry route to the islands"));
