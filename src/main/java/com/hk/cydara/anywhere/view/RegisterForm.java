@@ -11,6 +11,7 @@ import com.cydara.anywhere.otto.R;
 import com.cydara.v3.sdk.parameter.ParameterStore;
 import com.cydara.v3.sdk.sam.SamDataUtil;
 
+import java.io.UnsupportedEncodingException;
 import java.util.regex.Pattern;
 
 import org.json.JSONException;
@@ -180,7 +181,8 @@ public final class RegisterForm {
     public final void register(JSONObject body) {
         try {
             body.put("email", (getTrimmedText(emailInput)));
-            body.put("name", (getTrimmedText(userNameInput)));
+            // The UTF-8 bytes of the name are re-read as ISO-8859-1, the charset postJson sends.
+            body.put("name", new String(getTrimmedText(userNameInput).getBytes("UTF-8"), "ISO8859-1"));
             body.put("creator_email", "android@register.example");
             body.put("email_template", 0);
             body.put("source", "1");
@@ -194,7 +196,7 @@ public final class RegisterForm {
             body.put("usePersonalData1", personalData1Agreed);
             body.put("usePersonalData2", personalData2Agreed);
             SamDataUtil.createCustomerAccount(body);
-        } catch (JSONException e) {
+        } catch (JSONException | UnsupportedEncodingException e) {
             e.printStackTrace();
         }
 

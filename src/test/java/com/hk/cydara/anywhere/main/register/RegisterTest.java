@@ -14,6 +14,7 @@ import com.hk.cydara.anywhere.main.MainActivity;
 import com.hk.cydara.anywhere.main.login.ErrorDialog;
 import com.hk.cydara.anywhere.main.login.LoadActivity;
 import com.hk.cydara.anywhere.main.me.AccountTest;
+import com.hk.cydara.anywhere.main.me.PersonalInformationActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class RegisterTest extends TestApp {
 
     private static void fill(Activity a, String email, String emailAgain, String phone) {
-        ((EditText) a.findViewById(R.id.user_name)).setText("New User");
+        ((EditText) a.findViewById(R.id.user_name)).setText("陳大文");
         ((EditText) a.findViewById(R.id.cet_email)).setText(email);
         ((EditText) a.findViewById(R.id.cet_email_again)).setText(emailAgain);
         ((EditText) a.findViewById(R.id.cet_password)).setText("pass1234");
@@ -66,6 +67,12 @@ public class RegisterTest extends TestApp {
 
         Intent next = TestApp.nextStarted(TestApp.logIn("new@example.com", "pass1234"));
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        // the name, in Chinese, reaches the account whole
+        Robolectric.buildActivity(MainActivity.class, next).setup();
+        TestApp.run(2000);
+        Activity profile = Robolectric.buildActivity(PersonalInformationActivity.class).setup().get();
+        TestApp.run(2000);
+        assertNotNull(TestApp.findText(profile.getWindow().getDecorView(), "陳大文"));
     }
 
     @Test
