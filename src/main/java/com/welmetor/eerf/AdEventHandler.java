@@ -29,7 +29,7 @@ final class AdEventHandler implements AdEvent.AdEventListener {
                     logContent1 = new LogContentBean();
                     logContent1.src = owner.activity.adTagUrl;
                     LogManager.logAdResponse(200, "DFP", owner.activity.adContent.adrule, owner.activity.adTagUrl, "", logContent1);
-                    AnalyticsTracker.sendEvent(owner.activity.adPreRoll ? "ANDROIDS_DFP_MIDROL" : "ANDROIDS_DFP_PREROL", "REQUEST_SUCCESS", owner.activity.adContent.item, 200L);
+                    AnalyticsTracker.sendEvent(owner.activity.adMidRoll ? "ANDROIDS_DFP_MIDROL" : "ANDROIDS_DFP_PREROL", "REQUEST_SUCCESS", owner.activity.adContent.item, 200L);
                 }
                 // Clears and pauses the main player when the ad starts, so the two never play at
                 // the same time.

@@ -63,6 +63,6 @@ final class AdPlayTask implements Runnable {
         }
         activity.videoPlayer.start();
         activity.videoPlayer.setZOrderOnTop(true);
-        AnalyticsTracker.sendEvent(activity.adPreRoll?"ANDROIDS_DFP_MIDROL":"ANDROIDS_DFP_PREROL", "REQUEST", adBean.item, 0L);
+        AnalyticsTracker.sendEvent(activity.adMidRoll?"ANDROIDS_DFP_MIDROL":"ANDROIDS_DFP_PREROL", "REQUEST", adBean.item, 0L);
     }
 }

@@ -31,11 +31,11 @@ final class AdRequestTask
         // Tells the loader the current content has finished before a new request is built.
         activity.adsLoader.contentComplete();
         String s;
-        if(activity.adPreRoll)
+        if(activity.adMidRoll)
             s = "ANDROIDS_DFP_MIDROL";
         else
             s = "ANDROIDS_DFP_PREROL";
-        // The event label depends on adPreRoll: true reports a mid-roll request, false a pre-roll
+        // The event label depends on adMidRoll: true reports a mid-roll request, false a pre-roll
         // one.
         AnalyticsTracker.sendEvent(s, "REQUEST", activity.adContent.item, 0L);
         // Drops the first four characters of the item and appends the current time as correlator,

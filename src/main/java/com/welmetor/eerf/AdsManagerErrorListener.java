@@ -24,7 +24,7 @@ final class AdsManagerErrorListener implements AdErrorEvent.AdErrorListener {
             logContent1.src = owner.activity.adTagUrl;
             logContent1.desc = aEvent.getError().getMessage();
             LogManager.logAdResponse(aEvent.getError().getErrorCodeNumber(), "DFP", owner.activity.adContent.adrule, owner.activity.adTagUrl, "", logContent1);
-            AnalyticsTracker.sendEvent(owner.activity.adPreRoll?"ANDROIDS_DFP_MIDROL":"ANDROIDS_DFP_PREROL", "REQUEST_FAIL_" + aEvent.getError().getErrorCodeNumber(), owner.activity.adContent.item, 0L);
+            AnalyticsTracker.sendEvent(owner.activity.adMidRoll?"ANDROIDS_DFP_MIDROL":"ANDROIDS_DFP_PREROL", "REQUEST_FAIL_" + aEvent.getError().getErrorCodeNumber(), owner.activity.adContent.item, 0L);
         }
     }
 }

@@ -149,7 +149,7 @@ public class DramaActivity extends ScalableActivity implements View.OnClickListe
     AdContentBean adContent = null;
     boolean vodReady = false;
     boolean eventPending = false;
-    boolean adPreRoll = false;
+    boolean adMidRoll = false;
 
     private Runnable adCheckRunnable = new ShowControlsTask(this);
 
@@ -303,13 +303,13 @@ public class DramaActivity extends ScalableActivity implements View.OnClickListe
         }
     }
 
-    final void showAd(AdContentBean content, boolean preRoll) {
+    final void showAd(AdContentBean content, boolean midRoll) {
         if (!adBusy) {
             adBusy = true;
             if (content != null) {
                 adPlaying = true;
                 adContent = content;
-                adPreRoll = preRoll;
+                adMidRoll = midRoll;
                 if (content.item.startsWith("DFP=http://")) {
                     // A new ad is posted only while neither ad path is active, so two ads are
                     // never stacked.

@@ -27,7 +27,7 @@ final class DramaAdErrorListener implements AdErrorEvent.AdErrorListener {
             logContent1.src = activity.adTagUrl;
             logContent1.desc = aEvent.getError().getMessage();
             LogManager.logAdResponse(aEvent.getError().getErrorCodeNumber(), "DFP", activity.adContent.adrule, activity.adTagUrl, "", logContent1);
-            AnalyticsTracker.sendEvent(activity.adPreRoll?"ANDROIDS_DFP_MIDROL":"ANDROIDS_DFP_PREROL", "REQUEST_FAIL_" + aEvent.getError().getErrorCodeNumber(), activity.adContent.item, 0L);
+            AnalyticsTracker.sendEvent(activity.adMidRoll?"ANDROIDS_DFP_MIDROL":"ANDROIDS_DFP_PREROL", "REQUEST_FAIL_" + aEvent.getError().getErrorCodeNumber(), activity.adContent.item, 0L);
         }
         activity.checkAdTimelineList();
     }

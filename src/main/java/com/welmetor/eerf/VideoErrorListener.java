@@ -35,7 +35,7 @@ final class VideoErrorListener
         // Failures are logged and tracked only when an ad content bean is present.
         LogManager.logAdResponse(paramInt1, "AMS", this.activity.adContent.adrule, this.activity.adContent.item, "", localLogContentBean);
         // The event name depends on whether the failed ad was flagged as pre-roll.
-        String str = this.activity.adPreRoll ? "ANDROIDS_AMS_MIDROL" : "ANDROIDS_AMS_PREROL";
+        String str = this.activity.adMidRoll ? "ANDROIDS_AMS_MIDROL" : "ANDROIDS_AMS_PREROL";
         AnalyticsTracker.sendEvent(str, "REQUEST_FAIL_" + String.valueOf(paramInt1), this.activity.adContent.item, 0L);
         Log.i(DramaActivity.TAG, "play ad onPlayerEncounteredError");
       }
