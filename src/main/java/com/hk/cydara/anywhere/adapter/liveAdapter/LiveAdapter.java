@@ -287,8 +287,8 @@ public class LiveAdapter extends RecyclerView.Adapter {
                 Observable.just(0).subscribeOn(Schedulers.io()).map(new Func1<Integer, ProductListBean>() {
                     @Override
                     public ProductListBean call(Integer integer) {
-                        // column -10089 holds the locally stored favorite channels
-                        if (columnBean.id == -10089) {
+                        // the favourites column holds the locally stored favorite channels
+                        if (columnBean.id == ColumnBean.COLUMNBEAN_FAVORITE) {
                             List<PlayRecord> favoriteBeans = DBManager.getInstance(activity).getFavoriteLiveList();
 
                             // Cleared first so that an empty store leaves the group empty instead
@@ -400,7 +400,7 @@ public class LiveAdapter extends RecyclerView.Adapter {
                         }
                         // Products in the favorites column are loaded from local storage, so the
                         // full detail is fetched off the main thread before playing.
-                        if (itemColumn.id == -10089) {
+                        if (itemColumn.id == ColumnBean.COLUMNBEAN_FAVORITE) {
                             Observable.just(0).subscribeOn(Schedulers.io()).map(new Func1<Integer, Object>() {
                                 @Override
                                 public Object call(Integer integer) {
@@ -470,7 +470,7 @@ public class LiveAdapter extends RecyclerView.Adapter {
                             mProduct.isFavorite = false;
                             // Removing an item from the favorites column leaves it on screen until
                             // that group reloads.
-                            if (columnBean.id == -10089) {
+                            if (columnBean.id == ColumnBean.COLUMNBEAN_FAVORITE) {
                             }
                             ((NewsItemHolder) holder).getImageViewFavorite().setImageResource(R.drawable.collect);
                         } else {

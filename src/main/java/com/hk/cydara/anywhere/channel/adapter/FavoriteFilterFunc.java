@@ -16,7 +16,7 @@ final class FavoriteFilterFunc implements Func1 {
 
     @Override
     public final Object call(Object obj) {
-        if (column.id == -10089L) {
+        if (column.id == ColumnBean.COLUMNBEAN_FAVORITE) {
             List<PlayRecord> liveRecords = DbManager.getInstance(
                     ChannelAdapter.activity).getFavoriteLiveList();
             column.productBeanLis.clear();

@@ -30,7 +30,7 @@ final class ProductClickHandler implements View.OnClickListener{
         if(holder.adapter.alignLeft)
             holder.adapter.notifyDataSetChanged();
         // for this column the product details are loaded in the background before notifying
-        if(column.id == -10089){
+        if(column.id == ColumnBean.COLUMNBEAN_FAVORITE){
             Observable.just(0).subscribeOn(Schedulers.io()).map(new ProductLoader(this)).observeOn
                     (AndroidSchedulers.mainThread()).subscribe(new ProductLoadedAction(this));
             return;

@@ -55,8 +55,8 @@ final class ProductListLoader implements Func1 {
             // The favourites column is added only when pendingKey is "1". It may then be empty.
             if (ParameterManager.pendingKey.equals("1")) {
                 ColumnBean c = new ColumnBean();
-                // The fixed id -10089 marks the added favourites column.
-                c.id = -10089;
+                // The fixed id COLUMNBEAN_FAVORITE marks the added favourites column.
+                c.id = ColumnBean.COLUMNBEAN_FAVORITE;
                 c.setDefaultTitle(owner.getString(R.string.live_favorite));
                 c.productBeanLis = new ArrayList<>();
                 c.productBeanLis.addAll(productBeen);
