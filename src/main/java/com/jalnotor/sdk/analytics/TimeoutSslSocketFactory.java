@@ -40,7 +40,7 @@ public final class TimeoutSslSocketFactory extends SSLSocketFactory {
         // The SSLContext is built from the empty keystore, then re-initialised with the delegating
         // trust manager below.
         sslContext = SSLContexts.custom().loadTrustMaterial(keyStore, null).build();
-        TrustManager tm = new TrustAllManager(this);
+        TrustManager tm = new SystemTrustManager(this);
 
         // Null key managers and null randomness mean no client certificate and the default random
         // source.

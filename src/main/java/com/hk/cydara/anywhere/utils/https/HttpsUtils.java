@@ -13,7 +13,7 @@ import javax.net.ssl.X509TrustManager;
 
 /**
  * TLS setup for UnsafeOkHttpFactory. Without certificates the server chain is checked by the
- * system (TrustAllManager); with certificates (each stream closed here) the system is asked
+ * system (SystemTrustManager); with certificates (each stream closed here) the system is asked
  * first and the given certificates second (FallbackTrustManager).
  */
 public final class HttpsUtils {
@@ -22,7 +22,7 @@ public final class HttpsUtils {
         try {
             X509TrustManager trustManager;
             if (certificates == null || certificates.length == 0) {
-                trustManager = new TrustAllManager();
+                trustManager = new SystemTrustManager();
             } else {
                 trustManager = new FallbackTrustManager(chooseTrustManager(prepareTrustManager(certificates)));
             }

@@ -20,7 +20,7 @@ public final class UnsafeOkHttpFactory {
         OkHttpClient.Builder okHttpClient = new OkHttpClient().newBuilder().sslSocketFactory(sslSocketFactory);
         // The verifier below delegates to HttpsURLConnection's default verifier, so host names are
         // still checked.
-        okHttpClient.hostnameVerifier(new AllowAllHostnameVerifier());
+        okHttpClient.hostnameVerifier(new DefaultHostnameVerifier());
         return okHttpClient.build();
     }
 

@@ -4,7 +4,7 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
-final class AllowAllHostnameVerifier implements HostnameVerifier
+final class DefaultHostnameVerifier implements HostnameVerifier
 {
     /**
      * Returns whatever the process-wide default HttpsURLConnection verifier decides for this host

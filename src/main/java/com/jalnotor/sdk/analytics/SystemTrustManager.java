@@ -13,11 +13,11 @@ import javax.net.ssl.X509TrustManager;
  * Sends every trust decision to the platform's default X509 trust manager. If none is found, it
  * rejects all chains.
  */
-final class TrustAllManager implements X509TrustManager {
+final class SystemTrustManager implements X509TrustManager {
     final TimeoutSslSocketFactory factory;
     private final X509TrustManager systemTrustManager;
 
-    TrustAllManager(TimeoutSslSocketFactory factory) {
+    SystemTrustManager(TimeoutSslSocketFactory factory) {
         this.factory = factory;
         this.systemTrustManager = findSystemTrustManager();
     }

@@ -12,7 +12,7 @@ import javax.net.ssl.X509TrustManager;
  * Server chains are checked against the platform's default trust store. A fresh system trust
  * manager is built on every check.
  */
-final class TrustAllManager implements X509TrustManager {
+final class SystemTrustManager implements X509TrustManager {
 
     @Override public final X509Certificate[] getAcceptedIssuers() {
         return new X509Certificate[]{};
