@@ -1,6 +1,5 @@
 package com.hk.cydara.anywhere.main.vod;
 
-import com.cydara.v3.sdk.bps.product.ProductBean;
 import com.cydara.v3.sdk.bps.product.ProductDataUtil2;
 
 import rx.functions.Func1;
@@ -24,7 +23,6 @@ final class ProductFetchByIdFunction implements Func1 {
             return ProductDataUtil2.getProductList(0, 0, null, activity.category.id + "", page, 30);
         if (activity.column != null)
             return ProductDataUtil2.getProductList((int) activity.column.id, 0, null, null, page, 30);
-        ProductBean p = activity.product;
         return null;
     }
 }
