@@ -23,6 +23,7 @@ import com.hk.cydara.anywhere.main.register.RegisterActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -104,8 +105,9 @@ public class AccountTest extends TestApp {
             assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
             Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
             assertNotNull(TestApp.findText(main.getWindow().getDecorView(), "精选")); // the tab "Highlights"
-            Activity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-            assertNotNull(TestApp.findText(register.getWindow().getDecorView(), "注册")); // its layout's Register button
+            ActivityController<RegisterActivity> register = Robolectric.buildActivity(RegisterActivity.class).setup();
+            assertNotNull(TestApp.findText(register.get().getWindow().getDecorView(), "注册")); // its layout's Register button
+            register.pause().stop().destroy(); // closed, it leaves EventBus (else it answers a later test's registration too)
         } finally {
             ParameterStore.getInstance().setLanguage(3);
         }
