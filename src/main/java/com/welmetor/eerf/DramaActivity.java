@@ -149,7 +149,7 @@ public class DramaActivity extends ScalableActivity implements View.OnClickListe
     AdContentBean adContent = null;
     boolean vodReady = false;
     boolean eventPending = false;
-    boolean adPreRoll = false;
+    boolean adMidRoll = false;
 
     private Runnable adCheckRunnable = new ShowControlsTask(this);
 
@@ -200,6 +200,7 @@ public class DramaActivity extends ScalableActivity implements View.OnClickListe
      */
     private void getIntentData() {
         Log.i(TAG, "getIntentData");
+        dramaId = null;
         dramaBean = (FreeItemBean) getIntent().getSerializableExtra("bean");
         if (dramaBean == null) {
             dramaId = getIntent().getStringExtra("id");
@@ -302,13 +303,13 @@ public class DramaActivity extends ScalableActivity implements View.OnClickListe
         }
     }
 
-    final void showAd(AdContentBean content, boolean preRoll) {
+    final void showAd(AdContentBean content, boolean midRoll) {
         if (!adBusy) {
             adBusy = true;
             if (content != null) {
                 adPlaying = true;
                 adContent = content;
-                adPreRoll = preRoll;
+                adMidRoll = midRoll;
                 if (content.item.startsWith("DFP=http://")) {
                     // A new ad is posted only while neither ad path is active, so two ads are
                     // never stacked.
@@ -594,6 +595,7 @@ public class DramaActivity extends ScalableActivity implements View.OnClickListe
             player.setSmallScreenSize(w, h);
             player.setFullScreenLandscape(true);
         }
+        layoutBusy = false;
     }
 
     /**
@@ -601,7 +603,7 @@ public class DramaActivity extends ScalableActivity implements View.OnClickListe
      * "layout" page type and the "freeminfo" content type.
      */
     public final void showBannerAd() {
-        if (adBannerHelper != null) {
+        if (adBannerHelper != null && dramaBean != null) {
             adBannerHelper = new AdManager();
             AdManager adHelper = adBannerHelper;
             FrameLayout lo = adLayout;

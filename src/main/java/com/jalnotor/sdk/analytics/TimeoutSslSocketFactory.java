@@ -10,6 +10,7 @@ import java.security.UnrecoverableKeyException;
 import java.security.cert.CertificateException;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManager;
 
 import org.apache.http.conn.ssl.SSLSocketFactory;
@@ -39,7 +40,7 @@ public final class TimeoutSslSocketFactory extends SSLSocketFactory {
         // The SSLContext is built from the empty keystore, then re-initialised with the delegating
         // trust manager below.
         sslContext = SSLContexts.custom().loadTrustMaterial(keyStore, null).build();
-        TrustManager tm = new TrustAllManager(this);
+        TrustManager tm = new SystemTrustManager(this);
 
         // Null key managers and null randomness mean no client certificate and the default random
         // source.
@@ -62,6 +63,15 @@ public final class TimeoutSslSocketFactory extends SSLSocketFactory {
         // also closes it.
         Socket socket1 = sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
         socket1.setSoTimeout(10000);
+        try {
+            getHostnameVerifier().verify(host, (SSLSocket) socket1);
+        } catch (IOException e) {
+            try {
+                socket1.close();
+            } catch (IOException ignored) {
+            }
+            throw e;
+        }
         return socket1;
     }
 }

@@ -11,6 +11,7 @@ import com.cydara.anywhere.otto.R;
 import com.cydara.v3.sdk.parameter.ParameterStore;
 import com.cydara.v3.sdk.sam.SamDataUtil;
 
+import java.io.UnsupportedEncodingException;
 import java.util.regex.Pattern;
 
 import org.json.JSONException;
@@ -180,21 +181,22 @@ public final class RegisterForm {
     public final void register(JSONObject body) {
         try {
             body.put("email", (getTrimmedText(emailInput)));
-            body.put("name", (getTrimmedText(userNameInput)));
+            // The UTF-8 bytes of the name are re-read as ISO-8859-1, the charset postJson sends.
+            body.put("name", new String(getTrimmedText(userNameInput).getBytes("UTF-8"), "ISO8859-1"));
             body.put("creator_email", "android@register.example");
             body.put("email_template", 0);
             body.put("source", "1");
             String code = areaCodeInput.getText().toString();
             // Keeps the area code from the first '+' onward, then appends the trimmed phone. For
             // example, "HK +852" with "91234567" gives "+85291234567". With no '+', indexOf
-            // returns -1 and subSequence throws.
-            String areaCode = code.subSequence(code.indexOf("+"), code.length()) + getTrimmedText(phoneInput);
+            // returns -1 and the whole code is kept.
+            String areaCode = code.subSequence(Math.max(code.indexOf("+"), 0), code.length()) + getTrimmedText(phoneInput);
             body.put("phone", areaCode);
             body.put("password", getTrimmedText(passwordInput));
             body.put("usePersonalData1", personalData1Agreed);
             body.put("usePersonalData2", personalData2Agreed);
             SamDataUtil.createCustomerAccount(body);
-        } catch (JSONException e) {
+        } catch (JSONException | UnsupportedEncodingException e) {
             e.printStackTrace();
         }
 

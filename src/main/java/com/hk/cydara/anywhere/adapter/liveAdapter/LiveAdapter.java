@@ -277,17 +277,18 @@ public class LiveAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onStartLoadingGroup(final int groupOrdinal) {
-            // The shared columnBean is overwritten with the group being opened, and later clicks
-            // read that same field, so it always holds the last group opened.
-            columnBean = columnBeanListInventory.getGroups().get(groupOrdinal).getHeaderItem();
+            // The shared columnBean is still overwritten with the group being opened; the load
+            // below works on this group's own column.
+            final ColumnBean columnBean = columnBeanListInventory.getGroups().get(groupOrdinal).getHeaderItem();
+            LiveAdapter.this.columnBean = columnBean;
 
             if (columnBean != null) {
 
                 Observable.just(0).subscribeOn(Schedulers.io()).map(new Func1<Integer, ProductListBean>() {
                     @Override
                     public ProductListBean call(Integer integer) {
-                        // column -10089 holds the locally stored favorite channels
-                        if (columnBean.id == -10089) {
+                        // the favourites column holds the locally stored favorite channels
+                        if (columnBean.id == ColumnBean.COLUMNBEAN_FAVORITE) {
                             List<PlayRecord> favoriteBeans = DBManager.getInstance(activity).getFavoriteLiveList();
 
                             // Cleared first so that an empty store leaves the group empty instead
@@ -385,6 +386,7 @@ public class LiveAdapter extends RecyclerView.Adapter {
         public void bindCollectionItemView(Context context, final RecyclerView.ViewHolder holder, int groupOrdinal, final ProductBean mProduct) {
             if (mProduct == null) return;
             if (holder instanceof NewsItemHolder) {
+                final ColumnBean itemColumn = columnBeanListInventory.getGroups().get(groupOrdinal).getHeaderItem();
                 ((NewsItemHolder) holder).getTvBg().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -398,7 +400,7 @@ public class LiveAdapter extends RecyclerView.Adapter {
                         }
                         // Products in the favorites column are loaded from local storage, so the
                         // full detail is fetched off the main thread before playing.
-                        if (columnBean.id == -10089) {
+                        if (itemColumn.id == ColumnBean.COLUMNBEAN_FAVORITE) {
                             Observable.just(0).subscribeOn(Schedulers.io()).map(new Func1<Integer, Object>() {
                                 @Override
                                 public Object call(Integer integer) {
@@ -412,7 +414,7 @@ public class LiveAdapter extends RecyclerView.Adapter {
                                 @Override
                                 public void call(Object o) {
                                     if (loadListener != null) {
-                                        loadListener.play(productBean, columnBean);
+                                        loadListener.play(productBean, itemColumn);
                                     }
                                 }
                             });
@@ -420,7 +422,7 @@ public class LiveAdapter extends RecyclerView.Adapter {
 
                         } else {
                             if (loadListener != null) {
-                                loadListener.play(productBean, columnBean);
+                                loadListener.play(productBean, itemColumn);
                             }
                         }
 
@@ -468,7 +470,7 @@ public class LiveAdapter extends RecyclerView.Adapter {
                             mProduct.isFavorite = false;
                             // Removing an item from the favorites column leaves it on screen until
                             // that group reloads.
-                            if (columnBean.id == -10089) {
+                            if (columnBean.id == ColumnBean.COLUMNBEAN_FAVORITE) {
                             }
                             ((NewsItemHolder) holder).getImageViewFavorite().setImageResource(R.drawable.collect);
                         } else {
