@@ -75,7 +75,7 @@ public class MyApplication extends MultiDexApplication {
 
         // The local video server runs only when this flag is on; a failed start is logged and the
         // app continues.
-        if (ParameterManager.featureFlagTwo) {
+        if (ParameterManager.udiskable) {
             videoServer = new VideoServer(this);
             try {
                 videoServer.start();
@@ -104,7 +104,7 @@ public class MyApplication extends MultiDexApplication {
         super.onTerminate();
         // The video server is stopped here only under the same flag that started it.
         mpc.getInstance().MPCStop();
-        if (ParameterManager.featureFlagTwo) {
+        if (ParameterManager.udiskable) {
             if (videoServer != null) {
                 videoServer.stop();
                 Log.d("VideoServer", " VideoServer stop in MyApplication");

@@ -202,10 +202,10 @@ public class DownloadGridFragment extends Fragment implements View.OnClickListen
 				if(mBean != null && mBean.size() > 0 ){
 					Log.i(TAG, "onClick: list = " + mBean.toString());
 					Log.i(TAG, "onClick: mBean = " + mediaBean.toString());
-					if(ParameterManager.featureFlagOne){
+					if(ParameterManager.downloadAble){
 						DownloadManager.getInstance().addMedia(mediaBean,mBean);
 					}
-					if(ParameterManager.featureFlagTwo){
+					if(ParameterManager.udiskable){
 						if (deviceConnected) {
 							int checkWritePermission = ContextCompat.checkSelfPermission(context,Manifest.permission.WRITE_EXTERNAL_STORAGE);
 							if(checkWritePermission != PackageManager.PERMISSION_GRANTED){

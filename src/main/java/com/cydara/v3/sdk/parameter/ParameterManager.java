@@ -111,9 +111,9 @@ public final class ParameterManager {
 	public static String storeReferrer = "";
 	
 
-	public static boolean featureFlagOne = false;
-	public static boolean featureFlagTwo = false;
-	public static boolean featureFlagThree = false;
+	public static boolean downloadAble = false;
+	public static boolean udiskable = false;
+	public static boolean loginSuccess = false;
 	public static boolean downloadEnabled = false;
 	public static boolean cacheEnabled = false;
 	public static boolean useLocalProxy = false;

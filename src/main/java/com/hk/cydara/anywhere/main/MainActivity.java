@@ -660,7 +660,7 @@ public class MainActivity extends FragmentActivity {
         }
         // The "gourmet" cache entry carries a deep-link id across the login redirect; onResume
         // opens it and then clears it so the detail screen is shown only once.
-        if (ParameterManager.featureFlagOne) {
+        if (ParameterManager.downloadAble) {
             DownloadManager.getInstance().init2(getApplicationContext(), "");
         }
 
@@ -720,7 +720,7 @@ public class MainActivity extends FragmentActivity {
     protected void onDestroy() {
         Log.i(TAG, "onDestroy");
         YoubraUtil.release(this);
-        if (ParameterManager.featureFlagOne) {
+        if (ParameterManager.downloadAble) {
             DownloadManager.getInstance().release();
         }
         PurchaseDataUtil.clear();

@@ -46,7 +46,7 @@ public final class MeMenuView extends MeBaseView implements OnIconSelectListener
 
         // With either flag set, the menu uses me_list_2 and 8 icons; otherwise it uses me_list and
         // 9 icons. The titles array needs at least as many entries as the icons.
-        if (ParameterManager.featureFlagOne || ParameterManager.featureFlagTwo) {
+        if (ParameterManager.downloadAble || ParameterManager.udiskable) {
             this.iconRes = new int[8];
             this.titles = this.context.getResources().getStringArray(R.array.me_list_2);
             this.iconRes[6] = R.mipmap.download_big;
@@ -104,10 +104,10 @@ public final class MeMenuView extends MeBaseView implements OnIconSelectListener
                 startActivityWithTitle(index, new Intent(this.context, ContactWeActivity.class));
                 break;
             case 6:
-                if (ParameterManager.featureFlagOne) {
+                if (ParameterManager.downloadAble) {
                     startActivityWithTitle(index, new Intent(this.context, DownloadActivity.class));
                     break;
-                } else if (ParameterManager.featureFlagTwo) {
+                } else if (ParameterManager.udiskable) {
                     startActivityWithTitle(index, new Intent(this.context, MainActivity.class));
                     break;
                 }
@@ -121,10 +121,10 @@ public final class MeMenuView extends MeBaseView implements OnIconSelectListener
             case 8:
                 // The target depends on the flags: the download screen first, then MainActivity,
                 // otherwise settings.
-                if (ParameterManager.featureFlagOne) {
+                if (ParameterManager.downloadAble) {
                     startActivityWithTitle(index, new Intent(this.context, DownloadActivity.class));
                     break;
-                } else if (ParameterManager.featureFlagTwo) {
+                } else if (ParameterManager.udiskable) {
                     startActivityWithTitle(index, new Intent(this.context, MainActivity.class));
                     break;
                 } else {

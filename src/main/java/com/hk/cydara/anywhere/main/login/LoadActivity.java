@@ -71,7 +71,7 @@ public class LoadActivity extends Activity {
         setContentView(R.layout.load_activity);
         Log.i(TAG, "requestPermissions");
         // The storage permissions are only asked for when either feature flag is set.
-        if (ParameterManager.featureFlagOne || ParameterManager.featureFlagTwo) {
+        if (ParameterManager.downloadAble || ParameterManager.udiskable) {
             Permissions4M.get(this).requestForce(true)
                     .requestPermission(Manifest.permission.READ_PHONE_STATE)
                     .requestPermission(Manifest.permission.INTERNET)

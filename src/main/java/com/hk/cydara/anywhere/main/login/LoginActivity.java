@@ -186,7 +186,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         languageButton.setOnClickListener(this);
         loadingDialog = LoadingDialog.create(this, "", R.drawable.highlight_spinner);
         cacheButton.setOnClickListener(new DownloadClickListener(LoginActivity.this));
-        if (ParameterManager.featureFlagOne || ParameterManager.featureFlagTwo) {
+        if (ParameterManager.downloadAble || ParameterManager.udiskable) {
             cacheButton.setVisibility(View.VISIBLE);
         } else {
             cacheButton.setVisibility(View.GONE);
@@ -323,7 +323,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     private void finishLogin(Object event) {
 
-        ParameterManager.featureFlagThree = true;
+        ParameterManager.loginSuccess = true;
         DbManager.init(getApplicationContext());
         mpc.getInstance().start();
         LanguageManager.getInstance().applyLanguage(this);

@@ -1473,7 +1473,7 @@ public class VodDetailActivity extends ScalableActivity implements View.OnClickL
         }
 
 
-        if (ParameterManager.featureFlagOne && permissionChecker.hasDeniedPermission(storagePermissions)) {
+        if (ParameterManager.downloadAble && permissionChecker.hasDeniedPermission(storagePermissions)) {
             PermissionsActivity.start(this, storagePermissions);
 
         }
