@@ -10,17 +10,13 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.util.Log;
 
-import java.io.BufferedReader;
-import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.LineNumberReader;
 import java.io.Reader;
 import java.net.NetworkInterface;
-import java.util.ArrayList;
 import java.util.Enumeration;
-import java.util.List;
 
 /**
  * Finds a device hardware address, trying different sources per network type and caching a valid
@@ -87,40 +83,7 @@ public final class MacAddressUtil {
                 // network
                 int type = mActiveNetInfo.getType();
                 if (ConnectivityManager.TYPE_ETHERNET == type) {
-                    String mac_file = null;
                     try {
-                        // readFileLines2 returns null for an empty or unreadable file, so the size
-                        // loop below throws and the catch leaves mac unset.
-                        List<String> strings = readFileLines2("/proc/net/arp");
-                        for (int i = 0; i < strings.size(); i++) {
-                            Log.i("NetWorkUtil", "UtilNetWork getMacFromFile() line" + i + "=" + strings.get(i));
-                        }
-                        // Skips the header line and takes the fourth column of the first row with
-                        // more than four columns.
-                        if (strings != null && strings.size() > 1) {
-                            for (int i = 1; i < strings.size(); i++) {
-                                List<String> result = new ArrayList<String>();
-                                String[] tmp = strings.get(i).split(" ");
-                                for (int j = 0; j < tmp.length; j++) {
-                                    if (tmp[j] != null && tmp[j].length() > 0) {
-                                        result.add(tmp[j]);
-                                    }
-                                }
-                                if (result.size() > 4) {
-                                    mac_file = "";
-                                    String[] macAddr = result.get(3).split(":");
-                                    for (int j = 0; j < macAddr.length; j++) {
-                                        mac_file = mac_file + macAddr[j];
-                                    }
-                                    // Overwrites the joined string built above, so the value keeps
-                                    // its colons and is uppercased.
-                                    mac_file = result.get(3).toUpperCase();
-                                    Log.i("NetWorkUtil", "UtilNetWork getMacFromFile() Mac address(file)="
-                                            + mac_file);
-                                    break;
-                                }
-                            }
-                        }
                         FileReader ethReader = new FileReader("/sys/class/net/eth0/address");
                         mac = readAll(ethReader).trim().toUpperCase();
                         ethReader.close();
@@ -181,38 +144,6 @@ public final class MacAddressUtil {
             sb.append(buffer, 0, count);
         }
         return sb.toString();
-    }
-
-    /**
-     * Returns all lines of the file, or null when nothing was read, including on read failure.
-     */
-    private static List<String> readFileLines2(String filepath) {
-        File file = new File(filepath);
-        BufferedReader reader = null;
-        List<String> data = new ArrayList<String>();
-        String line = "";
-        try {
-            Log.i("NetWorkUtil", "UtilNetWork readFileLines()");
-            reader = new BufferedReader(new FileReader(file));
-            while ((line = reader.readLine()) != null) {
-                data.add(line);
-            }
-            reader.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        } finally {
-            if (reader != null) {
-                try {
-                    reader.close();
-                } catch (IOException e1) {
-                }
-            }
-        }
-        if (!data.isEmpty()) {
-            return data;
-        } else {
-            return null;
-        }
     }
 
     /**

@@ -14,7 +14,6 @@ import android.util.Log;
 import com.jalnotor.sdk.param.Parameter;
 
 import java.io.BufferedReader;
-import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -134,52 +133,6 @@ public class NetWorkUtil {
         return mac;
     }
 
-    /**
-     * 从/proc/net/arp获取mac
-     */
-    private static String getMacFromFile(Context context) {
-        List<String> mResult = readFileLines("/proc/net/arp");
-        for (int i = 0; i < mResult.size(); i++) {
-            Log.i(TAG, "UtilNetWork getMacFromFile() line" + i + "="
-                    + mResult.get(i));
-        }
-
-        if (mResult == null || mResult.size() <= 1) {
-            return null;
-        }
-
-        // The first line of /proc/net/arp is the column header, so parsing starts at index 1.
-        for (int j = 1; j < mResult.size(); j++) {
-            List<String> mList = new ArrayList<String>();
-
-            // Columns are separated by runs of spaces. Empty pieces from the split are dropped so
-            // the index counts real columns.
-            String mType[] = mResult.get(j).split(" ");
-            for (int i = 0; i < mType.length; i++) {
-                if (mType[i] != null && mType[i].length() > 0) {
-                    mList.add(mType[i]);
-                }
-            }
-
-            // The fourth column (index 3) holds the hardware address. Rows with five or fewer
-            // columns are skipped, and the first row that qualifies wins.
-            if (mList != null && mList.size() > 4) {
-
-                String result = "";
-                String tmp[] = mList.get(3).split(":");
-                for (int i = 0; i < tmp.length; i++) {
-                    result = result + tmp[i];
-                }
-
-                String s = mList.get(3).toUpperCase();
-                Log.i(TAG, "UtilNetWork getMacFromFile() Mac address(file)="
-                        + s);
-                return s;
-            }
-        }
-        return null;
-    }
-
     private static String getIp3GMac() {
         String mac = null;
         String strMacAddr = "";
@@ -273,39 +226,6 @@ public class NetWorkUtil {
             }
         }
         return mac;
-    }
-
-    /**
-     * 按行读取文件内容, 无内容时返回null
-     */
-    private static List<String> readFileLines(String fileName) {
-        File file = new File(fileName);
-        BufferedReader reader = null;
-        List<String> mResult = new ArrayList<String>();
-        Log.i(TAG, "UtilNetWork readFileLines()");
-        try {
-            reader = new BufferedReader(new FileReader(file));
-            String tempString = null;
-            while ((tempString = reader.readLine()) != null) {
-                mResult.add(tempString);
-            }
-            reader.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        } finally {
-            if (reader != null) {
-                try {
-                    reader.close();
-                } catch (IOException e1) {
-                }
-            }
-        }
-        // An empty file, a missing file and a read error all come back as null, never as an empty
-        // list.
-        if (mResult == null || mResult.isEmpty()) {
-            return null;
-        }
-        return mResult;
     }
 
     /**
