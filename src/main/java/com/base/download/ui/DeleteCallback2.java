@@ -1,8 +1,6 @@
 package com.base.download.ui;
 
 import android.view.View;
-
-import java.util.ArrayList;
 import android.widget.Toast;
 
 import com.base.download.util.DeleteCallback;
@@ -10,6 +8,8 @@ import com.base.download.util.DlBean;
 import com.base.download.util.DlMedia;
 import com.base.util.ToastUtil;
 import com.cydara.anywhere.otto.R;
+
+import java.util.ArrayList;
 
 /**
  * Updates the fragment while deleteMedia runs and when it ends.
