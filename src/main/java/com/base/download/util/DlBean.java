@@ -157,7 +157,8 @@ public class DlBean implements Serializable {
     public long vod_id;
     public String local_play_url;
     public String download_url;
-    public int progress = 0;
+    // Written on the main thread by the tasks' progress events, read by their polling loops.
+    public volatile int progress = 0;
 
     /**
      * Used when a row is read back; state is taken as stored, and the caller must pass one of the

@@ -24,9 +24,10 @@ import rx.schedulers.Schedulers;
  */
 public final class DownloadTask extends AsyncTask {
     private boolean wifiOnly = false;
-    private boolean paused = false;
+    // Set on the main thread and read by the polling loop on the background thread.
+    private volatile boolean paused = false;
     private boolean stopped = false;
-    private boolean deleting = false;
+    private volatile boolean deleting = false;
     private boolean finished = false;
     public LoadCallback completeListener;
     public Context context = null;

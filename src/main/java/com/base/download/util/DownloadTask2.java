@@ -48,9 +48,10 @@ public class DownloadTask2 extends AsyncTask<Void, Integer, Void> {
     public DownLoadTaskListener2 downLoadTaskListener;
 
     private boolean onlyWifi = false;
-    private boolean paused = false;
-    private boolean analyzed = false;
-    private boolean deleted = false;
+    // Set on other threads than the loops that poll them.
+    private volatile boolean paused = false;
+    private volatile boolean analyzed = false;
+    private volatile boolean deleted = false;
 
     private boolean taskOver = false;
     private Object mSyncObj = new Object();
