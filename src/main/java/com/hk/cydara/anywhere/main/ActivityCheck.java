@@ -205,6 +205,7 @@ public class ActivityCheck extends com.base.application.ActivityBase  implements
 			if (mRunning == false) {
 				return null;
 			}
+			// Only the first cell is set here; each drawn cell moves index on, on the UI thread.
 			index = 0;
 			publishProgress(isSucess);
 			isSucess = NetWorkUtil.checkEpg();
@@ -216,7 +217,6 @@ public class ActivityCheck extends com.base.application.ActivityBase  implements
 			if (mRunning == false) {
 				return null;
 			}
-			index++;
 			publishProgress(isSucess);
 			isSucess = NetWorkUtil.checkCds();
 			if (isSucess) {
@@ -227,7 +227,6 @@ public class ActivityCheck extends com.base.application.ActivityBase  implements
 			if (mRunning == false) {
 				return null;
 			}
-			index++;
 			publishProgress(isSucess);
 			return null;
 		}
@@ -272,6 +271,7 @@ public class ActivityCheck extends com.base.application.ActivityBase  implements
 				mEndUtc = System.currentTimeMillis();
 				LogsManager.getInstance().sendExceptionCheck(mOisState, mEpgState, mCdsState, MyApplication.mCdsIp, mUrl, mStartUtc, mEndUtc);
 			}
+			index++;
 
 			super.onProgressUpdate(values);
 		}
