@@ -71,12 +71,20 @@ public class FragmentPucherasesDetail extends FragmentBase {
 
 	public FragmentPucherasesDetail(MediaBean mediaBean) {
 		mMediaBean = mediaBean;
+		// Kept in the arguments too, so a fragment the system re-creates through the no-arg
+		// constructor gets its bean back in onCreateView.
+		Bundle args = new Bundle();
+		args.putSerializable("MediaBean", mediaBean);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View mVRoot = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_pucherases_detail, null);
 		ViewUtils.inject(this, mVRoot);
+		if (mMediaBean == null && getArguments() != null) {
+			mMediaBean = (MediaBean) getArguments().getSerializable("MediaBean");
+		}
 		LanguageMannager.getManager().setLocale(mVRoot.getContext().getApplicationContext());
 		mRunning = true;
 		mGridView.setAdapter(mAdapter);

@@ -55,8 +55,8 @@ public class FragmentVodDetail extends FragmentBase {
 
     @ViewInject(R.id.vodDetailTitle) private TextView mTvTitle = null;
     @ViewInject(R.id.vodDetailType) private TextView mTvYear = null;
-    @ViewInject(R.id.vodDetailActor) private TextView mTvDirector = null;
-    @ViewInject(R.id.vodDetailDirector) private TextView mTvActor = null;
+    @ViewInject(R.id.vodDetailDirector) private TextView mTvDirector = null;
+    @ViewInject(R.id.vodDetailActor) private TextView mTvActor = null;
     @ViewInject(R.id.vodDetailSerials) private TextView mTvSerial = null;
     @ViewInject(R.id.vodDetailLanguage) private TextView mTvLanguage = null;
     @ViewInject(R.id.vodDetailSubtitle) private TextView mTvDialogue = null;
@@ -88,9 +88,12 @@ public class FragmentVodDetail extends FragmentBase {
     }
 
     public FragmentVodDetail(MediaBean mediaBean) {
-        // Fragment rebuilt by the system through the no-arg constructor keeps mMediaBean null, so
-        // the detail task's loop never runs and it returns null.
         mMediaBean = mediaBean;
+        // Kept in the arguments too, so a fragment the system rebuilds through the no-arg
+        // constructor gets its bean back in onCreateView.
+        Bundle args = new Bundle();
+        args.putSerializable(MEDIABEAN, mediaBean);
+        setArguments(args);
     }
 
     @Override
@@ -98,6 +101,9 @@ public class FragmentVodDetail extends FragmentBase {
         Log.d(TAG, "onCreateView....");
         View mVRoot= LayoutInflater.from(getActivity()).inflate(R.layout.fragment_vod_detail, null);
         ViewUtils.inject(this, mVRoot);
+        if (mMediaBean == null && getArguments() != null) {
+            mMediaBean = (MediaBean) getArguments().getSerializable(MEDIABEAN);
+        }
         // Both flags are reset here because onDestroyView clears them and a retained fragment can
         // get a new view without being recreated.
         mRunning = true;
@@ -169,8 +175,11 @@ public class FragmentVodDetail extends FragmentBase {
 						
 						@Override
 						public void run() {
-							startActivityForResult(intent, REQUEST_OK);
-	                        mIsStart = false;
+							// A fragment whose view went within the delay is no longer attached.
+							if (mRunning) {
+								startActivityForResult(intent, REQUEST_OK);
+								mIsStart = false;
+							}
 						}
 					}, 500);
                 }
@@ -557,8 +566,10 @@ public class FragmentVodDetail extends FragmentBase {
 
                     @Override
                     public void run() {
-                        startActivityForResult(finalIntent, REQUEST_OK);
-                        mIsStart = false;
+                        if (mRunning) {
+                            startActivityForResult(finalIntent, REQUEST_OK);
+                            mIsStart = false;
+                        }
                     }
                 }, 500);
 
@@ -583,8 +594,10 @@ public class FragmentVodDetail extends FragmentBase {
 
                     @Override
                     public void run() {
-                        startActivityForResult(finalIntent, REQUEST_OK);
-                        mIsStart = false;
+                        if (mRunning) {
+                            startActivityForResult(finalIntent, REQUEST_OK);
+                            mIsStart = false;
+                        }
                     }
                 }, 500);
             }
