@@ -3,7 +3,7 @@ package com.hk.cydara.anywhere.main.home;
 import android.view.View;
 
 /**
- * Back button handler, which restarts the player in the same way as reload.
+ * The full-screen button (R.id.full): it enters or leaves full screen.
  */
 final class BackClickListener
 implements View.OnClickListener {

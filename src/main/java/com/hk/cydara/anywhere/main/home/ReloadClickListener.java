@@ -3,7 +3,8 @@ package com.hk.cydara.anywhere.main.home;
 import android.view.View;
 
 /**
- * Reload button handler that restarts playback from scratch.
+ * The top-left button, shown only in full screen (R.id.left, as in the other players): it leaves
+ * full screen.
  */
 final class ReloadClickListener
 implements View.OnClickListener {
