@@ -39,13 +39,13 @@ final class ChannelChangeListener implements PlayerActionListener {
             Log.d("LivePlayerActivity", "changeChannel bean getId " + mediaBean.getId());
             activity.mediaBean = mediaBean;
             activity.controllerHelper.setTitle(mediaBean.getTitle());
-            // Playback restarts before the old sampling task is cancelled; beforeStartPlay makes a
-            // new task.
-            activity.startPlay2();
-
+            // The old sampling task is cancelled before playback restarts, as beforeStartPlay
+            // makes the new channel's task.
             if (activity.countdownTask != null) {
                 activity.countdownTask.cancel();
             }
+
+            activity.startPlay2();
         } else {
             activity.showPlayError();
         }
