@@ -102,9 +102,7 @@ public class LogsManager {
 
     // upgrade
     public void sendExceptionUpgrade(String oldVersion, String newVersion, String url) {
-        // Uses the action upgrade builder, so this is reported with the ACTION subtype and
-        // "upgrade" extend, the same payload as sendActionUpgrade.
-        sendIvsLog(LogsUtil.getActionUpgrade(oldVersion, newVersion, url));
+        sendIvsLog(LogsUtil.getExceptionUpgrade(oldVersion, newVersion, url));
     }
 
     // play fail

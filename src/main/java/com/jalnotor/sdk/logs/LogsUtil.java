@@ -100,6 +100,27 @@ public class LogsUtil {
         return result;
     }
 
+    /**
+     * The upgrade package could not be downloaded: the payload of getActionUpgrade, under the
+     * EXCEPTION subtype.
+     */
+    public static JSONObject getExceptionUpgrade(String oldVersion, String newVersion, String url) {
+        JSONObject result = null;
+        if (TextUtils.isEmpty(oldVersion) || TextUtils.isEmpty(newVersion) || TextUtils.isEmpty(url)) {
+            return result;
+        }
+        JSONObject jso = new JSONObject();
+        addInfo(jso, "upgrade url=" + url);
+        try {
+            jso.put("old_version", oldVersion);
+            jso.put("new_version", newVersion);
+            result = createLogsJson(SubType.EXCEPTION, Extend.EXCEPTION_UPGRADE, jso);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return result;
+    }
+
     public static JSONObject getActionPlayStart(MediaBean mediaBean, UrlBean urlBean) {
         JSONObject result = null;
         if (mediaBean == null || urlBean == null) {
