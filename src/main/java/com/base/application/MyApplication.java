@@ -7,6 +7,7 @@ import android.support.multidex.MultiDex;
 import android.support.multidex.MultiDexApplication;
 import android.util.Log;
 
+import com.jalnotor.sdk.params.Parameters;
 import com.pushwoosh.Pushwoosh;
 import com.cydara.v3.sdk.parameter.ParameterManager;
 import com.cydara.v3.sdk.parameter.ParameterStore;
@@ -68,6 +69,7 @@ public class MyApplication extends MultiDexApplication {
         Log.i("MyApplication", "onCreate..");
         // Must be set before the id lookup starts, because that lookup reads the static instance.
         instance = this;
+        Parameters.init(this);
 
         Pushwoosh.getInstance().setSenderId("YOUR_SENDER_ID");
 

@@ -1,5 +1,6 @@
 package com.jalnotor.sdk.params;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -7,7 +8,7 @@ import com.base.util.Util;
 
 /**
  * Static accessors over a SharedPreferences store. Every getter and setter is a no-op or returns a
- * default until preferences is set.
+ * default until init has set preferences.
  */
 public final class Parameters {
 
@@ -24,6 +25,13 @@ public final class Parameters {
     private static String keyPrefix = "";
 
     private static SharedPreferences preferences;
+
+    /**
+     * Opens the store that these keys belong to, the one Parameter keeps ("otto_parameter").
+     */
+    public static void init(Context context) {
+        preferences = context.getSharedPreferences("otto_parameter", Context.MODE_PRIVATE);
+    }
 
     public static String getUser() {
         if (null == preferences) {
