@@ -355,6 +355,9 @@ public class FragmentTv extends FragmentBase {
 
 		mImageList = new ArrayList<String>();
 		mList = new ArrayList<ContentItem>();
+		// The pagers of an earlier build are taken out, so the banners are not stacked.
+		mAdView.removeAllViews();
+		mEndAdView.removeAllViews();
 
 		for (int i = 0; i < mRcmbList.size(); i++) {
 			RcmbBean rcmbBean = mRcmbList.get(i);
@@ -423,8 +426,6 @@ public class FragmentTv extends FragmentBase {
 				mImageViewPager.setIndicatorType(IndicatorType.nothing);
 				mImageViewPager2.setIndicatorType(IndicatorType.nothing);
 
-				// Adds the pager views to the containers without clearing them first, so each
-				// further call adds more pagers.
 				mAdView.addView(mImageViewPager.getViewRoot());
 				mEndAdView.addView(mImageViewPager2.getViewRoot());
 			}

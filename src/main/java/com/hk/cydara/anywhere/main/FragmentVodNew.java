@@ -88,6 +88,11 @@ public class FragmentVodNew extends FragmentBase {
 	private static int mColumnId = 2;
 	private boolean mGettingColumns = false;
 	private boolean mGettingMedias = false;
+	/**
+	 * Set by a column switch or pull-down that comes while a media request runs: that request's
+	 * reply is dropped and the list is loaded again from page 0.
+	 */
+	private boolean mReloadMedias = false;
 	private boolean mRefresh = false;   //是否是下拉刷新
 	private boolean mAdDown = false;
 	private boolean mMediaDown = false;
@@ -136,6 +141,7 @@ public class FragmentVodNew extends FragmentBase {
 					if (mImageTextGrid != null) {
 						mImageTextGrid.setData(null);
 					}
+					mReloadMedias = mGettingMedias;
 					getMedias();
 				}
 
@@ -305,8 +311,9 @@ public class FragmentVodNew extends FragmentBase {
 	}
 	
 	private void getMedias() {
-		// Only one media request runs at a time. A pull or column switch made while a request is
-		// running is dropped, and the flag is cleared only in onPostExecute.
+		// Only one media request runs at a time, and the flag is cleared only in onPostExecute. A
+		// pull-up made while a request is running is dropped; a pull-down or column switch sets
+		// mReloadMedias, so the list is loaded again once the running request ends.
 		if (!mGettingMedias) {
 			mGettingMedias = true;
 			// checkDataDone builds the grid only when mMediaDown is true, so it stays false until
@@ -461,6 +468,12 @@ public class FragmentVodNew extends FragmentBase {
 		protected void onPostExecute(MediaListBean result) {
 			mGettingMedias = false;
 			mCountMedia = 0;
+			if (mReloadMedias) {
+				mReloadMedias = false;
+				mPageIndex = 0;
+				getMedias();
+				return;
+			}
 			mMediaDown = true;
 			if (mRunning) { 
 				if (result != null) {
@@ -583,6 +596,9 @@ public class FragmentVodNew extends FragmentBase {
 			if (mMediaDown && mAdDown && mRcmbList != null && mRcmbList.size() > 0) {
 				mImageList = new ArrayList<String>();
 				mList = new ArrayList<ContentItem>();
+				// The pagers of an earlier build are taken out, so the banners are not stacked.
+				mAdView.removeAllViews();
+				mEndAdView.removeAllViews();
 				for (int j = 0; j < mRcmbList.size(); j++) {
 					RcmbBean rcmbBean = mRcmbList.get(j);
 					if (rcmbBean != null && rcmbBean.getRcmbItems().size() > 0
@@ -651,6 +667,7 @@ public class FragmentVodNew extends FragmentBase {
 		mPageIndex = 0;
 		mAdView.setVisibility(View.GONE);
 		mEndAdView.setVisibility(View.GONE);
+		mReloadMedias = mGettingMedias;
 		getMedias();
 	}
 	
