@@ -85,15 +85,13 @@ final class DownloadedHandler extends Handler {
                    
                     String url = group.getUrl();
                     ArrayList<DownloadFileInfo> tempList = new ArrayList();
-                    int downloadedSize = 0;
+                    long downloadedSize = 0;
                     for (java.util.Iterator iterator1 = fragment.fileList.iterator(); iterator1.hasNext();) {
                         DownloadFileInfo download = (DownloadFileInfo) iterator1.next();
                         String path = download.getPath();
                         if (path.substring(1).equals(url)) {
                             tempList.add(download);
-                            // Sizes are summed as long and then cast, so totals above
-                            // Integer.MAX_VALUE wrap.
-                            downloadedSize = (int) (downloadedSize + download.getSize());
+                            downloadedSize = downloadedSize + download.getSize();
                         }
                     }
 

@@ -84,14 +84,13 @@ final class DownloadingHandler extends Handler {
                    
                     String url = group.getUrl();
                     ArrayList<DownloadFileInfo> tempList = new ArrayList();
-                    int downloadedSize = 0;
+                    long downloadedSize = 0;
                     for (java.util.Iterator iterator1 = fragment.fileList.iterator(); iterator1.hasNext();) {
                         DownloadFileInfo download = (DownloadFileInfo) iterator1.next();
                         String path = download.getPath();
                         if (path.substring(1).equals(url)) {
                             tempList.add(download);
-                            // The long sum is cast to int, so very large totals wrap.
-                            downloadedSize = (int) (downloadedSize + download.getSize());
+                            downloadedSize = downloadedSize + download.getSize();
                         }
                     }
 
