@@ -137,11 +137,11 @@ public class ProgramsAdapter extends BaseAdapter {
     }
 
     /**
-     * Looks among the media with unfinished downloads for the one whose id matches mBean and
+     * Looks among the media with finished downloads for the one whose id matches mBean and
      * collects its finished serials.
      */
     private List<Integer> getFinishMedia() {
-        List<DlMedia> medias = DownloadManager.getInstance().getMediasWithUnfinishedBeans();
+        List<DlMedia> medias = DownloadManager.getInstance().getMediasWithFinishedBeans();
         for (int i = 0; i < medias.size(); i++) {
             if (medias.get(i).id.equals(mBean.getId())) {
                 List<DlBean> finishs = DownloadManager.getInstance().getFinishedBeans(medias.get(i));
