@@ -32,10 +32,12 @@ final class FilterDataLoader implements Func1 {
             activity.classifyFilters.add(0, new FilterBean(activity.getString(R.string.all_gourmet), ""));
             for(int i = 0; i < activity.classifyFilters.size(); i++) {
                 FilterBean filterBean = activity.classifyFilters.get(i);
-                // Titleless filters are skipped, so name positions can shift from filter
-                // positions.
+                // Titleless filters are dropped from the list too, so a name's position is its
+                // filter's position.
                 if(!TextUtils.isEmpty(filterBean.title)) {
                     activity.classifyNames.add(filterBean.title);
+                } else {
+                    activity.classifyFilters.remove(i--);
                 }
             }
         }
@@ -45,6 +47,8 @@ final class FilterDataLoader implements Func1 {
                 FilterBean filterBean = activity.subclassifyFilters.get(i);
                 if(!TextUtils.isEmpty(filterBean.title)) {
                     activity.subclassifyNames.add(filterBean.title);
+                } else {
+                    activity.subclassifyFilters.remove(i--);
                 }
             }
         }
@@ -54,6 +58,8 @@ final class FilterDataLoader implements Func1 {
                 FilterBean filterBean = activity.subclassifyFilters2.get(i);
                 if(!TextUtils.isEmpty(filterBean.title)) {
                     activity.subclassifyNames2.add(filterBean.title);
+                } else {
+                    activity.subclassifyFilters2.remove(i--);
                 }
             }
         }

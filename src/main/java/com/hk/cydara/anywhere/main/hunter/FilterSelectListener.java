@@ -20,9 +20,8 @@ final class FilterSelectListener implements EpisodeSelectListener {
         // Selecting in one row clears the other two, so only one filter's tags apply at a time.
         switch (((Integer)recyclerView.getTag()).intValue()) {
             case 1:
-                // The index is the position in the list of titles. It matches the filter list only
-                // while every filter has a title, because titleless entries are skipped when the
-                // names are built.
+                // The index is the position in the list of titles, which is also the filter's
+                // position: titleless filters are dropped when the names are built.
                 activity.selectedTags = activity.classifyFilters.get(Integer.valueOf(index)).tags;
                 ((EpisodeAdapter)activity.subclassifyRecycler.getAdapter()).clearSelection();
                 ((EpisodeAdapter)activity.subclassifyRecycler2.getAdapter()).clearSelection();
