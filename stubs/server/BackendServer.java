@@ -308,8 +308,6 @@ public final class BackendServer {
             }
             case "Store/updateAccountSettingApp": {
                 Map<String, Object> a = accounts.get(shopTokens.get(bearer(auth)));
-                Map<String, Object> byLogin = accounts.get(str(b, "username").toLowerCase());
-                if (a == null && byLogin != null && str(byLogin, "password").equals(str(b, "password"))) a = byLogin;
                 if (a == null) return json(401, map("message", "The consumer isn't authorized to access %resources."));
                 for (String k : Arrays.asList("euFlag", "tcUtc", "privacyUtc", "cookieUtc"))
                     if (b.get(k) != null && num(b, k) != 0) a.put(k, num(b, k));

@@ -4,7 +4,8 @@ import android.content.Intent;
 import android.view.View;
 
 import com.hk.cydara.anywhere.main.me.GDPR.EUReceiveInfoActivity;
-import com.cydara.v3.sdk.sam.TextResult;
+import com.cydara.v3.sdk.parameter.ParameterManager;
+import com.cydara.v3.sdk.sam.SamDataUtil;
 
 /**
  * Handles the clause screen buttons: tag 9 accepts and tag 8 closes.
@@ -24,10 +25,10 @@ final class ClauseClickListener implements View.OnClickListener {
             case 9:
                 Intent intent;
                 if (!activity.euMode) {
-                    // Outside EU mode, unless TO_INTENT is "register", acceptance is reported as a
-                    // success and no screen is started.
+                    // Outside EU mode, unless TO_INTENT is "register", the account's token is
+                    // fetched and no screen is started; its TextResult sends the acceptance.
                     if (!"register".equals(activity.getIntent().getStringExtra("TO_INTENT"))) {
-                        activity.onEventMainThread(new TextResult("success"));
+                        SamDataUtil.fetchToken(ParameterManager.userName, ParameterManager.password);
                         return;
                     }
                     intent = new Intent(activity, RegisterActivity.class);

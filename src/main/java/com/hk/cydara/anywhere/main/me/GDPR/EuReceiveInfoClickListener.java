@@ -4,7 +4,8 @@ import android.content.Intent;
 import android.view.View;
 
 import com.hk.cydara.anywhere.main.register.RegisterActivity;
-import com.cydara.v3.sdk.sam.TextResult;
+import com.cydara.v3.sdk.parameter.ParameterManager;
+import com.cydara.v3.sdk.sam.SamDataUtil;
 
 /**
  * Handles the confirm step of EUReceiveInfoActivity. It repeats the earlier choices (extras ending
@@ -54,9 +55,9 @@ final class EuReceiveInfoClickListener implements android.view.View.OnClickListe
             activity.startActivity(toRegisterIntent);
             activity.finish();
         }else{
-            // Without "register", completion is signalled in-process instead of opening another
-            // screen.
-            activity.onEventMainThread(new TextResult("success"));
+            // Without "register", the account's token is fetched; its TextResult reaches
+            // onEventMainThread, which sends the choices with it and closes the screen.
+            SamDataUtil.fetchToken(ParameterManager.userName, ParameterManager.password);
         }
     }
 }
