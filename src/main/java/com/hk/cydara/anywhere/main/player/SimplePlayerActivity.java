@@ -430,7 +430,8 @@ public class SimplePlayerActivity
   {
     Log.d("SimplePlayerActivity", "onPause ..");
 
-    // The player is torn down on every pause, and onResume does not rebuild it.
+    // The player is paused and cleared on every pause; onResume goes on with it, and onDestroy
+    // releases it.
     if (this.player != null)
     {
       if (this.player.isPlaying())
@@ -438,7 +439,6 @@ public class SimplePlayerActivity
         this.player.onPause();
       }
       this.player.clear();
-      this.player.onDestroy();
     }
     super.onPause();
   }
@@ -447,6 +447,10 @@ public class SimplePlayerActivity
   protected void onResume()
   {
     Log.d("SimplePlayerActivity", "onResume ..");
+    if (this.player != null)
+    {
+      this.player.onResume();
+    }
     super.onResume();
   }
 

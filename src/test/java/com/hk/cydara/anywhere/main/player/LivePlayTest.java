@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -41,13 +42,17 @@ public class LivePlayTest extends TestApp {
         return ProductDataUtil2.getProductDetail(b);
     }
 
-    private static <T extends Activity> T follow(Activity from, Class<T> expected) throws Exception {
+    private static <T extends Activity> ActivityController<T> start(Activity from, Class<T> expected) throws Exception {
         Intent next = TestApp.nextStarted(from);
         assertNotNull(next);
         assertEquals(expected.getName(), next.getComponent().getClassName());
-        T a = Robolectric.buildActivity(expected, next).setup().get();
+        ActivityController<T> a = Robolectric.buildActivity(expected, next).setup();
         TestApp.run(2000);
         return a;
+    }
+
+    private static <T extends Activity> T follow(Activity from, Class<T> expected) throws Exception {
+        return start(from, expected).get();
     }
 
     private static String logs() throws Exception {
@@ -64,6 +69,10 @@ public class LivePlayTest extends TestApp {
         assertEquals(System.getProperty("backend.url") + "/media/live/C1.m3u8", a.player.getmPlayUrl());
         assertEquals(View.GONE, a.findViewById(R.id.look_back_icon).getVisibility());
         assertTrue(logs().contains("\"p1\":\"start\",\"p2\":\"C1\""));
+        // a channel chosen from the list plays with its own traffic sampling (cancel() answers
+        // true only for a task that is still scheduled)
+        a.playerControlListener.onChannelSelected(a.mediaBean);
+        assertTrue(a.countdownTask.cancel());
     }
 
     @Test
@@ -90,9 +99,14 @@ public class LivePlayTest extends TestApp {
         MainActivity main = TestApp.mainScreen();
         String url = System.getProperty("backend.url") + "/media/free/PL1/1.m3u8";
         AdDataUtil.openAdIntent(new AdContentBean("", "2", url, ""), main);
-        SimplePlayerActivity a = follow(main, SimplePlayerActivity.class);
+        ActivityController<SimplePlayerActivity> c = start(main, SimplePlayerActivity.class);
+        SimplePlayerActivity a = c.get();
         assertTrue(a.player.isPlaying());
         assertEquals(url, a.player.getmPlayUrl());
+        // sent to the background and brought back, it plays on
+        c.pause().stop().restart().start().resume();
+        TestApp.run(500);
+        assertTrue(a.player.isPlaying());
     }
 
     @Test
