@@ -43,7 +43,7 @@ final class PullLoadListener implements PullCallback {
             if (!activity.loading) {
                 activity.loading = true;
                 if (activity.searchWord != null) {
-                    Observable.just(0)
+                    activity.searchRequest = Observable.just(0)
                             .subscribeOn(Schedulers.io())
                             .map(new SearchResultLoader(activity))
                             .observeOn(AndroidSchedulers.mainThread())
@@ -68,15 +68,17 @@ final class PullLoadListener implements PullCallback {
             imm.hideSoftInputFromWindow(activity.searchEdit.getWindowToken(), 0);
             DbManager.getInstance(activity).saveSearch(keyword);
             activity.searchWord = keyword;
-            if (!activity.loading) {
-                activity.loading = true;
-                if (activity.searchWord != null) {
-                    Observable.just(0)
-                            .subscribeOn(Schedulers.io())
-                            .map(new SearchResultLoader(activity))
-                            .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(new SearchResultConsumer(activity));
-                }
+            // A running request, such as a later page, is dropped, as a new word drops it.
+            if (activity.searchRequest != null) {
+                activity.searchRequest.unsubscribe();
+            }
+            activity.loading = true;
+            if (activity.searchWord != null) {
+                activity.searchRequest = Observable.just(0)
+                        .subscribeOn(Schedulers.io())
+                        .map(new SearchResultLoader(activity))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new SearchResultConsumer(activity));
             }
         }
     }

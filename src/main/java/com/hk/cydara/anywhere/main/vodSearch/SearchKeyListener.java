@@ -44,17 +44,18 @@ final class SearchKeyListener implements View.OnKeyListener {
                 // The keyword is saved to history before the request, whatever its outcome.
                 DbManager.getInstance(activity).saveSearch(keyword);
                 activity.searchWord = keyword;
-                // If a request is already running, no new one starts, even though pageIndex was
-                // reset to 1.
-                if (!activity.loading) {
-                    activity.loading = true;
-                    if (activity.searchWord != null) {
-                        Observable.just(0)
-                                .subscribeOn(Schedulers.io())
-                                .map(new SearchResultLoader(activity))
-                                .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(new SearchResultConsumer(activity));
-                    }
+                // A request still running, for an older word or page, is dropped, so that its
+                // reply cannot fill the list of this search.
+                if (activity.searchRequest != null) {
+                    activity.searchRequest.unsubscribe();
+                }
+                activity.loading = true;
+                if (activity.searchWord != null) {
+                    activity.searchRequest = Observable.just(0)
+                            .subscribeOn(Schedulers.io())
+                            .map(new SearchResultLoader(activity))
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new SearchResultConsumer(activity));
                 }
             }
         }

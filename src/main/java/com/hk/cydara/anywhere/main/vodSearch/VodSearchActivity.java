@@ -20,6 +20,7 @@ import com.evnefen.widget.PullToLoadView;
 import com.cydara.anywhere.otto.R;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -52,10 +53,14 @@ public class VodSearchActivity extends BaseViewActivity implements View.OnClickL
     SearchResultAdapter searchResultAdapter;
     PullToLoadView pullToLoadView;
     /**
-     * Set before a result request starts and cleared by SearchResultConsumer. While it is true, no
-     * further result request is started.
+     * Set before a result request starts and cleared by SearchResultConsumer. While it is true,
+     * loading more starts no further result request.
      */
     boolean loading = false;
+    /**
+     * The result request that runs; a new word or a refresh drops it before starting its own.
+     */
+    Subscription searchRequest;
 
 
 

@@ -23,10 +23,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class VodSearchTest extends TestApp {
 
     static void search(VodSearchActivity s, String word) throws InterruptedException {
+        enter(s, word);
+        TestApp.run(2500);
+    }
+
+    static void enter(VodSearchActivity s, String word) {
         s.searchEdit.setText(word);
         s.searchEdit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         s.searchEdit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-        TestApp.run(2500);
     }
 
     @Test
@@ -49,6 +53,14 @@ public class VodSearchTest extends TestApp {
 
         search(s, "zzz");
         assertEquals(0, s.searchResultAdapter.getItemCount());
+
+        // a new word entered while the next page of the last one still loads is searched
+        search(s, "harbour");
+        new PullLoadListener(s).loadMore();
+        enter(s, "city");
+        TestApp.run(2500);
+        assertEquals(1, s.searchResultAdapter.getItemCount());
+        assertTrue(TestApp.findText(s.getWindow().getDecorView(), "City News 24") != null);
 
         s.searchEdit.performClick();
         assertEquals(View.VISIBLE, s.historyView.getVisibility());
