@@ -4,6 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
@@ -11,6 +12,19 @@ import org.greenrobot.greendao.internal.DaoConfig;
 import com.syrozo.db.DownloadFile;
 
 public class DownloadFileDao extends AbstractDao<DownloadFile, Long> {
+
+	/** The table and the properties that greenDAO's DaoConfig reads from a DAO class by reflection. */
+	public static final String TABLENAME = "DOWNLOAD_FILE";
+
+	public static class Properties {
+		public static final Property Id = DownloadFileProperties.id;
+		public static final Property DirId = DownloadFileProperties.dirId;
+		public static final Property Url = DownloadFileProperties.url;
+		public static final Property FileName = DownloadFileProperties.fileName;
+		public static final Property Size = DownloadFileProperties.size;
+		public static final Property MediaName = DownloadFileProperties.mediaName;
+		public static final Property Thumbnail = DownloadFileProperties.thumbnail;
+	}
 
 	public DownloadFileDao(DaoConfig config,
 			DaoSession daoSession) {
