@@ -35,6 +35,11 @@ final class LoadResultAction implements Action1 {
             }
 
             activity.newsCache.get(index).page = page;
+            // A page of a category that is no longer selected is only cached; the list, the first
+            // detail and the page counter belong to the selected one.
+            if (index != this.activity.currentIndex) {
+                return;
+            }
             ((NewsListAdapter) activity.recyclerView.getAdapter()).setList(activity.newsCache.get(index).items);
             // The first item loaded becomes current, so the two-pane layout opens with a detail
             // already showing.
@@ -45,7 +50,6 @@ final class LoadResultAction implements Action1 {
                 }
             }
 
-            // This advances the current category's page even if it differs from index.
             ++this.activity.currentPage;
         }
 

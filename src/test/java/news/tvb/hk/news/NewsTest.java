@@ -10,6 +10,9 @@ import com.cydara.anywhere.otto.TestApp;
 import com.hk.cydara.anywhere.main.player.LivePlayerActivity;
 import com.jalnotor.sdk.media.MediaBean;
 
+import news.tvb.hk.news.bean.NewsFeed;
+import news.tvb.hk.news.bean.NewsItem;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +69,13 @@ public class NewsTest extends TestApp {
         tapSection(n, n.getString(R.string.hk_news));
         assertNotNull(TestApp.findText(root, "Night market returns"));
         assertNull(TestApp.findText(root, "New ferry route to the islands"));
+        // a late page of the first section, asked for before the switch, is only cached
+        NewsFeed late = new NewsFeed();
+        late.items.addAll(n.newsCache.get(0).items);
+        int page = n.currentPage;
+        new LoadResultAction(n, 0, 1).call(late);
+        assertEquals(page, n.currentPage);
+        for (NewsItem shown : ((NewsListAdapter) n.recyclerView.getAdapter()).items) assertTrue(late.items.indexOf(shown) < 0);
         View row = TestApp.findText(root, "Library opens late on Fridays");
         while (!row.isClickable()) row = (View) row.getParent();
         row.performClick();
