@@ -105,16 +105,12 @@ public class LogsUtil {
      * EXCEPTION subtype.
      */
     public static JSONObject getExceptionUpgrade(String oldVersion, String newVersion, String url) {
-        JSONObject result = null;
-        if (TextUtils.isEmpty(oldVersion) || TextUtils.isEmpty(newVersion) || TextUtils.isEmpty(url)) {
-            return result;
-        }
-        JSONObject jso = new JSONObject();
-        addInfo(jso, "upgrade url=" + url);
+        JSONObject result = getActionUpgrade(oldVersion, newVersion, url);
         try {
-            jso.put("old_version", oldVersion);
-            jso.put("new_version", newVersion);
-            result = createLogsJson(SubType.EXCEPTION, Extend.EXCEPTION_UPGRADE, jso);
+            if (result != null) {
+                result.put("subtype", SubType.EXCEPTION.getValue());
+                result.put("extend", Extend.EXCEPTION_UPGRADE.getValue());
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
