@@ -1,11 +1,12 @@
 package com.cydara.v3.sdk.util;
 
+import com.hk.cydara.anywhere.utils.https.HttpsUtils;
+
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 
-import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
@@ -24,15 +25,11 @@ public final class SystemTrustManager implements X509TrustManager {
      */
     @Override
     public final void checkServerTrusted(final X509Certificate[] chain, final String authType) throws CertificateException {
-        X509TrustManager system = null;
+        X509TrustManager system;
         try {
             TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
             factory.init((KeyStore) null);
-            for (TrustManager manager : factory.getTrustManagers()) {
-                if (manager instanceof X509TrustManager) {
-                    system = (X509TrustManager) manager;
-                }
-            }
+            system = HttpsUtils.chooseTrustManager(factory.getTrustManagers());
         } catch (GeneralSecurityException e) {
             throw new CertificateException(e);
         }
