@@ -8,10 +8,6 @@ import android.view.inputmethod.InputMethodManager;
 import com.base.cache.DbManager;
 import com.evnefen.widget.PullCallback;
 
-import rx.Observable;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
-
 /**
  * Load callbacks for pullToLoadView. a() continues the current search and b() restarts it from
  * page 1.
@@ -41,14 +37,7 @@ final class PullLoadListener implements PullCallback {
             activity.searchWord = keyword;
             // The loading flag makes a call that overlaps a running request do nothing.
             if (!activity.loading) {
-                activity.loading = true;
-                if (activity.searchWord != null) {
-                    activity.searchRequest = Observable.just(0)
-                            .subscribeOn(Schedulers.io())
-                            .map(new SearchResultLoader(activity))
-                            .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(new SearchResultConsumer(activity));
-                }
+                activity.requestResults();
             }
         }
     }
@@ -69,17 +58,7 @@ final class PullLoadListener implements PullCallback {
             DbManager.getInstance(activity).saveSearch(keyword);
             activity.searchWord = keyword;
             // A running request, such as a later page, is dropped, as a new word drops it.
-            if (activity.searchRequest != null) {
-                activity.searchRequest.unsubscribe();
-            }
-            activity.loading = true;
-            if (activity.searchWord != null) {
-                activity.searchRequest = Observable.just(0)
-                        .subscribeOn(Schedulers.io())
-                        .map(new SearchResultLoader(activity))
-                        .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new SearchResultConsumer(activity));
-            }
+            activity.requestResults();
         }
     }
 

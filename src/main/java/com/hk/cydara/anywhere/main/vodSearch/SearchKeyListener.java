@@ -8,10 +8,6 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.base.cache.DbManager;
 
-import rx.Observable;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
-
 /**
  * Starts a new first-page search when Enter is pressed in the search box.
  */
@@ -44,19 +40,8 @@ final class SearchKeyListener implements View.OnKeyListener {
                 // The keyword is saved to history before the request, whatever its outcome.
                 DbManager.getInstance(activity).saveSearch(keyword);
                 activity.searchWord = keyword;
-                // A request still running, for an older word or page, is dropped, so that its
-                // reply cannot fill the list of this search.
-                if (activity.searchRequest != null) {
-                    activity.searchRequest.unsubscribe();
-                }
-                activity.loading = true;
-                if (activity.searchWord != null) {
-                    activity.searchRequest = Observable.just(0)
-                            .subscribeOn(Schedulers.io())
-                            .map(new SearchResultLoader(activity))
-                            .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(new SearchResultConsumer(activity));
-                }
+                // A request still running, for an older word or page, is dropped.
+                activity.requestResults();
             }
         }
         // Returning false lets the key event continue to the view's default handling.

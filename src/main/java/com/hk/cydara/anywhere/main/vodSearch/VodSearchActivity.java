@@ -58,9 +58,27 @@ public class VodSearchActivity extends BaseViewActivity implements View.OnClickL
      */
     boolean loading = false;
     /**
-     * The result request that runs; a new word or a refresh drops it before starting its own.
+     * The result request that runs; requestResults drops it before starting another.
      */
     Subscription searchRequest;
+
+    /**
+     * Drops the result request that runs, if any, so that its reply cannot fill the list, and
+     * asks for page pageIndex of searchWord.
+     */
+    void requestResults() {
+        if (searchRequest != null) {
+            searchRequest.unsubscribe();
+        }
+        loading = true;
+        if (searchWord != null) {
+            searchRequest = Observable.just(0)
+                    .subscribeOn(Schedulers.io())
+                    .map(new SearchResultLoader(this))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new SearchResultConsumer(this));
+        }
+    }
 
 
 
