@@ -47,7 +47,7 @@ public class FileInfoFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mDiskManager = DiskManager.getInstance(getContext());
-        // Message codes: 1 carries a List of files to add to the list, 2 means no device was
+        // Message codes: 1 carries a List of files to show in the list, 2 means no device was
         // found, and 3 carries the ErrorCodeException whose message is shown. Other codes are
         // ignored.
         mHandler = new Handler(){
@@ -144,15 +144,14 @@ public class FileInfoFragment extends Fragment {
     }
 
     /**
-     * The adapter is created on first use and then only appended to, so each new listing adds its
-     * items to those already shown rather than replacing them.
+     * The adapter is created on first use; each new listing replaces the items shown.
      */
     private void setListView(List<HameFile> fileList){
         if(mAdapter == null){
             mAdapter = new FileAdapter<HameFile>();
             mListView.setAdapter(mAdapter);
         }
-        mAdapter.addItems(fileList);
+        mAdapter.setData(fileList);
     }
 
     /**

@@ -6,21 +6,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * List adapter over a list of items: setData replaces them, addItems appends, and subclasses
- * build the row views.
+ * List adapter over a list of items: setData replaces them, and subclasses build the row views.
  */
 public abstract class ItemListAdapter<T> extends BaseAdapter {
     protected final List<T> items = new ArrayList<T>();
 
     public void setData(List<T> data) {
         items.clear();
-        if (data != null) {
-            items.addAll(data);
-        }
-        notifyDataSetChanged();
-    }
-
-    public void addItems(List<T> data) {
         if (data != null) {
             items.addAll(data);
         }

@@ -82,14 +82,18 @@ public final class DownloadTask extends AsyncTask {
                     // Saves the bean before the transfer starts so its stored state matches what
                     // is being downloaded.
                     DlDb.getInstance(this.context).updateBean(this.downloadBean);
-                    // Starts the proxy download on an IO thread; this call returns at once and the
-                    // loop below waits for progress updates.
-                    Observable.just(Integer.valueOf(0)).subscribeOn(Schedulers.io()).map(new StartDownloadFunc(this)).observeOn(AndroidSchedulers.mainThread()).subscribe(new DownloadResultAction(this));
                     boolean wifiValid = !this.wifiOnly || DownloadUtils.isWifiConnected(this.context);
+                    boolean started = false;
                     long lastCheck = 0;
                     // Poll the download state until it ends, fails or the task is paused or deleted;
                     // the Wi-Fi condition is re-checked about once a second.
                     while (!isStopped()) {
+                        // Starts the proxy download on an IO thread once the Wi-Fi condition holds;
+                        // this call returns at once and the loop waits for progress updates.
+                        if (wifiValid && !started) {
+                            started = true;
+                            Observable.just(Integer.valueOf(0)).subscribeOn(Schedulers.io()).map(new StartDownloadFunc(this)).observeOn(AndroidSchedulers.mainThread()).subscribe(new DownloadResultAction(this));
+                        }
                         // Without a valid Wi-Fi state the loop sleeps 100 ms per pass instead of
                         // spinning at full speed.
                         if (!wifiValid) {
@@ -264,6 +268,8 @@ public final class DownloadTask extends AsyncTask {
                     this.listener.onBeanDeleted(this.downloadBean);
                     break;
                 case -102:
+                    // A start queued by an earlier progress event leaves a finished bean finished.
+                    if (this.downloadBean.isFinish()) break;
                     Log.i("DownloadTask", "start, download url = " + this.downloadBean.download_url);
                     this.downloadBean.setDownloading();
                     this.listener.onBeanUpdated(this.downloadBean);

@@ -129,23 +129,6 @@ public class DownloadTask2 extends AsyncTask<Void, Integer, Void> {
 
                                 // 更新数据库
                                 DlDBManager.getInstance(appContext).updateDlBean(dlBean);
-                                // The proxy download call runs on an io thread, so vod_id is set
-                                // only later; until then onDownloadProgressEvent compares events
-                                // against the old vod_id.
-                                Observable.just(0).subscribeOn(Schedulers.io())
-                                        .map(new Func1<Integer, Object>() {
-                                            @Override
-                                            public Object call(Integer integer) {
-                                                dlBean.vod_id = hslProxy.getInstance().download(dlBean.download_url, dlBean.quality);
-                                                hslProxy.getInstance().vodLocalProxyStartVodid(dlBean.vod_id);
-                                                return null;
-                                            }
-                                        }).observeOn(AndroidSchedulers.mainThread())
-                                        .subscribe(new Action1<Object>() {
-                                            @Override
-                                            public void call(Object o) {
-                                            }
-                                        });
 
                                 // 开始下载
                                 // 如果是在2G/3G/4G网络时，先暂停
@@ -157,6 +140,7 @@ public class DownloadTask2 extends AsyncTask<Void, Integer, Void> {
                                     ok = true;
                                 }
 
+                                boolean started = false;
                                 long millScheckWifi = 0;
                                 // Polls until the proxy reports progress 100 or -1 through
                                 // dlBean.progress, or until pause or delete; the fields are
@@ -166,6 +150,28 @@ public class DownloadTask2 extends AsyncTask<Void, Integer, Void> {
                                         if (!isCancel()) {
                                         }
                                         return null;
+                                    }
+
+                                    // The transfer starts only while the Wi-Fi condition holds.
+                                    if (ok && !started) {
+                                        started = true;
+                                        // The proxy download call runs on an io thread, so vod_id is set
+                                        // only later; until then onDownloadProgressEvent compares events
+                                        // against the old vod_id.
+                                        Observable.just(0).subscribeOn(Schedulers.io())
+                                                .map(new Func1<Integer, Object>() {
+                                                    @Override
+                                                    public Object call(Integer integer) {
+                                                        dlBean.vod_id = hslProxy.getInstance().download(dlBean.download_url, dlBean.quality);
+                                                        hslProxy.getInstance().vodLocalProxyStartVodid(dlBean.vod_id);
+                                                        return null;
+                                                    }
+                                                }).observeOn(AndroidSchedulers.mainThread())
+                                                .subscribe(new Action1<Object>() {
+                                                    @Override
+                                                    public void call(Object o) {
+                                                    }
+                                                });
                                     }
 
                                     // 等待wifi恢复
@@ -243,6 +249,8 @@ public class DownloadTask2 extends AsyncTask<Void, Integer, Void> {
                 break;
 
                 case DOWN_START: {
+                    // A start queued by an earlier progress event leaves a finished bean finished.
+                    if (dlBean.isFinish()) break;
                     Log.i(TAG, "start, download url = " + dlBean.download_url);
                     dlBean.setDownloading();
                     downloadListener.start(dlBean);

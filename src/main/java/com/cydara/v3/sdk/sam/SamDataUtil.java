@@ -15,6 +15,13 @@ import rx.schedulers.Schedulers;
  */
 public final class SamDataUtil {
 
+    public static final String TAG = "SamDataUtil";
+
+    /**
+     * The customer token that SamManager.getCustomerToken last received.
+     */
+    public static String token;
+
     /**
      * Not read by any method here.
      */

@@ -56,7 +56,7 @@ public class SamManager {
 		Observable.just(0).subscribeOn(Schedulers.io()).map(new Func1<Integer, ResetPassResultBean>() {
 			@Override
 			public ResetPassResultBean call(Integer integer) {
-				return SamDataUtil.resetPassword(email);
+				return AccountApi.resetPassword(email);
 			}
 		}).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResetPassResultBean>() {
 			@Override
@@ -73,7 +73,7 @@ public class SamManager {
 		Observable.just(0).subscribeOn(Schedulers.io()).map(new Func1<Integer, ChangePassResultBean>() {
 			@Override
 			public ChangePassResultBean call(Integer integer) {
-				return SamDataUtil.changePass(oldPass, newPass, token);
+				return AccountApi.changePassword(oldPass, newPass, token);
 			}
 		}).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ChangePassResultBean>() {
 			@Override
@@ -90,7 +90,7 @@ public class SamManager {
 		Observable.just(0).subscribeOn(Schedulers.io()).map(new Func1<Integer, String>() {
 			@Override
 			public String call(Integer integer) {
-				return SamDataUtil.getCustomerToken(user, pass);
+				return (String) new TokenFetcher(pass, user).call(null);
 			}
 		}).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
 			@Override

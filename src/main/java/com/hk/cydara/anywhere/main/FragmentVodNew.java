@@ -506,6 +506,8 @@ public class FragmentVodNew extends FragmentBase {
 					}
 				}else {
 					Log.i(TAG, "getMedias  MediaListBean is null");
+					// The grid was cleared when the request began, so the kept list is drawn again.
+					checkDataDone();
 				}
 				// Once every page has been fetched, pull-up is turned off and only pull-down stays
 				// available. For example, pageindex 2 with pagecount 3 gives mPageIndex 3, which
@@ -537,14 +539,14 @@ public class FragmentVodNew extends FragmentBase {
 				// replaced the list since the grid was drawn.
 				if(mMediaList != null && mMediaList.size() > 0 && position < mMediaList.size()) {
 					Log.i(TAG ,"position = " + position + ",mMediaList.size() = " + mMediaList.size());
+					// The item is read at the tap, since a refresh within the 500 ms replaces the list.
+					final MediaBean item = mMediaList.get(position);
 					SWToast.getToast().getHandler().postDelayed(new Runnable() {
 						@Override
 						public void run() {
 							Message msg = new Message();
 							msg.what = 12;
-							// The item is read when the runnable runs, 500 ms after the tap, not
-							// when the tap happens.
-							msg.obj = mMediaList.get(position);
+							msg.obj = item;
 							UIHandler.getInstance().sendMsg("MainActivity_Hander", msg);
 							mIsProcessOnClick = false;
 						}

@@ -31,6 +31,6 @@ public class RcmbManager {
      */
     public static List<ColumnBean> getMapList() {
         // Returns cached map data when the request fails, if any exists.
-        return RcmbDataUtil.getMapList(1L, Parameter.lang, Parameter.area+"", Parameter.dev);
+        return RcmbDataUtil.getMapList(Parameter.area+"", Parameter.dev);
     }
 }

@@ -5,7 +5,8 @@ import com.cydara.v3.sdk.bps.product.ProductListBean;
 import rx.functions.Action1;
 
 /**
- * Replaces the adapter's contents with the first page, then ends the refresh indicator.
+ * Replaces the adapter's contents with the first page, then ends the refresh indicator, even on a
+ * null result.
  */
 final class ProductLoadCallback implements Action1 {
     final RecreationChildActivity activity;
@@ -17,11 +18,10 @@ final class ProductLoadCallback implements Action1 {
     @Override
     public void call(Object object) {
         ProductListBean productListBean = (ProductListBean) object;
-        // On a null result the indicator is left running.
         if (productListBean != null) {
             activity.productAdapter.setProducts(productListBean.list, activity.adRule);
             activity.recyclerView.setAdapter(activity.productAdapter);
-            activity.pullToLoadView.setComplete();
         }
+        activity.pullToLoadView.setComplete();
     }
 }

@@ -2,6 +2,7 @@ package com.hk.cydara.anywhere.main.home;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -97,6 +99,17 @@ public class ContentJobsTest extends TestApp {
         RecreationChildActivity list = Robolectric.buildActivity(RecreationChildActivity.class, shadowOf(m).getNextStartedActivity()).setup().get();
         TestApp.run(3000);
         assertEquals(3, ((PullToLoadView) list.findViewById(R.id.pull_to_load)).getRecyclerView().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void productWithoutPackagesEndsItsListsRefresh() throws Exception {
+        TestApp.mainScreen();
+        ProductBean title = new ProductBean();
+        title.pid = "V1";
+        title.mid = "m-v1";
+        RecreationChildActivity list = Robolectric.buildActivity(RecreationChildActivity.class, new Intent().putExtra("product", title)).setup().get();
+        TestApp.run(3000);
+        assertFalse(((SwipeRefreshLayout) ((PullToLoadView) list.findViewById(R.id.pull_to_load)).getChildAt(0)).isRefreshing());
     }
 
     @Test
